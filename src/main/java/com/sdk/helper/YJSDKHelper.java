@@ -1,0 +1,239 @@
+package com.sdk.helper;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sdk.pay.YJPayListener;
+import com.sdk.usercenter.YJInitListener;
+import com.sdk.usercenter.YJLoginListener;
+import com.sdk.usercenter.YJRoleInfo;
+import com.sdk.usercenter.YJSubmitRoleListener;
+import com.sdk.usercenter.buoy.SFService;
+import com.sdk.usercenter.thirdlogin.ThirdLoginInfo;
+import com.sdk.yijie.sdk.AnalyticsReporter;
+import com.sdk.yijie.sdk.DeviceInfo;
+import com.sdk.yijie.sdk.PayLauncher;
+import com.sdk.yijie.sdk.PayManager;
+import com.sdk.yijie.sdk.SdkManager;
+import com.sdk.yijie.sdk.SdkState3;
+
+/**
+ * Static entry points for the game. Each method forwards to YJSDKCore, and the class keeps the
+ * last login and pay listeners in public static fields.
+ */
+public class YJSDKHelper {
+
+    /**
+     * Only the latest listener is kept, so a new login replaces the previous one.
+     */
+    public static YJLoginListener loginListener;
+    /**
+     * Shared by pay and rechargeWallet, so whichever call started last owns it.
+     */
+    public static YJPayListener payListener;
+
+    /**
+     * 初始化
+     */
+    public static void init(Activity activity, YJInitListener yjInitListener) {
+        // Touching YJSDKCore runs its static block, which loads the native YJSdk library before
+        // any of the steps below.
+        YJSDKCore.getInstance();
+        YJSDKCore.disableHiddenApiWarning();
+        PayManager.getInstance();
+        PayLauncher.getInstance();
+        DeviceInfo.init(activity);
+        SdkState3.init(activity);
+        AnalyticsReporter.init(activity);
+        // Both names refer to the same SdkManager instance.
+        SdkManager sdkManager = SdkManager.getInstance();
+        SdkManager serviceManager = SdkManager.getInstance();
+        // initListener and appContext must be set before bindService, which reads appContext.
+        // appContext holds this Activity until onDestroy clears it.
+        sdkManager.initListener = yjInitListener;
+        serviceManager.appContext = activity;
+        // 绑定浮球服务
+        Intent intent = new Intent(serviceManager.appContext, SFService.class);
+        // Flag 1 is Context.BIND_AUTO_CREATE, so the float service is created on bind if it is not
+        // already running.
+        serviceManager.appContext.bindService(intent, serviceManager.serviceConnection, 1);
+        DeviceInfo.init(activity);
+        SdkState3.init(activity);
+        ThirdLoginInfo.init(activity);
+    }
+
+    /**
+     * 登录
+     */
+    public static void login(Activity activity, YJLoginListener yjLoginListener) {
+        loginListener = yjLoginListener;
+        // YJSDKCore's static methods do not use the returned instance. The call only ensures the
+        // class, and with it the native library, is loaded first.
+        YJSDKCore.getInstance();
+        YJSDKCore.login(activity, loginListener);
+    }
+
+    /**
+     * 注销
+     */
+    public static void logout(Activity activity) {
+        YJSDKCore.getInstance();
+        YJSDKCore.logout(activity);
+    }
+
+    /**
+     * 进入用户中心
+     *
+     * @param activity
+     */
+    public static void enterUserCenter(Activity activity) {
+        YJSDKCore.getInstance();
+        YJSDKCore.enterUserCenter(activity);
+    }
+
+    /**
+     * 进入闪屏
+     * @param activity
+     */
+    public static void showFlashView(Activity activity) {
+        YJSDKCore.getInstance();
+        YJSDKCore.showFlashView(activity);
+    }
+    /**
+     * 生命周期回调-->
+     * onStop, onResume, onPause, onDestroy
+     *
+     * @param activity
+     */
+    public static void onStop(Activity activity) {
+        YJSDKCore.getInstance();
+        YJSDKCore.onStop(activity);
+    }
+
+    public static void onResume(Activity activity) {
+        YJSDKCore.getInstance();
+        YJSDKCore.onResume(activity);
+    }
+
+    public static void onPause(Activity activity) {
+        YJSDKCore.getInstance();
+        YJSDKCore.onPause(activity);
+    }
+
+    public static void onDestroy(Activity activity) {
+        YJSDKCore.getInstance();
+        YJSDKCore.onDestroy(activity);
+    }
+
+    /**
+     * 退出游戏
+     *
+     * @param activity
+     */
+    public static void exit(Activity activity) {
+        YJSDKCore.getInstance();
+        YJSDKCore.exit(activity);
+    }
+
+
+    /**
+     *显示浮球
+     * @param activity
+     */
+    public static void showFloatView(Activity activity) {
+        YJSDKCore.getInstance();
+        YJSDKCore.showFloatView(activity);
+    }
+
+    /**
+     *隐藏浮点
+     * @param activity
+     */
+    public static void hideFloatView(Activity activity) {
+        YJSDKCore.getInstance();
+        YJSDKCore.hideFloatView(activity);
+    }
+
+
+    /**
+     * 判断用户是否已经登陆
+     *
+     * @return
+     */
+    public static boolean isLogin() {
+        YJSDKCore.getInstance();
+        // The answer comes from SdkManager.isInitialized().
+        return YJSDKCore.isLogin();
+    }
+
+    /**
+     * 充值余额
+     */
+    public static void rechargeWallet(Activity activity, String amount, YJPayListener yjPayListener) {
+        payListener = yjPayListener;
+        YJSDKCore.getInstance();
+        YJSDKCore.rechargeWallet(activity, amount, yjPayListener);
+    }
+
+    /**
+     * 支付
+     *
+     * @param activity
+     * @param yjPayInfo
+     * @param yjPayListener
+     */
+    public static void pay(Activity activity, YJPayInfo yjPayInfo, YJPayListener yjPayListener) {
+        // Replaces any listener left over from an earlier pay or recharge.
+        payListener = yjPayListener;
+        YJSDKCore.getInstance();
+        YJSDKCore.pay(activity, yjPayInfo, yjPayListener);
+    }
+
+    /**
+     * 上报游戏角色信息(游戏内)
+     *
+     * @param yjRoleInfo
+     * @param yjSubmitRoleListener
+     */
+    public static void submitRoleInfo(Activity activity, final YJRoleInfo yjRoleInfo, YJSubmitRoleListener yjSubmitRoleListener) {
+        YJSDKCore.getInstance();
+        YJSDKCore.submitRoleInfo(activity, yjRoleInfo, yjSubmitRoleListener);
+    }
+
+    public static void realNameRegister(Activity activity) {
+        YJSDKCore.getInstance();
+        YJSDKCore.realNameRegister(activity);
+    }
+
+    /**
+     * 游戏主动实名注册
+     *
+     * @param activity
+     * @param name     //姓名
+     * @param cardID   //身份证号
+     */
+    public static void realNameRegister(Activity activity, String name, String cardID) {
+        YJSDKCore.getInstance();
+        YJSDKCore.realNameRegister(activity, name, cardID);
+    }
+
+    /**
+     * 实名防沉迷查询结果回调
+     */
+    public static void antiAddictionQuery(Activity activity, YJInfoListener listener) {
+        YJSDKCore.getInstance();
+        YJSDKCore.antiAddictionQuery(activity, listener);
+    }
+
+    /**
+     * 校验礼包兑换码
+     *
+     * @param activity
+     * @param giftCode 用户输入的礼品兑换码
+     * @param checkGiftCodeListener
+     */
+    public static void checkGiftCode(Activity activity, String giftCode, YJInfoListener checkGiftCodeListener) {
+        YJSDKCore.getInstance();
+        YJSDKCore.checkGiftCode(activity, giftCode, checkGiftCodeListener);
+    }
+}

@@ -1,0 +1,37 @@
+package com.sdk.yijie.sdk;
+
+import android.widget.CompoundButton;
+
+/**
+ * Copies the agreement checkbox into owner.pending, then recomputes which register controls are
+ * usable.
+ */
+final class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	private RegisterDialog owner;
+
+	AgreeCheckListener(RegisterDialog login) {
+		this.owner = login;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		owner.pending = isChecked;
+		Logger.log("mCheckBox=" + owner.pending);
+
+		if (!RegisterDialog.passwordInput.getText().toString().isEmpty() && !RegisterDialog.accountInput.getText().toString().isEmpty() && owner.pending) {
+			owner.registerButton.getBackground().setAlpha(255);
+			owner.registerButton.setEnabled(true);
+		} else if (!owner.phoneInput.getText().toString().isEmpty() && !owner.codeInput.getText().toString().isEmpty()
+				&& !owner.phonePasswordInput.getText().toString().isEmpty() && owner.pending) {
+			owner.registerButton.getBackground().setAlpha(255);
+			owner.registerButton.setEnabled(true);
+		} else if (owner.pending) {
+			owner.quickRegView.setEnabled(true);
+		} else {
+			owner.registerButton.getBackground().setAlpha(100);
+			owner.registerButton.setEnabled(false);
+			owner.quickRegView.setEnabled(false);
+		}
+	}
+}

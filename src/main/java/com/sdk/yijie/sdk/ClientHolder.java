@@ -1,0 +1,6 @@
+package com.sdk.yijie.sdk;
+
+public final class ClientHolder {
+    static ClientHolder instance;
+    UploadTask uploader;
+}

@@ -1,0 +1,209 @@
+package com.sdk.yijie.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.util.Log;
+
+import com.sdk.code.YJSDK;
+import com.sdk.pay.activity.YijiePayActivity;
+import com.sdk.pay.activity.YijieRechargeWalletActivity;
+import com.sdk.usercenter.activity.AccountBindActivity;
+import com.sdk.usercenter.activity.AccountUnbindActivity;
+import com.sdk.usercenter.activity.ChangePasswordActivity;
+import com.sdk.usercenter.activity.GiftListActivity;
+import com.sdk.usercenter.activity.PayRecordActivity;
+import com.sdk.usercenter.activity.RedPacketListActivity;
+import com.sdk.usercenter.activity.UserCenterActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.apache.http.ProtocolException;
+
+public final class CommonHttpRequest implements StateListener {
+	private ResourceUtil requestExecutor = new ResourceUtil();
+	private PacketWriter responseBuffer = new PacketWriter();
+
+	private ResponseCallback listener;
+	private int commandId;
+	private boolean returnRaw = false;
+	
+	private Context context = null;
+
+	/**
+	 * 发送请求接口
+	 * 
+	 * @param returnRaw
+	 *            true to return the raw response without packet decoding
+	 */
+	public final void sendRequest(final Context context, boolean returnRaw,
+			final ArrayList packets, final int commandId,
+			final int errorCommandId, final ResponseCallback callback) {
+
+		this.returnRaw = returnRaw;
+		this.context = context;
+
+		if (commandId != PacketType.packetType71
+				&& commandId != PacketType.packetType61
+				&& commandId != PacketType.packetType73
+				&& commandId != PacketType.packetType75
+				&& commandId != PacketType.packetType79
+				&& commandId != PacketType.packetType8) {
+			ResourceUtil.getString(context, "sf_yijie_user_waiting");
+			SdkState.showWaiting(context);
+		}
+
+		try {
+			this.listener = callback;
+			this.commandId = errorCommandId;
+
+			PacketEncoder encoder = new PacketEncoder();
+
+			for (Iterator it = packets.iterator(); it.hasNext();) {
+				encoder.addPacket((Packet) it.next());
+			}
+
+			byte[] txt = encoder.encode();
+			byte[] header = encoder.encodeWithHeader(txt.length);
+			txt = YJSDK.YJEncode(txt);
+
+			PacketWriter writer = new PacketWriter();
+			writer.write(header);
+			writer.write(txt);
+
+			SendTask task = new SendTask(ServerConfig.url, responseBuffer, this,
+					SdkState.getNetworkConfig());
+			task.setPostData(SendTask.POST, writer.toByteArray());
+
+			if (null != requestExecutor.execute(task, true)) {
+				return;
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+		callback.response(false, null, "");
+	}
+
+	@Override
+	public final void onStateChanged(TaskStatus status) {
+		SdkState.dismissWaiting();
+
+		Logger.log("SFCommonHttpRequest status:" + status);
+		if (listener == null) {
+			Log.e("yijie", "onDownloadTaskStatusChanged listener == null");
+			return;
+		}
+		if (status == TaskStatus.Started) {
+		} else if (status == TaskStatus.Canceled || status == TaskStatus.Error
+				|| status == TaskStatus.Stopped) {
+			listener.response(false, null, "networkerror");
+		} else if (status == TaskStatus.Finished) {
+			byte[] res = responseBuffer.toByteArray();
+
+			if (isErrorResponse(res)) {
+				if (returnRaw) {
+					HttpResponse response = new HttpResponse(res);
+					listener.response(true, response, "");
+				} else {
+					PacketDecoder decoder = new PacketDecoder();
+					ResponseParser parser = new ResponseParser(commandId);
+
+					decoder.registerParser(commandId, parser);
+
+					try {
+						PayPacketTable packets = decoder.decode(res);
+						
+						if (packets != null) {
+
+							ResponsePacket packet = (ResponsePacket) packets
+									.getPacket(commandId);
+
+							if (packet != null && packet.body != null) {
+								HttpResponse response = new HttpResponse(
+										packet.body.toByteArray());
+								listener.response(true, response, "");
+								return;
+							}
+						}
+					} catch (ProtocolException ex) {
+						ex.printStackTrace();
+					}
+
+					listener.response(false, null, "");
+				}
+			} else {
+
+				
+				if (context instanceof UserCenterActivity
+						|| context instanceof GiftListActivity
+						|| context instanceof PayRecordActivity
+						|| context instanceof RedPacketListActivity
+						|| context instanceof AccountBindActivity
+						|| context instanceof AccountUnbindActivity
+						|| context instanceof ChangePasswordActivity
+						|| context instanceof YijiePayActivity
+						|| context instanceof YijieRechargeWalletActivity) {
+					((Activity) context).finish();
+					if (!(context instanceof UserCenterActivity)
+							&& SdkState.getUserCenter() != null) {
+						((Activity) SdkState.getUserCenter()).finish();
+					}
+				} else {
+					if (SdkState.getDialog() != null) {
+						if (SdkState.getDialog().isShowing()) {
+							SdkState.getDialog().dismiss();
+							
+							
+						}
+						SdkState.setDialog((Dialog) null);
+					}
+				}
+
+				if (SdkState.isLoggedIn()) {
+					
+					//注销成功的提示
+					if (SdkState.getContext()!=null&&SdkState.getContext() instanceof Activity) {
+						((Activity)SdkState.getContext()).runOnUiThread(new LogoutToastTask(this));	
+					}
+					
+					SdkState.setLoggedIn(false);
+					LoginStateStore.save(context, true);
+					SdkManager.getInstance().loginListener.logoutSuccess();
+				}
+			}
+		}
+	}
+
+	private static boolean isErrorResponse(byte[] data) {
+		try {
+			PacketDecoder decoder = new PacketDecoder();
+			ResponseParser parser = new ResponseParser(
+					PacketType.packetType112);
+			decoder.registerParser(PacketType.packetType112, parser);
+
+			PayPacketTable packets = decoder.decode(data);
+
+			if (packets != null) {
+				ResponsePacket packet = (ResponsePacket) packets
+						.getPacket(PacketType.packetType112);
+
+				if (packet != null && packet.body != null) {
+					HttpResponse response = new HttpResponse(
+							packet.body.toByteArray());
+					
+					int error = response.reader.readInt();
+					String errstring = response.reader.readString();
+					if (error == 0) {
+						return false;
+					}
+					Logger.log("BASE_INFO_RESP->" + errstring);
+				}
+			}
+		} catch (ProtocolException ex) {
+			ex.printStackTrace();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,30 @@
+package com.sdk.yijie.sdk;
+
+public final class ConfigPacketParser implements ByteParser {
+    @Override
+    public final IntHolder parse(byte[] bytes, int offset, int length) {
+        ThirdLoginChunk response = new ThirdLoginChunk(PacketType.CONFIG_PACKET);
+
+        ChunkReader reader = new ChunkReader(bytes, offset, length);
+        response.result = reader.readInt();
+        response.msg = reader.readString();
+        response.userId = reader.readLong();
+        response.userName = reader.readString();
+        reader.readString();
+        response.loginParams = reader.readString();
+        response.accountSwitch = reader.readInt();
+
+        if (response.accountSwitch == 0) {
+            response.subAccountCount = reader.readInt();
+
+            for (int i = 0; i < response.subAccountCount; i++) {
+                AccountInfo info = new AccountInfo();
+                info.name = reader.readString();
+                info.id = reader.readLong();
+                response.subAccounts.add(info);
+            }
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,19 @@
+package com.sdk.yijie.sdk;
+
+import android.view.View;
+
+final class ExitClickListener extends DoubleClickListener {
+
+	private SwitchAccountDialog owner;
+
+	ExitClickListener(SwitchAccountDialog dialog) {
+
+		owner = dialog;
+	}
+
+	@Override
+	public final void onNoDoubleClick(View v) {
+		owner.dismiss();
+		SdkManager.getInstance().showPolicyDialog(owner.activity);
+	}
+}

@@ -1,0 +1,20 @@
+package com.sdk.yijie.sdk;
+
+import android.view.View;
+
+final class ForgetPasswordClickListener extends DoubleClickListener {
+
+	private LoginDialog2 loginDialog;
+
+	ForgetPasswordClickListener(LoginDialog2 dialog) {
+		loginDialog = dialog;
+	}
+
+	@Override
+	public final void onNoDoubleClick(View v) {
+		loginDialog.dismiss();
+		ResetPasswordDialog dialog = new ResetPasswordDialog(
+				loginDialog.activity);
+		dialog.show();
+	}
+}

@@ -1,0 +1,23 @@
+package com.sdk.yijie.sdk;
+
+import com.sdk.helper.YJInfoListener;
+
+final class LoginInfoCallback implements YJInfoListener {
+
+	private SwitchAccountDialog owner;
+
+	LoginInfoCallback(SwitchAccountDialog dialog) {
+		owner = dialog;
+	}
+
+	@Override
+	public final void onCallBack(int code, String msg) {
+		if (code == 0) {
+			SwitchAccountDialog.handleLoginResult(owner, 1, "");
+		} else if (code == 10) {
+			SwitchAccountDialog.handleLoginResult(owner, 3, "");
+		} else {
+			SwitchAccountDialog.handleLoginResult(owner, 2, "");
+		}
+	}
+}

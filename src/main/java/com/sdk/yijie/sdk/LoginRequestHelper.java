@@ -1,0 +1,21 @@
+package com.sdk.yijie.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * Sends phone and account when constructed. The reply is handled by RealNameCallback and
+ * RealNameHandler.
+ */
+public final class LoginRequestHelper {
+	Context context;	
+	Handler handler = new RealNameHandler(this);
+
+	public LoginRequestHelper(Context context, String phone, String account){
+		this.context = context;
+		final RequestParams params = new RequestParams();
+		params.add(phone);
+		params.add(account);	
+		new HttpRequest().send(context, 2, false, params, PacketType.packetType32, PacketType.packetType33, new RealNameCallback(this));
+	}
+}

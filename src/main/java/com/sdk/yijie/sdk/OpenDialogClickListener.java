@@ -1,0 +1,21 @@
+package com.sdk.yijie.sdk;
+
+import android.view.View;
+
+final class OpenDialogClickListener extends DoubleClickListener {
+
+	private RegisterDialog owner;
+
+	OpenDialogClickListener(RegisterDialog login) {
+		this.owner = login;
+	}
+
+	@Override
+	public void onNoDoubleClick(View v) {
+		// Registration is dismissed before the agreement dialog opens, so only one shows.
+		owner.dismiss();
+		UserDealDialog dialog = new UserDealDialog(owner.activity);
+		dialog.show();
+	}
+
+}

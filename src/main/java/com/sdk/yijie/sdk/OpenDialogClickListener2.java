@@ -1,0 +1,20 @@
+package com.sdk.yijie.sdk;
+
+import android.view.View;
+
+final class OpenDialogClickListener2 extends DoubleClickListener {
+
+	SwitchAccountDialog owner;
+
+	OpenDialogClickListener2(SwitchAccountDialog dialog) {
+
+		owner = dialog;
+	}
+
+	@Override
+	public final void onNoDoubleClick(View v) {
+		AddSmallAccountDialog dialog = new AddSmallAccountDialog(owner.activity);
+		dialog.setOnDismissListener(new PagerIndicatorUpdateListener(this));
+		dialog.show();
+	}
+}

@@ -1,0 +1,16 @@
+package com.sdk.yijie.sdk;
+
+import com.sdk.utils.MD5Util;
+
+public final class PasswordRequest extends BasePacket {
+    private static final int REQUEST_TYPE = PacketType.PASSWORD_REQUEST;
+
+    public PasswordRequest(String account, String password) {
+        super(REQUEST_TYPE);
+
+        PacketWriter writer = getWriter();
+        writer.writeString(account);
+        String md5 = MD5Util.MD5(password);
+        writer.writeString(md5);
+    }
+}

@@ -1,0 +1,37 @@
+package com.sdk.yijie.sdk;
+
+import android.app.Activity;
+
+import com.sdk.helper.YJInfoListener;
+
+import java.util.ArrayList;
+
+public final class PayInfoManager {
+    private static PayInfoManager instance = null;
+
+    public ArrayList payOptions = new ArrayList();
+
+    public static synchronized PayInfoManager getInstance() {
+        if (null == instance) {
+            instance = new PayInfoManager();
+        }
+        return instance;
+    }
+
+    public final void requestPayInfo(Activity activity, YJInfoListener listener) {
+        SdkState2.addPayParamId(0l);
+        this.payOptions.clear();
+        RequestParams params = new RequestParams();
+        params.putString("");
+        new HttpRequest().request(activity, 6, false, params, PacketType.PAY_INFO_REQUEST, PacketType.PAY_INFO_REQUEST_ALT,
+                new PayInfoCallback(this, listener));
+    }
+
+    public final void requestPayRecord(Activity activity, YJInfoListener listener) {
+        RequestParams params = new RequestParams();
+        params.putInt((int) SdkState2.getBalance());
+        new HttpRequest().request(activity, 6, false, params, PacketType.PAY_RECORD_REQUEST, PacketType.PAY_RECORD_REQUEST_ALT,
+                new PayBalanceCallback(this, listener));
+    }
+
+}

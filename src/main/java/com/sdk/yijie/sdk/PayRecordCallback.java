@@ -1,0 +1,40 @@
+package com.sdk.yijie.sdk;
+
+import com.sdk.helper.YJInfoListener;
+
+public final class PayRecordCallback implements ResponseCallback {
+    private final YJInfoListener listener;
+
+    public PayRecordCallback(PayInfoManager mgr, YJInfoListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void response(boolean ok, HttpResponse resp, String failReason) {
+        String rspData = "";
+        Logger.log("getPayRecord: response result =  " + ok);
+
+        if (ok) {
+            int resCode = resp.reader.readInt();
+            rspData = resp.reader.readString();
+
+            if (resCode == 0) {
+                long recordArrLen = resp.reader.readLong();
+
+                Logger.log("getPayRecord: #resultcode=" + resCode + " #total=" + recordArrLen);
+                if (recordArrLen == 0) {
+                    this.listener.onCallBack(0, "");
+                    return;
+                }
+                new Thread(new PayRecordBuilder(this, recordArrLen, resp, this.listener)).start();
+                return;
+            }
+        }
+
+        if (failReason == null || !failReason.equals("networkerror")) {
+            this.listener.onCallBack(5, rspData);
+        } else {
+            this.listener.onCallBack(10, "网络错误");
+        }
+    }
+}

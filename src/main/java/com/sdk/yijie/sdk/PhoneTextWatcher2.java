@@ -1,0 +1,48 @@
+package com.sdk.yijie.sdk;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TabHost;
+
+/**
+ * 选项卡处于手机登录状态时根据手机号输入情况设置登录按钮可用性
+ * 
+ */
+final class PhoneTextWatcher2 implements TextWatcher {
+
+	private final TabHost tabHost;
+	private LoginDialog2 loginDialog;
+
+	PhoneTextWatcher2(LoginDialog2 dialog, TabHost tabHost) {
+		this.loginDialog = dialog;
+		this.tabHost = tabHost;
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+			int arg3) {
+
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence arg0, int arg1, int arg2,
+			int arg3) {
+		if (tabHost.getCurrentTabTag().equalsIgnoreCase("phone")) {
+			if (loginDialog.codeInput.getText().toString()
+					.isEmpty()
+					|| loginDialog.phoneInput.getText().toString()
+							.isEmpty()) {
+				loginDialog.loginButton.getBackground().setAlpha(100);
+				loginDialog.loginButton.setEnabled(false);
+			} else {
+				loginDialog.loginButton.getBackground().setAlpha(255);
+				loginDialog.loginButton.setEnabled(true);
+			}
+		}
+	}
+
+	@Override
+	public final void afterTextChanged(Editable arg0) {
+
+	}
+}

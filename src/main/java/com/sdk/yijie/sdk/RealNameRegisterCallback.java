@@ -1,0 +1,42 @@
+package com.sdk.yijie.sdk;
+
+final class RealNameRegisterCallback implements ResponseCallback {
+	
+	private RealNameDialog registerDialog;
+
+	private final String account;
+	
+	RealNameRegisterCallback(RealNameDialog dialog, String account) {
+		this.registerDialog = dialog;
+		this.account = account;
+	}
+	
+	@Override
+	public void response(boolean result, HttpResponse mHttpResponse, String errorMsg) {
+		Logger.log("RealNameRegisterDialog result=" + result);
+		// 注册失败
+		String msg = "实名注册失败";
+		if (result) {
+			int regResult = mHttpResponse.userResponse.getResult();
+			msg = mHttpResponse.userResponse.getMsg();
+			Logger.log("RealNameRegisterDialog #regResult=" + regResult + " #msg=" + msg);
+			if (regResult == 0) {
+				// Set before onRegisterResult so the handler can read it. Codes: 0 success, 1
+				// failure with message, 2 network error.
+				registerDialog.callbackData = account;
+
+				// success
+				RealNameDialog.onRegisterResult(registerDialog, 0, msg);
+				return;
+			}
+		}
+
+		// 注册结果异常
+		if (errorMsg != null && errorMsg.equals("networkerror")) {
+			RealNameDialog.onRegisterResult(registerDialog, 2, "");
+		} else {
+			RealNameDialog.onRegisterResult(registerDialog, 1, msg);
+		}
+	}
+
+}

@@ -1,0 +1,82 @@
+package com.sdk.yijie.sdk;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Crops the captured window to registerLayout's size, writes it as a PNG and adds it to the shared
+ * image collection.
+ */
+final class ScreenshotSaveRunnable implements Runnable {
+    private QuickRegisterHandler handler;
+
+    ScreenshotSaveRunnable(QuickRegisterHandler handler) {
+        this.handler = handler;
+    }
+
+    public final void run() {
+        QuickRegisterDialog dialog = handler.dialog;
+
+        // With no capture, message 2 reports the failure straight away.
+        if (dialog.screenshot != null) {
+            try {
+                Bitmap bitmap = Bitmap.createBitmap(dialog.registerLayout.getWidth(), dialog.registerLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+
+                Paint painter = new Paint();
+
+                // Source and destination rects are both the layout's size from the top-left, so
+                // the copy is 1:1 with no scaling.
+                canvas.drawBitmap(dialog.screenshot, new Rect(0, 0, dialog.registerLayout.getWidth() + 0, dialog.registerLayout.getHeight() + 0), new Rect(0, 0, dialog.registerLayout.getWidth(), dialog.registerLayout.getHeight()), painter);
+
+                File file = dialog.activity.getExternalFilesDir("Pictures");
+                //添加图片文件夹目录
+
+                if (!file.exists()) {
+                    file.mkdir();
+                }
+                //判断是否存在图片文件夹，无则创建
+
+                file = new File(file, "screenshot.png");
+                // Any older file is removed so each save starts empty. An IOException here is only
+                // printed, and writing is still attempted.
+                try {
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    file.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                // insertImage copies the file into the shared image collection, and the broadcast
+                // asks the media scanner to index the file itself.
+                MediaStore.Images.Media.insertImage(dialog.activity.getContentResolver(), file.getAbsolutePath(), "screenshot.png", null);
+
+                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
+                dialog.activity.sendBroadcast(intent);
+
+                // Sent only after every step above has completed.
+                dialog.handler.sendEmptyMessage(1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            dialog.handler.sendEmptyMessage(2);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sdk.yijie.sdk;
+
+public interface StateListener {
+
+    void onStateChanged(TaskState newState);
+
+}

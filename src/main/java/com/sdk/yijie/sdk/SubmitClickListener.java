@@ -1,0 +1,55 @@
+package com.sdk.yijie.sdk;
+
+import android.view.View;
+import android.widget.TabHost;
+
+/**
+ * Validates the form of the tab currently shown and starts a request only if it passes; a failed
+ * check shows message code 2 instead.
+ */
+final class SubmitClickListener extends DoubleClickListener {
+
+	private RegisterDialog owner;
+	private final TabHost tabHost;
+
+	SubmitClickListener(RegisterDialog login, TabHost host) {
+		this.owner = login;
+		this.tabHost = host;
+	}
+
+	@Override
+	public final void onNoDoubleClick(View v) {
+		String result = null;
+		// The tag "username" selects the account form; any other tag is treated as the phone form.
+		if (tabHost.getCurrentTabTag().equals("username")) {
+			String userid = RegisterDialog.accountInput.getText().toString().trim();
+			// The account is trimmed but the password is checked exactly as typed.
+			String pwd = RegisterDialog.passwordInput.getText().toString();
+
+			if (!SdkUtils.isValidAccount(userid)) {
+				result = ResourceUtil.getString(owner.activity, "sf_account_error");
+			} else if (!SdkUtils.isValidPassword(pwd)) {
+				result = ResourceUtil.getString(owner.activity, "sf_passwd_error");
+			}
+
+			if (result != null) {
+				owner.showMessage(2, result);
+			} else {
+				owner.register();
+			}
+		} else {
+			String userid = owner.phoneInput.getText().toString().trim();
+			String pwd = owner.codeInput.getText().toString();
+
+			if (!SdkUtils.isValidPhone(userid)) {
+				result = ResourceUtil.getString(owner.activity, "sf_phone_error");
+				owner.showMessage(2, result);
+			} else if (pwd.isEmpty()) {
+				result = ResourceUtil.getString(owner.activity, "sf_verify_code_error");
+				owner.showMessage(2, result);
+			} else {
+				owner.checkVerifyCode();// 验证验证码是否正确
+			}
+		}
+	}
+}

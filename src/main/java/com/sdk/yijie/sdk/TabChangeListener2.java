@@ -1,0 +1,58 @@
+package com.sdk.yijie.sdk;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+/**
+ * 选项卡变化时更改按钮状态
+ * 
+ */
+final class TabChangeListener2 implements TabHost.OnTabChangeListener {
+
+	private final TabHost tabHost;
+	private LoginDialog2 loginDialog;
+
+	TabChangeListener2(LoginDialog2 dialog, TabHost tabHost) {
+
+		this.loginDialog = dialog;
+		this.tabHost = tabHost;
+	}
+
+	@Override
+	public final void onTabChanged(String tabId) {
+		View view = tabHost.getTabWidget().getChildTabViewAt(0);
+		TextView tv1 = (TextView) view.findViewById(loginDialog
+				.getIdRes("tv_title"));
+		view = tabHost.getTabWidget().getChildTabViewAt(1);
+		TextView tv2 = (TextView) view.findViewById(loginDialog
+				.getIdRes("tv_title"));
+		// The button is enabled only when both fields of the now-current tab have text.
+		if (tabId.equals("username")) {
+			tv1.setTextColor(Color.BLACK);
+			tv2.setTextColor(Color.GRAY);
+			if (LoginDialog2.passwordInput.getText().toString().isEmpty()
+					|| LoginDialog2.accountInput.getText().toString().isEmpty()) {
+				loginDialog.loginButton.getBackground().setAlpha(100);
+				loginDialog.loginButton.setEnabled(false);
+			} else {
+				loginDialog.loginButton.getBackground().setAlpha(255);
+				loginDialog.loginButton.setEnabled(true);
+			}
+		} else {
+			tv1.setTextColor(Color.GRAY);
+			tv2.setTextColor(Color.BLACK);
+			if (loginDialog.phoneInput.getText().toString()
+					.isEmpty()
+					|| loginDialog.codeInput.getText().toString()
+							.isEmpty()) {
+				loginDialog.loginButton.getBackground().setAlpha(100);
+				loginDialog.loginButton.setEnabled(false);
+			} else {
+				loginDialog.loginButton.getBackground().setAlpha(255);
+				loginDialog.loginButton.setEnabled(true);
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.sdk.yijie.sdk;
+
+public interface TimeSource {
+
+    public long getTimestamp();
+}

@@ -1,0 +1,24 @@
+package com.sdk.yijie.sdk;
+
+import android.view.View;
+
+final class UserDealBackListener extends DoubleClickListener {
+	private UserDealDialog userDealDialog;
+
+	UserDealBackListener(UserDealDialog dialog) {
+		this.userDealDialog = dialog;
+	}
+
+	/**
+	 * 关闭Dialog
+	 * 
+	 * @param v
+	 */
+	@Override
+	public void onNoDoubleClick(View v) {
+		// Mirrors the back key: closing always opens a new RegisterDialog on the same activity.
+		userDealDialog.dismiss();
+		RegisterDialog dialog2 = new RegisterDialog(userDealDialog.activity);
+		dialog2.show();
+	}
+}

@@ -1,0 +1,44 @@
+package com.sdk.yijie.sdk;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TabHost;
+
+/**
+ * Enables the register button on the username tab only when account, password and agreement are
+ * all present.
+ */
+final class UsernameTextWatcher implements TextWatcher {
+
+	private RegisterDialog owner;
+	private final TabHost tabHost;
+
+	UsernameTextWatcher(RegisterDialog login, TabHost host) {
+		this.owner = login;
+		this.tabHost = host;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		// Reads the static inputs on RegisterDialog rather than the changed text, and leaves other
+		// tabs alone.
+		if (tabHost.getCurrentTabTag().equalsIgnoreCase("username")) {
+			if (!RegisterDialog.passwordInput.getText().toString().isEmpty() && !RegisterDialog.accountInput.getText().toString().isEmpty()
+					&& owner.pending) {
+				owner.registerButton.getBackground().setAlpha(255);
+				owner.registerButton.setEnabled(true);
+			} else {
+				owner.registerButton.getBackground().setAlpha(100);
+				owner.registerButton.setEnabled(false);
+			}
+		}
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+	}
+}

@@ -1,0 +1,20 @@
+package com.sdk.yijie.sdk;
+
+import com.sdk.helper.YJInfoListener;
+
+final class WeiXinLoginCallback implements YJInfoListener {
+
+	private WeiXinAccessTokenCallback owner;
+
+	WeiXinLoginCallback(WeiXinAccessTokenCallback cb) {
+		this.owner = cb;
+	}
+
+	@Override
+	public void onCallBack(int code, String result) {
+		if (code == 0) {
+			owner.login.sendMessage(1, "");
+		}
+	}
+
+}
