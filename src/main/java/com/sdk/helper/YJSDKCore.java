@@ -365,6 +365,7 @@ public final class YJSDKCore {
      */
     public static void enterUserCenter(Activity activity) {
         SdkManager sdkManager = SdkManager.getInstance();
+        SdkManager.startUserCenter(activity);
     }
 
 }

@@ -49,7 +49,9 @@ public class GiftListAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case REQUST_SUCCESS:
-				// msg.obj is the row position sent after a successful claim.
+				// msg.obj is the row position sent after a successful claim. The row is redrawn
+				// so its button shows the code label.
+				notifyDataSetChanged();
 				getGiftDialog((GiftInfo) giftData.get((Integer) msg.obj));
 
 				break;

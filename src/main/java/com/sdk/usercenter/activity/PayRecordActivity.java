@@ -234,13 +234,13 @@ public class PayRecordActivity extends Activity {
 						pay = String.format(methodFormat, pay);
 					}
 					if (child.has("payresult")) {// 支付结果
-						entity.payResult = child.getInt("payresult");
+						entity.status = child.getInt("payresult");
 					}
 					if (child.has("game")) {// 游戏名称
-						entity.game = child.getString("game");
+						entity.appName = child.getString("game");
 					}
 					if (child.has("trade")) {// 交易流水号
-						entity.trade = child.getString("trade");
+						entity.tradeNo = child.getString("trade");
 					}
 					if (child.has("time")) {// 支付时间
 						entity.time = child.getLong("time");
@@ -256,7 +256,7 @@ public class PayRecordActivity extends Activity {
 								+ "元";
 					}
 					if (child.has("redpay")) {// 使用红包
-						String.format("%.2f", (float) child
+						entity.redpay = String.format("%.2f", (float) child
 								.getLong("redpay") / 100)
 								.concat("元");
 					}

@@ -81,7 +81,7 @@ public class PayRecordAdapter extends BaseAdapter {
                 tv_state.setTextColor(Color.parseColor("#FCB634"));
                 tv_state.setText(ResourceUtil.getString(context, "sf_pay_fail"));
             }
-            ((TextView)ResourceUtil.findViewByName(context, convertView, "pay_trade")).setText(String.format(ResourceUtil.getString(context, "sf_pay_order"), item.bill.orderId));
+            ((TextView)ResourceUtil.findViewByName(context, convertView, "pay_trade")).setText(String.format(ResourceUtil.getString(context, "sf_pay_order"), item.bill.tradeNo));
             TextView tv_time =  (TextView)ResourceUtil.findViewByName(context, convertView, "pay_time"); //时间
             // time is read as epoch milliseconds and formatted in the device time zone.
             Date date = new Date(item.bill.time);

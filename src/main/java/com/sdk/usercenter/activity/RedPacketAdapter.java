@@ -106,7 +106,7 @@ public class RedPacketAdapter extends BaseAdapter {
        //补充说明 满减
         TextView tv_condition = (TextView) ResourceUtil.findViewByName(context, convertView, "red_condition");
         // Also divided by 100, but formatted directly rather than through BigDecimal.
-        tv_condition.setText(String.format(ResourceUtil.getString(context, "sf_red_envelope_condition"), option.conditionAmount/100));
+        tv_condition.setText(String.format(ResourceUtil.getString(context, "sf_red_envelope_condition"), option.condition/100));
         //红包过期时间
         TextView tv_time = (TextView) ResourceUtil.findViewByName(context, convertView, "red_time");
         // A zero or negative expiry hides the date. INVISIBLE keeps the row height unchanged.

@@ -1051,8 +1051,8 @@ public class UserCenterActivity extends Activity{
 								@Override
 								public void run() {
 									// Each record must be read in this fixed order: state byte,
-									// amount long, one skipped long, serial, type, then an int
-									// send time. Records are parsed on a separate thread, so
+									// amount long, one skipped long, condition, expiry time, then
+									// an int send time. Records are parsed on a separate thread, so
 									// redEnvelopeData and unreceivedRedCount fill in after this
 									// callback has returned.
 									for (int i=0; i<redEnvelopeCount; i++)
@@ -1062,8 +1062,8 @@ public class UserCenterActivity extends Activity{
 										option.amount = response.reader.readLong();
 										//跳过一个未使用的字段
 										response.reader.readLong();
-										option.serial = response.reader.readLong();
-										option.type = response.reader.readLong();
+										option.condition = response.reader.readLong();
+										option.expireTime = response.reader.readLong();
 										option.sendTime = response.reader.readInt();
 										redEnvelopeData.add(option);
 										

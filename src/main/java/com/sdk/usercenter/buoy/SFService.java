@@ -11,6 +11,7 @@ import android.os.RemoteException;
 import android.view.WindowManager;
 
 import com.sdk.yijie.sdk.FloatLayoutConfig;
+import com.sdk.yijie.sdk.FloatServiceStub;
 import com.sdk.yijie.sdk.FloatViewControl;
 import com.sdk.yijie.sdk.FloatViewHandler;
 
@@ -21,7 +22,7 @@ import java.util.List;
  * code.
  */
 public class SFService extends Service{
-    public  static FloatViewControl mService;
+    public  static FloatServiceStub mService;
     
     public static FloatLayoutConfig mHotspot;
 

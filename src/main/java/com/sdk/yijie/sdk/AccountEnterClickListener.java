@@ -18,6 +18,6 @@ final class AccountEnterClickListener extends DoubleClickListener {
 		// 用户切换小号
 		UserSession.setSelectedUserId(account.userId);
 		UserSession.setSelectedUserName(account.userName);
-		SwitchAccountDialog.switchAccount(owner, account.userId);
+		owner.switchAccount(account.userId);
 	}
 }

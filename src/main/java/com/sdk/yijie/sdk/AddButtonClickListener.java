@@ -26,7 +26,7 @@ final class AddButtonClickListener extends DoubleClickListener {
 			AddSmallAccountCallback callback = new AddSmallAccountCallback(this);
 			RequestParams params = new RequestParams();
 			params.add(acctName);
-			new HttpRequest().send(activity, 2, false, params, PacketType.ADD_SUB_ACCOUNT_REQUEST, PacketType.ADD_SUB_ACCOUNT_RESPONSE, new AddSubAccountResponseCallback(accountManager, callback));
+			new HttpRequest().send(activity, 2, false, params, PacketType.ADD_SUB_ACCOUNT_REQUEST, PacketType.ADD_SUB_ACCOUNT_RESPONSE, new AddSubAccountCallback(accountManager, callback));
 		}
 	}
 }

@@ -25,14 +25,14 @@ public final class AddSubAccountCallback implements ResponseCallback {
 			msg = response.parser.readString();
 			if (state == 0) {
 				// On status 0 the body goes on with a count, then count pairs of user name and
-				// long session key.
+				// long user id.
 				int count = response.parser.readInt();
 				Logger.log("addSubAccount #state=" + state + " #count=" + count);
 				List<AccountInfo> accounts = new ArrayList<AccountInfo>();
 				for (int i = 0; i < count; i++) {
 					AccountInfo account = new AccountInfo();
 					account.userName = response.parser.readString();
-					account.sessionKey = response.parser.readLong();
+					account.userId = response.parser.readLong();
 					accounts.add(account);
 				}
 				// The session accounts are set before the listener runs, so the callback can read

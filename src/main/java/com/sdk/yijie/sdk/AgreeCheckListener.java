@@ -27,11 +27,11 @@ final class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener
 			owner.registerButton.getBackground().setAlpha(255);
 			owner.registerButton.setEnabled(true);
 		} else if (owner.pending) {
-			owner.quickRegView.setEnabled(true);
+			owner.fourSupTechView.setEnabled(true);
 		} else {
 			owner.registerButton.getBackground().setAlpha(100);
 			owner.registerButton.setEnabled(false);
-			owner.quickRegView.setEnabled(false);
+			owner.fourSupTechView.setEnabled(false);
 		}
 	}
 }

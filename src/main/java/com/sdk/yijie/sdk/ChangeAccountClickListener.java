@@ -2,7 +2,7 @@ package com.sdk.yijie.sdk;
 
 import android.view.View;
 
-final class ChangeAccountClickListener extends _DoubleClickListener {
+final class ChangeAccountClickListener extends DoubleClickListener {
 
 	private LoginDialog dialog;
 	

@@ -4,12 +4,22 @@ import com.sdk.helper.YJInfoListener;
 
 import org.apache.http.ProtocolException;
 
-final class CheckVerifyCodeCallback implements ResponseCallback {
+/**
+ * Two roles: the reply to a code check (ResponseCallback, built by VerifyCodeManager), and the
+ * avatar step after a phone registration (YJInfoListener, built by CheckVerifyCodeResponse).
+ */
+final class CheckVerifyCodeCallback implements ResponseCallback, YJInfoListener {
 
 	private final YJInfoListener listener;
+	private CheckVerifyCodeResponse response;
 	
 	CheckVerifyCodeCallback(VerifyCodeManager verifyCodeManager, YJInfoListener listener){
 			this.listener = listener;
+	}
+
+	CheckVerifyCodeCallback(CheckVerifyCodeResponse checkVerifyCodeResponse) {
+		this.listener = null;
+		this.response = checkVerifyCodeResponse;
 	}
 	
 	@Override
@@ -23,7 +33,7 @@ final class CheckVerifyCodeCallback implements ResponseCallback {
 			ResultChunkParser parser = new ResultChunkParser();
 			decoder.registerParser(PacketType.packetType17, parser);
 			try {
-				ResultChunk chunk = (ResultChunk) decoder.decode(response.getData()).getChunk(PacketType.packetType17);
+				ResultChunk chunk = (ResultChunk) decoder.decode(response.getData()).getPacket(PacketType.packetType17);
 				// A missing chunk or a ProtocolException falls through to code 14 with an empty
 				// message. Network errors report 10.
 				if (chunk != null) {
@@ -46,6 +56,14 @@ final class CheckVerifyCodeCallback implements ResponseCallback {
 		}
 		else{
 			listener.onCallBack(14,message);
+		}
+	}
+
+	@Override
+	public final void onCallBack(int code, String msg) {
+		// Success is shown, with empty text, only when the avatar load returns 0.
+		if (code == 0) {
+			response.owner.showMessage(1, "");
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.sdk.code.YJSDK;
 import com.sdk.pay.activity.YijiePayActivity;
-import com.sdk.pay.activity.YijieRechargeWalletActivity;
+import com.sdk.pay.activity.YijieRechargeCurrencyActivity;
 import com.sdk.usercenter.activity.AccountBindActivity;
 import com.sdk.usercenter.activity.AccountUnbindActivity;
 import com.sdk.usercenter.activity.ChangePasswordActivity;
@@ -144,7 +144,7 @@ public final class CommonHttpRequest implements StateListener {
 						|| context instanceof AccountUnbindActivity
 						|| context instanceof ChangePasswordActivity
 						|| context instanceof YijiePayActivity
-						|| context instanceof YijieRechargeWalletActivity) {
+						|| context instanceof YijieRechargeCurrencyActivity) {
 					((Activity) context).finish();
 					if (!(context instanceof UserCenterActivity)
 							&& SdkState.getUserCenter() != null) {

@@ -10,7 +10,7 @@ public final class ConfigPacketParser implements ByteParser {
         response.msg = reader.readString();
         response.userId = reader.readLong();
         response.userName = reader.readString();
-        reader.readString();
+        response.sessionId = reader.readString();
         response.loginParams = reader.readString();
         response.accountSwitch = reader.readInt();
 
@@ -19,8 +19,8 @@ public final class ConfigPacketParser implements ByteParser {
 
             for (int i = 0; i < response.subAccountCount; i++) {
                 AccountInfo info = new AccountInfo();
-                info.name = reader.readString();
-                info.id = reader.readLong();
+                info.userName = reader.readString();
+                info.userId = reader.readLong();
                 response.subAccounts.add(info);
             }
         }

@@ -9,7 +9,7 @@ public final class CurrencyPayCallback implements ResponseCallback {
 
 	private final YJPayListener payListener;
 
-	public CurrencyPayCallback(SdkState sdkState, YJPayListener payListener) {
+	public CurrencyPayCallback(CurrencyPayManager manager, YJPayListener payListener) {
 		this.payListener = payListener;
 	}
 

@@ -27,8 +27,8 @@ final class DialogHandler extends Handler {
 			SdkUtils.setLoggedIn(true);
 			YJUserInfo userInfo = new YJUserInfo(
 					UserSession.getUserId(),
-					UserSession.getSessionId(),
 					UserSession.getUserName(),
+					UserSession.getSessionId(),
 					UserSession.getNickname());
 			SdkManager.getInstance().loginListener
 					.loginSuccess(userInfo);

@@ -3,7 +3,7 @@ package com.sdk.yijie.sdk;
 import android.os.Message;
 import android.view.View;
 
-final class EmailCodeClickListener extends _DoubleClickListener {
+final class EmailCodeClickListener extends DoubleClickListener {
 
 	private ResetPasswordDialog dialog;
 	

@@ -29,7 +29,7 @@ final class HttpDownloadRunnable implements Runnable {
             // Stays true until a final state was set, so that an exhausted task is reported as an error
             boolean willUpdate = true;
             while ((task.attempt <= task.maxAttempts || task.maxAttempts == -1)
-                    && task.getState() != TaskState.Canceled) {
+                    && task.getState() != TaskStatus.Canceled) {
                 boolean done = false;
                 try {
                     if (!NetworkUtil.isNetworkAvailable()) {
@@ -143,11 +143,11 @@ final class HttpDownloadRunnable implements Runnable {
                                 task.connectionHandler.onResponse(task.connection);
                             }
                             willUpdate = false;
-                            task.setState(TaskState.Finished);
+                            task.setState(TaskStatus.Finished);
                             done = true;
                         } else if (task.responseCode == 304) {
                             willUpdate = false;
-                            task.setState(TaskState.Finished);
+                            task.setState(TaskStatus.Finished);
                             done = true;
                         } else {
                             DownloadLog.log("HttpDownloadTask doTask responseCode:" + task.responseCode);
@@ -170,12 +170,12 @@ final class HttpDownloadRunnable implements Runnable {
                     DownloadLog.log("HttpDownloadTask retryDelay ex:" + e);
                 }
             }
-            if (willUpdate && task.getState() == TaskState.Started) {
-                task.setState(TaskState.Error);
-                DownloadLog.log("HttpDownloadTask exception" + TaskState.Error);
+            if (willUpdate && task.getState() == TaskStatus.Started) {
+                task.setState(TaskStatus.Error);
+                DownloadLog.log("HttpDownloadTask exception" + TaskStatus.Error);
             }
             ResultDispatcher resultDispatcher = task.dispatcher;
-            TaskState taskState = task.getState();
+            TaskStatus taskState = task.getState();
             if (resultDispatcher.listener != null) {
                 if (resultDispatcher.handler != null && resultDispatcher.handler instanceof Handler) {
                     ((Handler) resultDispatcher.handler).post(new StateNotifier(resultDispatcher,

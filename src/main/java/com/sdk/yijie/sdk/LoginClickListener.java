@@ -15,7 +15,7 @@ final class LoginClickListener extends DoubleClickListener {
 
 	@Override
 	public final void onNoDoubleClick(View v) {
-		owner.quickReg();
+		RegisterDialog.requestQuickRegister(owner);
 	}
 
 }

@@ -61,7 +61,7 @@ final class LoginHandler2 extends Handler {
 			Toast.makeText(loginDialog.activity, ResourceUtil.getString(loginDialog.activity, "sf_network_error"),
 					Toast.LENGTH_LONG).show();
 			//添加重新登陆
-			if (loginDialog.isShowing()) {
+			if (!loginDialog.isShowing()) {
 			LoginDialog2 dialog = new LoginDialog2(loginDialog.activity);
 			dialog.show();
 		    }

@@ -13,11 +13,11 @@ final class LoginInfoCallback implements YJInfoListener {
 	@Override
 	public final void onCallBack(int code, String msg) {
 		if (code == 0) {
-			SwitchAccountDialog.handleLoginResult(owner, 1, "");
+			owner.sendHandlerMessage(1, "");
 		} else if (code == 10) {
-			SwitchAccountDialog.handleLoginResult(owner, 3, "");
+			owner.sendHandlerMessage(3, "");
 		} else {
-			SwitchAccountDialog.handleLoginResult(owner, 2, "");
+			owner.sendHandlerMessage(2, "");
 		}
 	}
 }

@@ -17,4 +17,9 @@ public final class LoginMessenger
     message.obj = obj;
     messenger.handler.sendMessage(message);
   }
+
+  static void notifyResult(LoginMessenger messenger, int what, String obj)
+  {
+    postResult(messenger, what, obj);
+  }
 }

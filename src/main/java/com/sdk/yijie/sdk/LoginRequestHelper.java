@@ -2,6 +2,7 @@ package com.sdk.yijie.sdk;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 
 /**
  * Sends phone and account when constructed. The reply is handled by RealNameCallback and
@@ -17,5 +18,15 @@ public final class LoginRequestHelper {
 		params.add(phone);
 		params.add(account);	
 		new HttpRequest().send(context, 2, false, params, PacketType.packetType32, PacketType.packetType33, new RealNameCallback(this));
+	}
+
+	/**
+	 * what: 0 success, 1 failure with the server text, 2 network error.
+	 */
+	static void postResult(LoginRequestHelper helper, int what, String obj) {
+		Message message = new Message();
+		message.what = what;
+		message.obj = obj;
+		helper.handler.sendMessage(message);
 	}
 }

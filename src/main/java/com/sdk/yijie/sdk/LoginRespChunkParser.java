@@ -32,8 +32,8 @@ public final class LoginRespChunkParser implements ByteParser {
 			packet.subAccountCount = reader.readInt();
 			for(int i=0; i<packet.subAccountCount; i++){
 				AccountInfo info  = new AccountInfo();
-				info.accountName = reader.readString();
-				info.accountId = reader.readLong();
+				info.userName = reader.readString();
+				info.userId = reader.readLong();
 				packet.subAccounts.add(info);
 			}
 		}

@@ -14,7 +14,7 @@ final class OpenDialogClickListener extends DoubleClickListener {
 	public void onNoDoubleClick(View v) {
 		// Registration is dismissed before the agreement dialog opens, so only one shows.
 		owner.dismiss();
-		UserDealDialog dialog = new UserDealDialog(owner.activity);
+		UserDealDialog dialog = new UserDealDialog(owner.context);
 		dialog.show();
 	}
 

@@ -16,7 +16,7 @@ public final class PacketDecoder {
     }
 
     @SneakyThrows
-    public final PayPacketTable decode(byte[] data) {
+    public final PayPacketTable decode(byte[] data) throws ProtocolException {
         ChunkReader reader = new ChunkReader(data);
 
         int magic = (int) reader.readUnsignedInt();

@@ -60,20 +60,20 @@ public final class PayDetailDialog extends Dialog {
         else {
             payResultView.setText(ResourceUtil.getString(context, "sf_pay_fail"));
         }
-        // payTime is read as epoch milliseconds, as Date(long) expects. A value in seconds would
+        // time is read as epoch milliseconds, as Date(long) expects. A value in seconds would
         // print a time near the 1970 epoch.
-        Date date = new Date(payInfo.payTime);
+        Date date = new Date(payInfo.time);
 
         // Minute resolution on a 24-hour clock, in the device's default time zone.
         String formatDate = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(date);
         payTimeView.setText(formatDate);
         payTradeView.setText(payInfo.tradeNo);
-        payTotalView.setText(payInfo.totalAmount);
+        payTotalView.setText(payInfo.amount);
         // setText with an int argument would look up a string resource id, so numbers are
         // converted to text first.
         walletView.setText(String.valueOf(payInfo.wallet));
         currencyView.setText(String.valueOf(payInfo.currency));
-        redEnvelopeView.setText(String.valueOf(payInfo.currency));
+        redEnvelopeView.setText(String.valueOf(payInfo.redpay));
         cashView.setText(String.valueOf(payInfo.cash));
 
         view.findViewById(resolveId("ok")).setOnClickListener(new PayDetailCloseClickListener(this));

@@ -119,15 +119,15 @@ final class PayInfoCallback implements ResponseCallback {
                 int redCount2 = 0;
                 for (int i = 0; i < redCount; i++) {
                     PayOption option = new PayOption();
-                    option.type = resp.reader.readInt();
+                    option.status = resp.reader.readInt();
                     option.id = resp.reader.readUnsignedInt();
                     resp.reader.readUnsignedInt();
                     option.amount = resp.reader.readUnsignedInt();
-                    option.threshold = resp.reader.readUnsignedInt();
+                    option.condition = resp.reader.readUnsignedInt();
                     option.expireTime = resp.reader.readLong();
-                    option.name = resp.reader.readString();
+                    option.unavailableReason = resp.reader.readString();
                     this.owner.payOptions.add(option);
-                    if (Integer.valueOf(option.type).intValue() == 0) {
+                    if (Integer.valueOf(option.status).intValue() == 0) {
                         redCount2 += 1;
                     }
                 }

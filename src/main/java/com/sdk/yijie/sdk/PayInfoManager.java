@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class PayInfoManager {
     private static PayInfoManager instance = null;
 
-    public ArrayList payOptions = new ArrayList();
+    public ArrayList<PayOption> payOptions = new ArrayList<PayOption>();
 
     public static synchronized PayInfoManager getInstance() {
         if (null == instance) {
@@ -23,14 +23,14 @@ public final class PayInfoManager {
         this.payOptions.clear();
         RequestParams params = new RequestParams();
         params.putString("");
-        new HttpRequest().request(activity, 6, false, params, PacketType.PAY_INFO_REQUEST, PacketType.PAY_INFO_REQUEST_ALT,
+        new HttpRequest().send(activity, 6, false, params, PacketType.PAY_INFO_REQUEST, PacketType.PAY_INFO_REQUEST_ALT,
                 new PayInfoCallback(this, listener));
     }
 
     public final void requestPayRecord(Activity activity, YJInfoListener listener) {
         RequestParams params = new RequestParams();
         params.putInt((int) SdkState2.getBalance());
-        new HttpRequest().request(activity, 6, false, params, PacketType.PAY_RECORD_REQUEST, PacketType.PAY_RECORD_REQUEST_ALT,
+        new HttpRequest().send(activity, 6, false, params, PacketType.PAY_RECORD_REQUEST, PacketType.PAY_RECORD_REQUEST_ALT,
                 new PayBalanceCallback(this, listener));
     }
 

@@ -63,10 +63,11 @@ public final class PayLauncher {
 
 			WeChatPayManager weChatPayManager = WeChatPayManager.getInstance();
 			weChatPayManager.activity = act;
+			weChatPayManager.payListener = listener;
 
 			boolean wxInstalled, wxSupported;
 			IWXAPI api = WXAPIFactory.createWXAPI(act, WXfg.APPID);
-			wxSupported = api.isWXAppSupportAPI();
+			wxSupported = api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
 			wxInstalled = api.isWXAppInstalled();
 
 			if (!wxInstalled) {

@@ -33,6 +33,6 @@ public final class PayManager {
 		params.add("");
 		new HttpRequest().send(activity, 1, false, params,
 				PacketType.QQ_INFO_REQUEST, PacketType.QQ_INFO_RESPONSE,
-				new AccountInfoCallback(accountInfoManager, listener));
+				new ServiceInfoCallback(accountInfoManager, listener));
 	}
 }

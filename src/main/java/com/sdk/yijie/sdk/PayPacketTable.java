@@ -12,4 +12,8 @@ public final class PayPacketTable {
     public final IntHolder getPacket(int packetId) {
         return (IntHolder) this.packetsById.get(packetId);
     }
+
+    public final IntHolder getChunk(int packetId) {
+        return getPacket(packetId);
+    }
 }

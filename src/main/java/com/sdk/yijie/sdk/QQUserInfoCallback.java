@@ -35,6 +35,7 @@ final class QQUserInfoCallback implements ResponseCallback {
 								UserSession.setLoginType(1);
 								UserSession.setUserName(lp.userName);
 								UserSession.setUserId(lp.userId);
+								UserSession.setSessionId(lp.sessionId);
 								UserSession.setNickName(pp.nickName);
 								UserSession.setDisplayName(pp.nickName);
 								UserSession.setAccountSwitch(lp.accountSwitch);

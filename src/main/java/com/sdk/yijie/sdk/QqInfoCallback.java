@@ -15,7 +15,7 @@ final class QqInfoCallback implements YJInfoListener {
 		try {
 			JSONObject result = new JSONObject(response);
 			String qqLink = result.getString("qq");
-			QqInfo.setQq(qqLink);
+			SdkState2.setExtraInfo(qqLink);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

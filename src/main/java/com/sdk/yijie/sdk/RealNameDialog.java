@@ -80,7 +80,7 @@ public final class RealNameDialog extends Dialog {
         RequestParams params = new RequestParams();
         params.add(realName);
         params.add(idCard);
-        new NetRequest().send(dialog.context, 2, false, params, ApiConfig.realNameUrl, ApiConfig.realNamePath, new RealNameRequestCallback(dialog, idCard));
+        new HttpRequest().send(dialog.context, 2, false, params, PacketType.packetType32, PacketType.packetType33, new RealNameRegisterCallback(dialog, idCard));
     }
 
     /**

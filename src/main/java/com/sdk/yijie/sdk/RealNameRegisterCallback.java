@@ -21,21 +21,21 @@ final class RealNameRegisterCallback implements ResponseCallback {
 			msg = mHttpResponse.userResponse.getMsg();
 			Logger.log("RealNameRegisterDialog #regResult=" + regResult + " #msg=" + msg);
 			if (regResult == 0) {
-				// Set before onRegisterResult so the handler can read it. Codes: 0 success, 1
+				// Set before sendResult so the handler can read it. Codes: 0 success, 1
 				// failure with message, 2 network error.
 				registerDialog.callbackData = account;
 
 				// success
-				RealNameDialog.onRegisterResult(registerDialog, 0, msg);
+				RealNameDialog.sendResult(registerDialog, 0, msg);
 				return;
 			}
 		}
 
 		// 注册结果异常
 		if (errorMsg != null && errorMsg.equals("networkerror")) {
-			RealNameDialog.onRegisterResult(registerDialog, 2, "");
+			RealNameDialog.sendResult(registerDialog, 2, "");
 		} else {
-			RealNameDialog.onRegisterResult(registerDialog, 1, msg);
+			RealNameDialog.sendResult(registerDialog, 1, msg);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.sdk.helper.YJInfoListener;
-import com.sdk.pay.activity.YijieRechargeWalletActivity;
+import com.sdk.pay.activity.YijieRechargeCurrencyActivity;
 
 public final class RechargeStartCallback implements YJInfoListener {
 	private PayManager payManager;
@@ -18,7 +18,7 @@ public final class RechargeStartCallback implements YJInfoListener {
 	@Override
 	public final void onCallBack(int code, String response) {
 		if (code == 0) {
-			Intent intent = new Intent(activity,YijieRechargeWalletActivity.class);
+			Intent intent = new Intent(activity,YijieRechargeCurrencyActivity.class);
 			activity.startActivity(intent);
 		} else {
 			payManager.payListener.payFail(4, response);

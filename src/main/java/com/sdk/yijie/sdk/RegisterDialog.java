@@ -33,10 +33,10 @@ public final class RegisterDialog extends Dialog {
 	VerifyCodeCountDownTimer timer;
 	EditText phoneInput;
 	EditText codeInput;
-	EditText phonePswInput;
-	boolean isProcessing = false;
-	Button btnXiayibu;
-	Button btnGetCode;
+	EditText phonePasswordInput;
+	boolean pending = false;
+	Button registerButton;
+	Button getCodeButton;
 	TextView fourSupTechView;
 	private CheckBox isCheckBox;
 	int currentTabIndex = 0;
@@ -88,16 +88,16 @@ public final class RegisterDialog extends Dialog {
 		this.phoneInput = ((EditText) view.findViewById(getResourceId("phone_input")));
 
 		this.phoneInput.addTextChangedListener(new PhoneTextWatcher(this, tabHost));
-		this.phonePswInput = ((EditText) view.findViewById(getResourceId("phone_passwd_input")));
-		this.phonePswInput.addTextChangedListener(new PhoneTabTextWatcher(this, tabHost));
+		this.phonePasswordInput = ((EditText) view.findViewById(getResourceId("phone_passwd_input")));
+		this.phonePasswordInput.addTextChangedListener(new PhoneTabTextWatcher(this, tabHost));
 		
 		this.codeInput = ((EditText) view.findViewById(getResourceId("code_input")));
 		this.codeInput.addTextChangedListener(new PhoneInputWatcher(this, tabHost));
 
-		this.btnGetCode = (Button) view.findViewById(getResourceId("btn_get_code"));
+		this.getCodeButton = (Button) view.findViewById(getResourceId("btn_get_code"));
 		View backButton = view.findViewById(getResourceId("back_button"));
 		backButton.setOnClickListener(new SwitchDialogClickListener(this));
-		this.btnGetCode.setOnClickListener(new SendCodeClickListener(this));
+		this.getCodeButton.setOnClickListener(new SendCodeClickListener(this));
 
 		accountInput = (EditText) view
 				.findViewById(getResourceId("account_input"));
@@ -111,11 +111,11 @@ public final class RegisterDialog extends Dialog {
 		this.isCheckBox = ((CheckBox) view.findViewById(getResourceId("is_checked")));
 		this.isCheckBox.setOnCheckedChangeListener(new AgreeCheckListener(this));
 
-		this.btnXiayibu = ((Button) view.findViewById(getResourceId("btn_reg")));
+		this.registerButton = ((Button) view.findViewById(getResourceId("btn_reg")));
 		// The submit button starts dimmed at alpha 100 of 255.
-		Drawable background = this.btnXiayibu.getBackground();
+		Drawable background = this.registerButton.getBackground();
 		background.setAlpha(100);
-		this.btnXiayibu.setOnClickListener(new SubmitClickListener(this, tabHost));
+		this.registerButton.setOnClickListener(new SubmitClickListener(this, tabHost));
 		
 		this.fourSupTechView = ((TextView) view.findViewById(getResourceId("quick_reg")));
 		// The quick register text starts disabled.
@@ -132,25 +132,25 @@ public final class RegisterDialog extends Dialog {
 	static void requestVerifyCode(RegisterDialog dialog) {
 		// Type 1 requests a registration code for the trimmed phone number.
 		VerifyCodeManager.getInstance().getVerifyCode(dialog.context, 1,
-				dialog.phoneInput.getText().toString().trim(), new RegisterVerifyCodeListener(dialog));
+				dialog.phoneInput.getText().toString().trim(), new VerifyCodeCallback(dialog));
 	}
 
 	static void registerByAccount(RegisterDialog dialog) {
 		// The account name is trimmed but the password is sent as typed, so spaces in a password
 		// are kept.
-		AccountRegisterReqChunk packet = new AccountRegisterReqChunk(accountInput.getText().toString().trim(),
+		PasswordRequest packet = new PasswordRequest(accountInput.getText().toString().trim(),
 				passwordInput.getText().toString());
 		new HttpRequest().send(dialog.context, 1, true, packet, PacketType.accountRegisterRequest,
-				PacketType.accountRegisterResponse, new AccountRegisterCallback(dialog));
+				PacketType.accountRegisterResponse, new UsernameRegisterResponse(dialog));
 	}
 
 	static void registerByPhone(RegisterDialog dialog) {
 		// User type 1 with the trimmed phone number. Code and password are sent untrimmed, in the
 		// same packet pair that checkVerifyCode uses.
 		RegisterReqChunk packet = new RegisterReqChunk(1, dialog.phoneInput.getText().toString().trim(),
-				dialog.codeInput.getText().toString(), dialog.phonePswInput.getText().toString());
+				dialog.codeInput.getText().toString(), dialog.phonePasswordInput.getText().toString());
 		new HttpRequest().send(dialog.context, 1, true, packet, PacketType.packetType16,
-				PacketType.packetType17, new PhoneRegisterCallback(dialog));
+				PacketType.packetType17, new CheckVerifyCodeResponse(dialog));
 	}
 
 	static void requestQuickRegister(RegisterDialog dialog) {
@@ -158,7 +158,7 @@ public final class RegisterDialog extends Dialog {
 		// Quick register sends a single empty parameter.
 		params.add("");
 		new HttpRequest().send(dialog.context, 1, true, params, PacketType.quickRegisterRequest,
-				PacketType.quickRegisterResponse, new QuickRegisterCallback(dialog));
+				PacketType.quickRegisterResponse, new QuickRegisterResponse(dialog));
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -191,6 +191,10 @@ public final class RegisterDialog extends Dialog {
 		message.what = what;
 		message.obj = obj;
 		dialog.handler.sendMessage(message);
+	}
+
+	void showMessage(int what, String obj) {
+		postResult(this, what, obj);
 	}
 
 	/**

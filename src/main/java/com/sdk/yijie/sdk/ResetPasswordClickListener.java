@@ -3,7 +3,7 @@ package com.sdk.yijie.sdk;
 import android.os.Message;
 import android.view.View;
 
-final class ResetPasswordClickListener extends _DoubleClickListener {
+final class ResetPasswordClickListener extends DoubleClickListener {
 	
 	private ResetPasswordDialog dialog;
 	

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -177,6 +178,24 @@ public final class ResetPasswordDialog extends Dialog{
 		if (null != this.countDownTimer) {
 			this.countDownTimer.cancel();
 		}
+	}
+	
+	/**
+	 * what selects the case in ResetPasswordHandler, e.g. 4 for an invalid phone number.
+	 */
+	static void showMessage(ResetPasswordDialog dialog, int what, String obj) {
+		Message message = new Message();
+		message.what = what;
+		message.obj = obj;
+		dialog.handler.sendMessage(message);
+	}
+
+	/**
+	 * Type 1 asks for a code by phone; the reply starts the countdown in SendPhoneCodeInfoListener.
+	 */
+	static void requestVerifyCode(ResetPasswordDialog dialog, int type, String phone) {
+		VerifyCodeManager.getInstance().getVerifyCode(dialog.activity, type, phone,
+				new SendPhoneCodeInfoListener(dialog));
 	}
 	
 	protected int getResId(String resName){

@@ -5,7 +5,7 @@ import android.os.Message;
 
 final class RunnableHandler extends Handler {
 
-	RunnableHandler(SFLooper looper) {
+	RunnableHandler(LooperThread looper) {
 	}
 
 	@Override

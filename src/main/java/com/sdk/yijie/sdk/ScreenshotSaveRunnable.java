@@ -74,6 +74,8 @@ final class ScreenshotSaveRunnable implements Runnable {
                 dialog.handler.sendEmptyMessage(1);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed save goes on like a missing capture, so login still completes.
+                dialog.handler.sendEmptyMessage(2);
             }
         } else {
             dialog.handler.sendEmptyMessage(2);

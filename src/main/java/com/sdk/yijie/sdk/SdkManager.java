@@ -75,7 +75,7 @@ public final class SdkManager {
 				if (ResourceUtil.isMiui()) {
 					// miui check, KitKat and above
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4
-						checkResult = MiuiPermissionHelper.checkOp(activity, 24);
+						checkResult = ResourceUtil.checkOp(activity, 24);
 					}
 				} else if (ResourceUtil.isDirectCheckRom()) {
 					checkResult = ResourceUtil.checkDirectPermission((Context) activity);
@@ -86,11 +86,11 @@ public final class SdkManager {
 					}
 				} else if (ResourceUtil.isOpsHelperRom()) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4
-						checkResult = OpsPermissionHelper.checkOp(activity, 24);
+						checkResult = ResourceUtil.checkOp(activity, 24);
 					}
 				} else if (ResourceUtil.isAltOpsHelperRom()) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4
-						checkResult = AltOpsPermissionHelper.checkOp(activity, 24);
+						checkResult = ResourceUtil.checkOp(activity, 24);
 					}
 				} else {
 					checkResult = ResourceUtil.checkFloatPermission(activity);

@@ -16,7 +16,7 @@ public final class SdkState2 {
     private static long walletBalance = 0;
     private static long startTime = SdkState3.currentTime();
     private static boolean paymentEnabled = false;
-    private static int payRate = 100;
+    // id of the red envelope chosen on the recharge screen, sent with the pay-balance request
     private static long balance = 0;
     private static int redPacketCount = 0;
     private static ArrayList payParamIds = new ArrayList();
@@ -40,7 +40,7 @@ public final class SdkState2 {
     }
 
     public static void setPayRate(int rate) {
-        payRate = rate;
+        SdkState.retryCount = rate;
     }
 
     public static long getSessionTime() {
@@ -96,7 +96,7 @@ public final class SdkState2 {
     }
 
     public static int getPayRate() {
-        return payRate;
+        return SdkState.retryCount;
     }
 
     public static void setRedPacketCount(int count) {
@@ -139,5 +139,35 @@ public final class SdkState2 {
 
     public static int getRedPacketCount() {
         return redPacketCount;
+    }
+
+    // the discount shown on the recharge screen is the pay rate (85 = 8.5 折)
+    public static int getDiscount() {
+        return SdkState.retryCount;
+    }
+
+    // the price of the order being paid is kept in sessionTime (see setLoginInfo)
+    public static void setPrice(long price) {
+        sessionTime = price;
+    }
+
+    public static long getTotalPrice() {
+        return sessionTime;
+    }
+
+    public static int getRedEnvelopeCount() {
+        return redPacketCount;
+    }
+
+    public static long getRedEnvelopeId() {
+        return balance;
+    }
+
+    public static void setRedEnvelopeId(long id) {
+        balance = id;
+    }
+
+    public static boolean isEnabled() {
+        return paymentEnabled;
     }
 }

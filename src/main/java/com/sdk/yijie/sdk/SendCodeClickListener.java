@@ -14,9 +14,9 @@ final class SendCodeClickListener extends DoubleClickListener {
 	public final void onNoDoubleClick(View v) {
 		// The number is checked untrimmed here, while the submit path trims it first.
 		if (!SdkUtils.isValidPhone(owner.phoneInput.getText().toString())) {
-			owner.showMessage(2, ResourceUtil.getString(owner.activity, "sf_phone_error"));
+			owner.showMessage(2, ResourceUtil.getString(owner.context, "sf_phone_error"));
 		} else {
-			owner.sendCode();
+			RegisterDialog.requestVerifyCode(owner);
 		}
 	}
 }

@@ -2,6 +2,6 @@ package com.sdk.yijie.sdk;
 
 public interface StateListener {
 
-    void onStateChanged(TaskState newState);
+    void onStateChanged(TaskStatus newState);
 
 }

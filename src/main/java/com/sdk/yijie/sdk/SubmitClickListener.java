@@ -27,28 +27,28 @@ final class SubmitClickListener extends DoubleClickListener {
 			String pwd = RegisterDialog.passwordInput.getText().toString();
 
 			if (!SdkUtils.isValidAccount(userid)) {
-				result = ResourceUtil.getString(owner.activity, "sf_account_error");
+				result = ResourceUtil.getString(owner.context, "sf_account_error");
 			} else if (!SdkUtils.isValidPassword(pwd)) {
-				result = ResourceUtil.getString(owner.activity, "sf_passwd_error");
+				result = ResourceUtil.getString(owner.context, "sf_passwd_error");
 			}
 
 			if (result != null) {
 				owner.showMessage(2, result);
 			} else {
-				owner.register();
+				RegisterDialog.registerByAccount(owner);
 			}
 		} else {
 			String userid = owner.phoneInput.getText().toString().trim();
 			String pwd = owner.codeInput.getText().toString();
 
 			if (!SdkUtils.isValidPhone(userid)) {
-				result = ResourceUtil.getString(owner.activity, "sf_phone_error");
+				result = ResourceUtil.getString(owner.context, "sf_phone_error");
 				owner.showMessage(2, result);
 			} else if (pwd.isEmpty()) {
-				result = ResourceUtil.getString(owner.activity, "sf_verify_code_error");
+				result = ResourceUtil.getString(owner.context, "sf_verify_code_error");
 				owner.showMessage(2, result);
 			} else {
-				owner.checkVerifyCode();// 验证验证码是否正确
+				RegisterDialog.registerByPhone(owner);// 验证验证码是否正确
 			}
 		}
 	}

@@ -87,10 +87,10 @@ public final class SwitchAccountDialog extends Dialog {
 			accountName.setText(UserSession.getNickname());
 		}
 		switchButton = (Button) vContent.findViewById(getResourceId("switch_button"));
-		switchButton.setOnClickListener(new SwitchAccountClickListener(this));
+		switchButton.setOnClickListener(new ReturnToLoginListener(this));
 
 		addButton = (Button) vContent.findViewById(getResourceId("add_button"));
-		addButton.setOnClickListener(new AddAccountClickListener(this));
+		addButton.setOnClickListener(new OpenDialogClickListener2(this));
 
 		/**
 		 * 切换账号
@@ -150,13 +150,13 @@ public final class SwitchAccountDialog extends Dialog {
 	// 请求切换到指定账号
 	void switchAccount(long accountId) {
 		AccountManager manager = AccountManager.getInstance();
-		SwitchAccountListener listener = new SwitchAccountListener(this);
+		LoginInfoCallback listener = new LoginInfoCallback(this);
 		RequestParams params = new RequestParams();
 		params.setAccountId(accountId);
-		// The reply is handled by SwitchAccountResponse, which passes the outcome to the listener
+		// The reply is handled by SubAccountLoginCallback, which passes the outcome to the listener
 		// built above.
 		new HttpRequest().send(activity, 2, false, params, PacketType.SWITCH_ACCOUNT_REQUEST,
-				PacketType.SWITCH_ACCOUNT_RESPONSE, new SwitchAccountResponse(manager, listener));
+				PacketType.SWITCH_ACCOUNT_RESPONSE, new SubAccountLoginCallback(manager, listener));
 	}
 
 	private int getResourceId(String idName) {

@@ -20,8 +20,8 @@ final class TabOffsetLayoutListener implements
 		if (owner.itemLayout == null) {
 			return;
 		}
-		// Needs more than two children, so the gap is left unset with fewer.
-		if (owner.itemLayout.getChildCount() > 2) {
+		// Needs at least two dots to measure the gap between them.
+		if (owner.itemLayout.getChildCount() > 1) {
 			owner.pageIndex = owner.itemLayout.getChildAt(1).getLeft()
 					- owner.itemLayout.getChildAt(0).getLeft();
 		}

@@ -10,6 +10,8 @@ public final class ThirdLoginChunk extends IntHolder {
 	public String userName;
 	/** user id */
 	public long userId;
+	/** session id, in the place LoginRespChunk has it */
+	public String sessionId;
 	/**
 	 * 登录参数
 	 */

@@ -3,7 +3,7 @@ package com.sdk.yijie.sdk;
 import android.text.InputType;
 import android.view.View;
 
-final class ToggleEmailPasswordListener extends _DoubleClickListener {
+final class ToggleEmailPasswordListener extends DoubleClickListener {
 
 	private ResetPasswordDialog dialog;
 	

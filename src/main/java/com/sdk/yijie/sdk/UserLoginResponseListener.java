@@ -23,7 +23,7 @@ final class UserLoginResponseListener implements ResponseCallback {
 			decoder.registerParser(PacketType.packetType5, parser);
 			try {
 				LoginRespChunk packet = (LoginRespChunk) decoder.decode(httpResponse
-						.getBody()).getChunk(PacketType.packetType5);
+						.getBody()).getPacket(PacketType.packetType5);
 				// A missing chunk, a nonzero result or a ProtocolException all fall through to the
 				// failure message.
 				if (packet != null) {

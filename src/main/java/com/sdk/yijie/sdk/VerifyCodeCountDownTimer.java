@@ -24,7 +24,7 @@ final class VerifyCodeCountDownTimer extends CountDownTimer {
 	@Override
 	public final void onFinish() {
 		// Restores the original label and lets the user request a new code.
-		owner.getCodeButton.setText(ResourceUtil.getString(owner.activity, "sf_get_verify_code"));
+		owner.getCodeButton.setText(ResourceUtil.getString(owner.context, "sf_get_verify_code"));
 		owner.getCodeButton.setClickable(true);
 	}
 }

@@ -37,6 +37,7 @@ public final class WeiXinAccessTokenCallback implements ResponseCallback {
 								UserSession.setLoginType(2);
 								UserSession.setUserName(lp.userName);
 								UserSession.setUserId(lp.userId);
+								UserSession.setSessionId(lp.sessionId);
 								UserSession.setNickName(p.payMessage);
 								UserSession.setDisplayName(p.payMessage);
 								UserSession.setAccountSwitch(lp.accountSwitch);

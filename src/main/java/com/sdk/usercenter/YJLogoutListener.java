@@ -1,0 +1,6 @@
+package com.sdk.usercenter;
+
+public interface YJLogoutListener {
+
+    void logoutSuccess();
+}

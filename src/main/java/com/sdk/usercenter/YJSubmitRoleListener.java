@@ -1,0 +1,8 @@
+package com.sdk.usercenter;
+
+public interface YJSubmitRoleListener {
+
+    void submitSuccess();
+
+    void submitFail(String message);
+}

@@ -1,0 +1,21 @@
+package com.sdk.yijie.sdk;
+
+import android.view.View;
+
+/**
+ * Closes the login dialog and opens registration.
+ */
+final class RegisterClickListener extends DoubleClickListener {
+
+    private LoginDialog2 loginDialog;
+
+    RegisterClickListener(LoginDialog2 dialog) {
+        loginDialog = dialog;
+    }
+
+    @Override
+    public final void onNoDoubleClick(View v) {
+        loginDialog.dismiss();
+        new RegisterDialog(loginDialog.activity).show();
+    }
+}

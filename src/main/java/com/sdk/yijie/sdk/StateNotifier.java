@@ -1,0 +1,24 @@
+package com.sdk.yijie.sdk;
+
+/**
+ * Posted to the dispatcher's handler: hands the task's state to the listener on that thread.
+ */
+final class StateNotifier implements Runnable {
+
+    private ResultDispatcher dispatcher;
+    private HttpDownloadTask task;
+    private TaskStatus state;
+    private Object extra;
+
+    StateNotifier(ResultDispatcher dispatcher, HttpDownloadTask task, TaskStatus state, Object extra) {
+        this.dispatcher = dispatcher;
+        this.task = task;
+        this.state = state;
+        this.extra = extra;
+    }
+
+    @Override
+    public void run() {
+        dispatcher.listener.onStateChanged(state);
+    }
+}
