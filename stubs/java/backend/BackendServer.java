@@ -125,7 +125,6 @@ public final class BackendServer {
         long threshold;
         long sendTime;
         long expireTime;
-        String name;
         boolean used;
     }
 
@@ -405,6 +404,10 @@ public final class BackendServer {
         on(PacketType.packetType100, PacketType.packetType101, true, this::uploadAvatar);
         on(PacketType.packetType32, PacketType.packetType33, true, this::realName);
         on(PacketType.packetType34, PacketType.packetType35, true, this::role);
+        on(PacketType.BIND_ACCOUNT_REQUEST, PacketType.BIND_ACCOUNT_RESPONSE, true, this::bind);
+        on(PacketType.UNBIND_ACCOUNT_REQUEST, PacketType.UNBIND_ACCOUNT_RESPONSE, true, this::unbind);
+        on(PacketType.CHANGE_PASSWORD_REQUEST, PacketType.CHANGE_PASSWORD_RESPONSE, true, this::changePassword);
+        on(PacketType.ANTI_ADDICTION_REQUEST, PacketType.ANTI_ADDICTION_RESPONSE, true, this::antiAddiction);
         // gifts, wallet, red envelopes, pay records
         on(PacketType.packetType47, PacketType.packetType48, true, this::giftList);
         on(PacketType.packetType49, PacketType.packetType50, true, this::receiveGift);
@@ -487,7 +490,6 @@ public final class BackendServer {
             red.threshold = (Long) r[1];
             red.sendTime = now;
             red.expireTime = now + (Integer) r[2] * 86400000L;
-            red.name = (String) r[3];
             a.reds.add(red);
         }
         accounts.put(a.id, a);
@@ -644,7 +646,7 @@ public final class BackendServer {
     /** 8: type, phone or email; the code goes to the log in place of SMS or mail. */
     private void sendCode(Ctx ctx, Wire.In in, Reply reply) {
         int type = in.readInt();
-        String target = in.readString();
+        String target = in.readString().trim();
         boolean mail = target.indexOf('@') >= 0;
         if (mail ? !isEmail(target) : !isPhone(target)) {
             reply.add(PacketType.packetType9, result(1, mail ? "邮箱格式错误" : "手机号格式错误").writeInt(0));
@@ -661,8 +663,8 @@ public final class BackendServer {
     /** 16: type, phone or email, code, MD5 of the password. 1 phone register; 3 / 5 reset by phone / email. */
     private void registerOrReset(Ctx ctx, Wire.In in, Reply reply) {
         int type = in.readInt();
-        String target = in.readString();
-        String code = in.readString();
+        String target = in.readString().trim();
+        String code = in.readString().trim();
         String pwd = in.readString();
         if (type == 1) {
             if (byPhone.containsKey(target) || byName.containsKey(target)) {
@@ -890,6 +892,96 @@ public final class BackendServer {
         }
     }
 
+    /** BIND_ACCOUNT: type (1 phone, 2 email), phone or email, verify code sent to it. */
+    private void bind(Ctx ctx, Wire.In in, Reply reply) {
+        int type = in.readInt();
+        String target = in.readString().trim();
+        String code = in.readString().trim();
+        Account a = accountOf(ctx);
+        Map<String, Account> index = type == 1 ? byPhone : byEmail;
+        String fail = type != 1 && type != 2 ? "不支持的绑定类型"
+                : type == 1 ? (isPhone(target) ? null : "手机号格式错误") : (isEmail(target) ? null : "邮箱格式错误");
+        if (fail == null && !(type == 1 ? a.phone : a.email).isEmpty()) {
+            fail = type == 1 ? "该账号已绑定手机" : "该账号已绑定邮箱";
+        } else if (fail == null && (index.containsKey(target) || (type == 1 && byName.containsKey(target)))) {
+            fail = type == 1 ? "该手机号已被其他账号使用" : "该邮箱已被其他账号使用";
+        } else if (fail == null && !useCode(target, code)) {
+            fail = "验证码错误或已过期";
+        }
+        if (fail != null) {
+            reply.add(PacketType.BIND_ACCOUNT_RESPONSE, result(1, fail));
+            return;
+        }
+        if (type == 1) {
+            a.phone = target;
+        } else {
+            a.email = target;
+        }
+        index.put(target, a);
+        reply.add(PacketType.BIND_ACCOUNT_RESPONSE, result(0, "绑定成功"));
+    }
+
+    /** UNBIND_ACCOUNT: type, the bound phone or email, verify code sent to it. */
+    private void unbind(Ctx ctx, Wire.In in, Reply reply) {
+        int type = in.readInt();
+        String target = in.readString().trim();
+        String code = in.readString().trim();
+        Account a = accountOf(ctx);
+        String bound = type == 1 ? a.phone : type == 2 ? a.email : "";
+        String fail = bound.isEmpty() || !bound.equals(target) ? "该账号未绑定" + target
+                : type == 1 && a.phone.equals(a.userName) ? "手机号是登录账号，不能解绑"
+                : !useCode(target, code) ? "验证码错误或已过期" : null;
+        if (fail != null) {
+            reply.add(PacketType.UNBIND_ACCOUNT_RESPONSE, result(1, fail));
+            return;
+        }
+        if (type == 1) {
+            a.phone = "";
+            byPhone.remove(target);
+        } else {
+            a.email = "";
+            byEmail.remove(target);
+        }
+        reply.add(PacketType.UNBIND_ACCOUNT_RESPONSE, result(0, "解绑成功"));
+    }
+
+    /** CHANGE_PASSWORD: MD5 of the old and of the new password; the account's sessions end. */
+    private void changePassword(Ctx ctx, Wire.In in, Reply reply) {
+        String oldPwd = in.readString();
+        String newPwd = in.readString();
+        Account a = accountOf(ctx);
+        if (a.passwordMd5 == null) {
+            reply.add(PacketType.CHANGE_PASSWORD_RESPONSE, result(1, "该账号未设置密码，请用找回密码设置"));
+        } else if (!a.passwordMd5.equalsIgnoreCase(oldPwd)) {
+            reply.add(PacketType.CHANGE_PASSWORD_RESPONSE, result(1, "原密码错误"));
+        } else {
+            a.passwordMd5 = newPwd;
+            sessions.values().removeIf(s -> s.account == a);
+            reply.add(PacketType.CHANGE_PASSWORD_RESPONSE, result(0, "密码修改成功，请重新登录"));
+        }
+    }
+
+    /**
+     * ANTI_ADDICTION: status from the real-name record's birth date: 0 no record, 1 minor under 8,
+     * 3 junior (8 to 15), 4 senior (16 and 17), 2 adult.
+     */
+    private void antiAddiction(Ctx ctx, Wire.In in, Reply reply) {
+        Account a = accountOf(ctx);
+        int status = 0;
+        if (a.idCard != null) {
+            int age = age(birthDate(a.idCard));
+            status = age >= 18 ? 2 : age >= 16 ? 4 : age >= 8 ? 3 : 1;
+        }
+        reply.add(PacketType.ANTI_ADDICTION_RESPONSE, result(0, "").writeInt(status));
+    }
+
+    /** Full years since a yyyyMMdd date. */
+    static int age(String birth) {
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        int years = Integer.parseInt(today.substring(0, 4)) - Integer.parseInt(birth.substring(0, 4));
+        return today.substring(4).compareTo(birth.substring(4)) < 0 ? years - 1 : years;
+    }
+
     /** 34: role type, role id, role name, level, server id, server name. */
     private void role(Ctx ctx, Wire.In in, Reply reply) {
         Role r = new Role();
@@ -958,14 +1050,14 @@ public final class BackendServer {
                 .writeLong(a.currency).writeShort(Seed.CURRENCY_RATE).writeLong(a.wallet));
     }
 
-    /** 102: the account's red envelopes; state 0 unused, 1 used, 2 expired. */
+    /** 102: the account's red envelopes: state (0 unused, 1 used, 2 expired), amount, id, condition, expiry (ms), sent (s). */
     private void redEnvelopes(Ctx ctx, Wire.In in, Reply reply) {
         Account a = accountOf(ctx);
         long now = System.currentTimeMillis();
         Wire.Out out = new Wire.Out().writeByte(0).writeString("").writeInt(a.reds.size());
         for (Red r : a.reds) {
-            out.writeByte(r.used ? 1 : r.expireTime < now ? 2 : 0).writeLong(r.amount).writeLong(r.threshold)
-                    .writeLong(r.id).writeLong(0).writeInt((int) (r.sendTime / 1000));
+            out.writeByte(r.used ? 1 : r.expireTime < now ? 2 : 0).writeLong(r.amount).writeLong(r.id)
+                    .writeLong(r.threshold).writeLong(r.expireTime).writeInt((int) (r.sendTime / 1000));
         }
         reply.add(PacketType.packetType103, out);
     }
@@ -982,7 +1074,9 @@ public final class BackendServer {
         }
         Wire.Out out = result(0, "").writeLong(page.size());
         for (Order o : page) {
-            out.writeInt(o.price).writeInt(o.payType).writeInt(o.result).writeString(Seed.PRODUCT_NAME)
+            // pay type in the records' own codes: 2 Alipay, 3 WeChat (web); 4 Alipay, 5 WeChat (app); 16 currency
+            int type = o.payType == 2 ? 2 : o.payType == 4 ? 3 : o.payType == 8 ? 4 : o.payType == 16 ? 5 : 16;
+            out.writeInt(o.price).writeInt(type).writeInt(o.result).writeString(Seed.PRODUCT_NAME)
                     .writeString(o.id).writeLong(o.time).writeInt(0).writeInt(o.wallet).writeInt(o.red)
                     .writeInt(o.cash);
         }
@@ -1012,12 +1106,8 @@ public final class BackendServer {
         return !r.used && r.expireTime >= now && price >= r.threshold;
     }
 
-    /** 43: channels, their parameters, amounts, currency info, and the red envelopes for this price. */
+    /** 43: channels, their parameters, amounts, currency info, and the red envelopes for this price (0 before one is chosen). */
     private void payInfo(Ctx ctx, Wire.In in, Reply reply) {
-        if (ctx.price <= 0) {
-            reply.add(PacketType.PAY_INFO_REQUEST_ALT, new Wire.Out().writeInt(1));
-            return;
-        }
         Account a = accountOf(ctx);
         Order o = price(ctx);
         String alipay = json("partner", Seed.ALIPAY_PARTNER, "seller", Seed.ALIPAY_SELLER,
@@ -1039,19 +1129,20 @@ public final class BackendServer {
                 .writeInt(o.cash).writeInt(o.red).writeInt(o.wallet).writeInt(a.wallet).writeString(currency)
                 .writeShort(Seed.CURRENCY_RATE).writeShort(open.size());
         for (Red r : open) {
-            // type 0: can be used for this price
-            out.writeInt(usable(r, o.price, now) ? 0 : 1).writeInt(r.id).writeInt(r.sendTime / 1000)
-                    .writeInt(r.amount).writeInt(r.threshold).writeLong(r.expireTime).writeString(r.name);
+            // status 0: usable for this price; else the reason it is not
+            boolean ok = usable(r, o.price, now);
+            out.writeInt(ok ? 0 : 1).writeInt(r.id).writeInt(r.sendTime / 1000).writeInt(r.amount)
+                    .writeInt(r.threshold).writeLong(r.expireTime)
+                    .writeString(ok ? "" : String.format("订单满%d.%02d元可用", r.threshold / 100, r.threshold % 100));
         }
         reply.add(PacketType.PAY_INFO_REQUEST_ALT, out);
     }
 
-    /** 106: amounts again for the red envelopes now chosen. */
+    /** 106: red envelope id chosen on the recharge screen (0 none); amounts again for the envelopes now chosen. */
     private void recompute(Ctx ctx, Wire.In in, Reply reply) {
-        in.readInt();
-        if (ctx.price <= 0) {
-            reply.add(PacketType.PAY_RECORD_REQUEST_ALT, new Wire.Out().writeInt(1));
-            return;
+        long chosen = in.readInt() & 0xffffffffL;
+        if (chosen != 0) {
+            ctx.redIds.add(chosen);
         }
         Order o = price(ctx);
         reply.add(PacketType.PAY_RECORD_REQUEST_ALT, new Wire.Out().writeInt(0).writeInt(o.cash).writeInt(o.red)
@@ -1073,7 +1164,7 @@ public final class BackendServer {
     /** 39: Alipay version; answers the order string and its signature. */
     private void alipayOrder(Ctx ctx, Wire.In in, Reply reply) {
         String version = in.readString();
-        if (ctx.price <= 0 || (Seed.PAY_CHANNELS & 8) == 0) {
+        if (ctx.price <= 0 || (Seed.PAY_CHANNELS & 8) == 0 || price(ctx).cash == 0) {
             reply.add(PacketType.packetType40, new Wire.Out().writeInt(1));
             return;
         }
@@ -1095,7 +1186,7 @@ public final class BackendServer {
         in.readString();
         String mchId = in.readString();
         String apiKey = in.readString();
-        if (ctx.price <= 0 || (Seed.PAY_CHANNELS & 16) == 0 || !Seed.WX_APP_ID.equals(appId)
+        if (ctx.price <= 0 || (Seed.PAY_CHANNELS & 16) == 0 || price(ctx).cash == 0 || !Seed.WX_APP_ID.equals(appId)
                 || !Seed.WX_MCH_ID.equals(mchId) || !Seed.WX_API_KEY.equals(apiKey)) {
             reply.add(PacketType.packetType38, new Wire.Out().writeInt(1));
             return;

@@ -16,10 +16,10 @@ final class Seed {
     static final String CURRENCY_NAME = "平台币";
     static final int CURRENCY_RATE = 100;
 
-    /** Red envelopes every new account receives: amount, threshold (order price), days valid, name. */
+    /** Red envelopes every new account receives: amount, threshold (minimum order price), days valid. */
     static final Object[][] NEW_ACCOUNT_RED_ENVELOPES = {
-            {500L, 3000L, 30, "新人红包"},
-            {1000L, 6800L, 30, "首充红包"},
+            {500L, 3000L, 30},
+            {1000L, 6800L, 30},
     };
 
     /** Gifts: id, game id, name, content, icon, stock, start, end. */
