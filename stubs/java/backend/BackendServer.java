@@ -190,6 +190,7 @@ public final class BackendServer {
     private final Map<String, Code> codes = new HashMap<String, Code>();
     private final Map<Long, Gift> gifts = new LinkedHashMap<Long, Gift>();
     private final Map<String, Long> issuedGiftCodes = new HashMap<String, Long>();
+    private final Map<String, Order> orders = new HashMap<String, Order>();
     private long nextId = 10001;
     private long nextRedId = 1;
     private long nextOrder = 1;
@@ -242,6 +243,13 @@ public final class BackendServer {
                     status = 400;
                     reply = new byte[0];
                 }
+            } else if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/webpay/")) {
+                reply = webPayPage(path.substring("/webpay/".length()));
+                type = "text/html; charset=utf-8";
+                if (reply == null) {
+                    status = 404;
+                    reply = new byte[0];
+                }
             } else if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/avatar/")) {
                 reply = avatar(path.substring("/avatar/".length()));
                 type = "image/jpeg";
@@ -273,6 +281,19 @@ public final class BackendServer {
             out.write(b, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** The web pay page of an order: this stand-in takes no money, so the page can only report unpaid. */
+    private synchronized byte[] webPayPage(String orderId) {
+        Order o = orders.get(orderId);
+        if (o == null) {
+            return null;
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
+                + "content=\"width=device-width\"></head><body><p>订单 " + o.id + "</p><p>应付 ¥"
+                + String.format("%d.%02d", o.cash / 100, o.cash % 100) + "</p><p>本地替身服务不收款，订单保持未支付。</p>"
+                + "<button onclick=\"window.APaymentJSAPI.payFail()\">返回</button></body></html>";
+        return html.getBytes(StandardCharsets.UTF_8);
     }
 
     private synchronized byte[] avatar(String name) {
@@ -354,7 +375,8 @@ public final class BackendServer {
                 for (int i = 0; i < n && !in.failed; i++) {
                     ctx.redIds.add(in.readLong());
                 }
-            } else if (commands.containsKey(p.type)) {
+            } else if (commands.containsKey(p.type) && (cmd == null || cmd.type == PacketType.PRODUCT_INFO)) {
+                // PRODUCT_INFO is context for channel-1 requests, the command only of a stats upload
                 cmd = p;
             }
         }
@@ -420,6 +442,7 @@ public final class BackendServer {
         on(PacketType.PAY_RECORD_REQUEST, PacketType.PAY_RECORD_REQUEST_ALT, true, this::recompute);
         on(PacketType.packetType39, PacketType.packetType40, true, this::alipayOrder);
         on(PacketType.packetType37, PacketType.packetType38, true, this::weChatOrder);
+        on(PacketType.packetType53, PacketType.packetType54, true, this::webPayOrder);
         on(PacketType.packetType59, PacketType.packetType60, true, this::currencyPay);
         // statistics upload (UploadTask): no command packet, the device/app packets themselves
         on(PacketType.PRODUCT_INFO, PacketType.PAY_RECORD_QUERY, false, this::stats);
@@ -1156,6 +1179,7 @@ public final class BackendServer {
         o.payType = payType;
         o.time = System.currentTimeMillis();
         accountOf(ctx).orders.add(o);
+        orders.put(o.id, o);
         log("order " + o.id + " of " + accountOf(ctx).id + ": price " + o.price + " red " + o.red + " wallet "
                 + o.wallet + " cash " + o.cash + " type " + payType);
         return o;
@@ -1200,6 +1224,22 @@ public final class BackendServer {
                 + "&prepayid=" + prepay + "&timestamp=" + time + "&key=" + apiKey).toUpperCase();
         reply.add(PacketType.packetType38, new Wire.Out().writeInt(0).writeString(appId).writeString(mchId)
                 .writeString(prepay).writeString(nonce).writeString(time).writeString(pkg).writeString(sign));
+    }
+
+    /** 53: pay type ("2" Alipay web, "4" WeChat web); answers the URL of the order's pay page. */
+    private void webPayOrder(Ctx ctx, Wire.In in, Reply reply) {
+        int type;
+        try {
+            type = Integer.parseInt(in.readString().trim());
+        } catch (NumberFormatException e) {
+            type = 0;
+        }
+        if ((type != 2 && type != 4) || (Seed.PAY_CHANNELS & type) == 0 || price(ctx).cash == 0) {
+            reply.add(PacketType.packetType54, new Wire.Out().writeInt(1));
+            return;
+        }
+        Order o = book(ctx, type);
+        reply.add(PacketType.packetType54, new Wire.Out().writeInt(0).writeString(baseUrl + "/webpay/" + o.id));
     }
 
     /** 59: pays from red envelopes and wallet; refused while cash would still be due. */

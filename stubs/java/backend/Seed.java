@@ -38,7 +38,7 @@ final class Seed {
     static final String WX_API_KEY = "wxapikey-standin";
 
     /** Pay channels offered (bits: 2 Alipay web, 4 WeChat web, 8 Alipay app, 16 WeChat app). */
-    static final long PAY_CHANNELS = 8 | 16;
+    static final long PAY_CHANNELS = 2 | 4 | 8 | 16;
     static final String ALIPAY_PARTNER = "2088000000000000";
     static final String ALIPAY_SELLER = "pay@seller.invalid";
 
