@@ -94,6 +94,7 @@ public final class BackendServer {
         String phone = "";
         String email = "";
         String thirdKey; // "qq:<openid>" / "wx:<openid>"
+        boolean subAccountsOn; // the operator turned sub-accounts on: the login asks the user to pick one
         String nickName = "";
         byte[] avatar;
         int avatarVersion;
@@ -220,9 +221,46 @@ public final class BackendServer {
         return c == null ? null : c.code;
     }
 
+    /** Creates an account as the operator would: user name, password, bound phone and email ("" for none). */
+    public synchronized long addAccount(String userName, String password, String phone, String email) {
+        Account a = newAccount(userName);
+        a.passwordMd5 = md5(password);
+        a.phone = phone;
+        a.email = email;
+        if (!phone.isEmpty()) {
+            byPhone.put(phone, a);
+        }
+        if (!email.isEmpty()) {
+            byEmail.put(email, a);
+        }
+        return a.id;
+    }
+
+    /** Turns the sub-account choice on for an account (the operator's setting). */
+    public synchronized void setSubAccountsOn(String userName, boolean on) {
+        byName.get(userName).subAccountsOn = on;
+    }
+
     /** Number of statistics uploads accepted. */
     public synchronized int statsUploads() {
         return statsUploads;
+    }
+
+    /** Type of the role report held for this role id (1 login, 2 created, 3 later), or -1. */
+    public synchronized int roleType(String roleId) {
+        for (Account a : accounts.values()) {
+            for (Role r : a.roles.values()) {
+                if (r.roleId.equals(roleId)) {
+                    return r.type;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** An account with a user name and password, as a user-name registration makes it (for tests). */
+    public synchronized void addAccount(String userName, String password) {
+        newAccount(userName).passwordMd5 = md5(password);
     }
 
     private static void log(String s) {
@@ -533,9 +571,9 @@ public final class BackendServer {
         return a.avatar == null ? "" : baseUrl + "/avatar/" + a.id + ".jpg?v=" + a.avatarVersion;
     }
 
-    /** Sub-account switch of the login replies: 0 = the account has sub-accounts to choose from. */
+    /** Sub-account switch of the login replies: 0 = the user picks a sub-account (or adds the first one). */
     private static int subSwitch(Account a) {
-        return a.subs.isEmpty() ? 1 : 0;
+        return a.subs.isEmpty() && !a.subAccountsOn ? 1 : 0;
     }
 
     private static void writeSubs(Wire.Out out, Account a) {

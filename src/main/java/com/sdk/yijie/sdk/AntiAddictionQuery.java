@@ -37,7 +37,10 @@ public final class AntiAddictionQuery {
             String msg = resp.reader.readString();
             Logger.log("antiAddictionQuery #result=" + result + " #msg=" + msg);
             if (result == 0) {
-                listener.onCallBack(YJResultData.REQUST_SUCCESS, statusOf(resp.reader.readInt()));
+                int status = resp.reader.readInt();
+                // no real-name record: realNameRegister(activity) shows the SDK's dialog
+                SdkState3.needRealNameRegister = status == 0;
+                listener.onCallBack(YJResultData.REQUST_SUCCESS, statusOf(status));
             } else {
                 listener.onCallBack(YJResultData.GET_SERVER_INFO_FAIL, msg);
             }

@@ -19,7 +19,8 @@ final class RealNameHandler2 extends Handler {
         switch (tag) {
             case 0:
                 Toast.makeText(dialog.context, "实名注册成功", Toast.LENGTH_LONG).show();
-                SdkManager.getInstance().infoListener.onCallBack(0, dialog.callbackData);
+                if (SdkManager.getInstance().infoListener != null)
+                    SdkManager.getInstance().infoListener.onCallBack(0, dialog.callbackData);
 
                 dialog.dismiss();
                 break;

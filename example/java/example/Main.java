@@ -1,0 +1,22 @@
+package example;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+import backend.BackendServer;
+
+/** Starts the stand-in backend, runs ExampleRun against it, stops it, exits with the result. */
+public class Main {
+
+    public static void main(String[] args) throws Exception {
+        BackendServer.Handle backend = BackendServer.start(0);
+        System.setProperty(GameActivity.BACKEND_URL, backend.url);
+        Result result = JUnitCore.runClasses(ExampleRun.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("failed: " + failure.getTrace());
+        }
+        backend.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}

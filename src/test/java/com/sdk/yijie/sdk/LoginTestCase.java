@@ -1,0 +1,184 @@
+package com.sdk.yijie.sdk;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.sdk.helper.YJSDKHelper;
+import com.sdk.usercenter.YJLoginListener;
+import com.sdk.usercenter.YJRoleInfo;
+import com.sdk.usercenter.YJSubmitRoleListener;
+import com.sdk.usercenter.YJUserInfo;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the login tests: an initialised SDK, a recording game listener, dialog helpers. */
+public abstract class LoginTestCase extends SdkTestCase {
+
+    private static final Random RANDOM = new Random();
+
+    protected static final String DEAD_URL = "http://127.0.0.1:1/payserver/fs/service";
+
+    protected Boolean initResult;
+    protected String serverUrl;
+    protected YJUserInfo user;
+    protected String failure;
+    protected int logouts;
+
+    protected final YJLoginListener game = new YJLoginListener() {
+        public void loginSuccess(YJUserInfo info) {
+            user = info;
+        }
+
+        public void loginFail(String message) {
+            failure = message;
+        }
+
+        public void logoutSuccess() {
+            logouts++;
+        }
+    };
+
+    @Before
+    public void initSdk() {
+        serverUrl = ServerConfig.url;
+        YJSDKHelper.init(activity, ok -> initResult = ok);
+        waitFor("init", () -> initResult != null);
+        SdkState.setLoggedIn(false);
+    }
+
+    protected static String newName() {
+        return "u" + (100000000 + RANDOM.nextInt(900000000));
+    }
+
+    protected static String newPhone() {
+        return "13" + (100000000 + RANDOM.nextInt(900000000));
+    }
+
+    /** Like waitUntil, and lets the SDK's delayed messages and timers come due. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The newest showing dialog of a type, or null. */
+    protected static <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                found = type.cast(d);
+            }
+        }
+        return found;
+    }
+
+    protected static int count(Class<? extends Dialog> type) {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            n += type.isInstance(d) && d.isShowing() ? 1 : 0;
+        }
+        return n;
+    }
+
+    protected static Dialog latest() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected View view(Dialog d, String id) {
+        return d.findViewById(ResourceUtil.getId(activity, id));
+    }
+
+    protected void type(Dialog d, String id, String text) {
+        ((EditText) view(d, id)).setText(text);
+    }
+
+    /** Presses an enabled control, past the one-second guard of DoubleClickListener. */
+    protected void click(Dialog d, String id) {
+        View v = view(d, id);
+        assertTrue(id + " enabled", v.isEnabled());
+        v.performClick();
+    }
+
+    protected static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    protected void tab(Dialog d, int index) {
+        ((TabHost) view(d, "tabhost")).setCurrentTab(index);
+    }
+
+    protected void awaitUser() {
+        waitFor("loginSuccess", () -> user != null);
+    }
+
+    /** YJSDKHelper.login with nothing stored: the manual login dialog. */
+    protected Dialog openLogin() {
+        YJSDKHelper.login(activity, game);
+        Dialog d = latest();
+        assertTrue(d instanceof LoginDialog2 && d.isShowing());
+        return d;
+    }
+
+    protected void loginWithPassword(String name, String password) {
+        Dialog d = openLogin();
+        type(d, "account_input", name);
+        type(d, "password_input", password);
+        click(d, "btn_login");
+        awaitUser();
+    }
+
+    /** Whether the backend takes the session a later request carries (a role report, which needs one). */
+    protected boolean sessionAccepted() {
+        final String[] result = new String[1];
+        YJRoleInfo role = new YJRoleInfo();
+        role.setRoleType(1);
+        role.setRoleId("r1");
+        role.setServerId("s1");
+        YJSDKHelper.submitRoleInfo(activity, role, new YJSubmitRoleListener() {
+            public void submitSuccess() {
+                result[0] = "ok";
+            }
+
+            public void submitFail(String message) {
+                result[0] = message;
+            }
+        });
+        waitFor("role report", () -> result[0] != null || !SdkState.isLoggedIn());
+        return "ok".equals(result[0]);
+    }
+
+    /** An account with sub-accounts on, logged in up to the account chooser. */
+    protected SwitchAccountDialog chooser(String name) {
+        backend().addAccount(name, "secret1", "", "");
+        backend().setSubAccountsOn(name, true);
+        Dialog d = openLogin();
+        type(d, "account_input", name);
+        type(d, "password_input", "secret1");
+        click(d, "btn_login");
+        waitFor("account chooser", () -> shown(SwitchAccountDialog.class) != null);
+        return shown(SwitchAccountDialog.class);
+    }
+}
