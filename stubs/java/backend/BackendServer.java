@@ -191,6 +191,7 @@ public final class BackendServer {
     private final Map<String, Code> codes = new HashMap<String, Code>();
     private final Map<Long, Gift> gifts = new LinkedHashMap<Long, Gift>();
     private final Map<String, Long> issuedGiftCodes = new HashMap<String, Long>();
+    private final java.util.Set<String> usedGiftCodes = new java.util.HashSet<String>();
     private final Map<String, Order> orders = new HashMap<String, Order>();
     private long nextId = 10001;
     private long nextRedId = 1;
@@ -321,7 +322,7 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    /** The web pay page of an order: this stand-in takes no money, so the page can only report unpaid. */
+    /** The web pay page of an order: this stand-in takes no money, so its script reports unpaid. */
     private synchronized byte[] webPayPage(String orderId) {
         Order o = orders.get(orderId);
         if (o == null) {
@@ -330,7 +331,8 @@ public final class BackendServer {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
                 + "content=\"width=device-width\"></head><body><p>订单 " + o.id + "</p><p>应付 ¥"
                 + String.format("%d.%02d", o.cash / 100, o.cash % 100) + "</p><p>本地替身服务不收款，订单保持未支付。</p>"
-                + "<button onclick=\"window.APaymentJSAPI.payFail()\">返回</button></body></html>";
+                + "<button onclick=\"window.APaymentJSAPI.payFail()\">返回</button>"
+                + "<script>setTimeout(function(){window.APaymentJSAPI.payFail();},3000);</script></body></html>";
         return html.getBytes(StandardCharsets.UTF_8);
     }
 
@@ -1097,11 +1099,16 @@ public final class BackendServer {
         }
     }
 
-    /** 51: gift code; valid when this server handed it out. */
+    /** 51: gift code; valid once when this server handed it out, used from then on. */
     private void checkGiftCode(Ctx ctx, Wire.In in, Reply reply) {
-        Long giftId = issuedGiftCodes.get(in.readString().trim());
-        reply.add(PacketType.packetType52, giftId == null ? result(1, "礼包码无效")
+        String code = in.readString().trim();
+        Long giftId = issuedGiftCodes.remove(code);
+        reply.add(PacketType.packetType52, giftId == null
+                ? result(1, usedGiftCodes.contains(code) ? "礼包码已使用" : "礼包码无效")
                 : result(0, gifts.get(giftId).name));
+        if (giftId != null) {
+            usedGiftCodes.add(code);
+        }
     }
 
     /** 2: currency name, currency balance, recharge rate, wallet balance (code as a byte). */

@@ -12,6 +12,7 @@ import com.sdk.usercenter.YJLoginListener;
 import com.sdk.usercenter.YJRoleInfo;
 import com.sdk.usercenter.YJSubmitRoleListener;
 import com.sdk.usercenter.YJUserInfo;
+import com.sdk.usercenter.buoy.ISFService;
 import com.sdk.usercenter.buoy.SFService;
 
 import org.junit.Before;
@@ -36,15 +37,10 @@ public class EntryJobsTest extends SdkTestCase {
     private static final String DEAD_URL = "http://127.0.0.1:1/payserver/fs/service";
 
     private String heard; // what the game's info or role listener was last told
-    private final YJLoginListener game = new YJLoginListener() {
-        public void loginSuccess(YJUserInfo u) {
-        }
-
-        public void loginFail(String msg) {
-        }
-
-        public void logoutSuccess() {
-        }
+    private final YJLoginListener game = new YJLoginListener() { // the game's, heard through isLogin
+        public void loginSuccess(YJUserInfo u) { }
+        public void loginFail(String msg) { }
+        public void logoutSuccess() { }
     };
 
     @Before
@@ -107,7 +103,7 @@ public class EntryJobsTest extends SdkTestCase {
     @Test
     public void antiAddictionQueryAnswersNoRecordOrNetworkError() {
         logIn();
-        assertEquals("0 " + com.sdk.helper.YJResultData.NO_USER_STATUS, query());
+        assertEquals("0 0", query()); // YJResultData.NO_USER_STATUS
         assertTrue(SdkState3.needRealNameRegister);
 
         ServerConfig.url = DEAD_URL;
@@ -221,13 +217,16 @@ public class EntryJobsTest extends SdkTestCase {
 
     @Test
     public void statisticsUploadAtInitAndSessionFigures() {
+        waitUntil("this run's upload", () -> !UploadGate.shouldUpload());
         int uploads = backend().statsUploads();
         UploadGate.setUploadResult(false);
         initSdk();
-        waitUntil("the upload", () -> backend().statsUploads() == uploads + 1 && !UploadGate.shouldUpload());
+        waitUntil("a new upload", () -> backend().statsUploads() == uploads + 1 && !UploadGate.shouldUpload());
 
         logIn();
-        submit("r" + System.nanoTime());
+        String roleId = "r" + System.nanoTime();
+        submit(roleId);
+        assertEquals(roleId, SessionStats.getRoleId());
         assertEquals(12, SessionStats.getLevel());
         int stretches = SessionStats.getTimes().size();
         YJSDKHelper.onPause(activity);
@@ -238,10 +237,11 @@ public class EntryJobsTest extends SdkTestCase {
         assertEquals(stretches + 2, SessionStats.getTimes().size());
         YJSDKHelper.logout(activity);
         assertEquals("", SessionStats.getRoleId());
+        waitUntil("logout", () -> !YJSDKHelper.isLogin());
     }
 
     @Test
-    public void lifecycleHidesAndShowsTheFloatAndUnbinds() {
+    public void lifecycleHidesAndShowsTheFloatAndUnbinds() throws Exception {
         SFService service = Robolectric.buildService(SFService.class).create().get();
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(activity, SFService.class), service.onBind(null));
@@ -249,21 +249,19 @@ public class EntryJobsTest extends SdkTestCase {
         initSdk();
         SdkManager m = SdkManager.getInstance();
         waitUntil("the float service", () -> m.floatService != null);
+        ISFService f = m.floatService;
+        YJSDKHelper.onResume(activity);
+        assertFalse(f.isFloatOpen()); // not logged in
         logIn();
         YJSDKHelper.showFloatView(activity);
-        assertTrue(m.isFloatOpen());
+        assertTrue(f.isFloatOpen());
         YJSDKHelper.onPause(activity);
-        assertFalse(m.isFloatOpen());
+        assertFalse(f.isFloatOpen());
         YJSDKHelper.onResume(activity);
-        assertTrue(m.isFloatOpen());
-
-        YJSDKHelper.logout(activity);
-        waitUntil("logout", () -> !YJSDKHelper.isLogin());
-        YJSDKHelper.onPause(activity);
-        YJSDKHelper.onResume(activity);
-        assertFalse(m.isFloatOpen());
+        assertTrue(f.isFloatOpen());
 
         YJSDKHelper.onDestroy(activity);
+        assertFalse(f.isFloatOpen());
         assertNull(m.floatService);
         assertTrue(shadowOf(activity.getApplication()).getUnboundServiceConnections().contains(m.serviceConnection));
         assertEquals(SFService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
