@@ -237,6 +237,38 @@ public final class BackendServer {
         return a.id;
     }
 
+    /** Adds a gift with this stock, as the operator would; returns its id. */
+    public synchronized long addGift(String name, long stock) {
+        Gift g = new Gift();
+        g.id = gifts.size() + 1;
+        g.gameId = 1;
+        g.name = name;
+        g.content = name;
+        g.icon = "";
+        g.total = stock;
+        g.remain = stock;
+        g.start = "2024-01-01";
+        g.end = "2030-12-31";
+        gifts.put(g.id, g);
+        return g.id;
+    }
+
+    /** Books n paid orders of this price for an account, paid in cash one minute apart (for tests). */
+    public synchronized void addPaidOrders(String userName, int n, long price) {
+        Account a = byName.get(userName);
+        for (int i = 0; i < n; i++) {
+            Order o = new Order();
+            o.id = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%06d", nextOrder++);
+            o.price = price;
+            o.cash = price;
+            o.payType = 8;
+            o.result = 1;
+            o.time = System.currentTimeMillis() - (n - i) * 60000L;
+            a.orders.add(o);
+            orders.put(o.id, o);
+        }
+    }
+
     /** Turns the sub-account choice on for an account (the operator's setting). */
     public synchronized void setSubAccountsOn(String userName, boolean on) {
         byName.get(userName).subAccountsOn = on;
@@ -261,7 +293,7 @@ public final class BackendServer {
 
     /** An account with a user name and password, as a user-name registration makes it (for tests). */
     public synchronized void addAccount(String userName, String password) {
-        newAccount(userName).passwordMd5 = md5(password);
+        addAccount(userName, password, "", "");
     }
 
     private static void log(String s) {
@@ -596,7 +628,10 @@ public final class BackendServer {
         return true;
     }
 
-    /** Packet 5 (LoginRespChunkParser): a login result. */
+    /**
+     * Packet 5 (LoginRespChunkParser): a login result. The third-party user name is the name a QQ /
+     * WeChat login handed out (auto-login puts it in place of the user name), "" for other accounts.
+     */
     private void loginPacket(Reply reply, Account a, Session s, String msg) {
         Wire.Out out = new Wire.Out();
         if (a == null) {
@@ -604,7 +639,7 @@ public final class BackendServer {
                     .writeString("").writeString("").writeInt(1);
         } else {
             out.writeInt(0).writeString(msg).writeString(a.userName).writeLong(a.id).writeString(s.token)
-                    .writeString(a.nickName).writeString(avatarUrl(a)).writeInt(subSwitch(a));
+                    .writeString(a.thirdKey == null ? "" : a.userName).writeString(avatarUrl(a)).writeInt(subSwitch(a));
             if (subSwitch(a) == 0) {
                 writeSubs(out, a);
             }

@@ -381,13 +381,13 @@ public class UserCenterActivity extends Activity{
     }
     
     /**
-     * This screen finishes first, then the SDK opens the user center again with this activity as
-     * context.
+     * This screen finishes first, then the account is logged out as the login dialog's switch
+     * button does, and the game hears logoutSuccess.
      */
     final void switchAccount()
     {
     	finish();
-    	SdkManager.getInstance().startUserCenter(this);
+    	SdkManager.getInstance().showPolicyDialog(this);
     }
     
     /**

@@ -26,8 +26,8 @@ final class DialogHandler extends Handler {
 			LoginStateStore.saveLoginState(dialog.activity, false);
 			SdkUtils.setLoggedIn(true);
 			YJUserInfo userInfo = new YJUserInfo(
-					UserSession.getUserId(),
-					UserSession.getUserName(),
+					UserSession.getSelectedUserId(),
+					UserSession.getSelectedUserName(),
 					UserSession.getSessionId(),
 					UserSession.getNickname());
 			SdkManager.getInstance().loginListener

@@ -19,6 +19,8 @@ public final class PayInfoManager {
     }
 
     public final void requestPayInfo(Activity activity, YJInfoListener listener) {
+        // a new pay info starts with no red envelope chosen (0 = none)
+        SdkState2.clearPayParamIds();
         SdkState2.addPayParamId(0l);
         this.payOptions.clear();
         RequestParams params = new RequestParams();

@@ -72,8 +72,8 @@ public final class PayLauncher {
 
 			if (!wxInstalled) {
 				Toast.makeText(act, "请先安装微信，再支付！", 1).show();
-				if(YJSDKHelper.loginListener!=null){
-					YJSDKHelper.loginListener.loginFail("请先安装微信，再支付！");
+				if(listener!=null){
+					listener.payFail(3, "请先安装微信，再支付！");
 				}
 				return;
 			}
@@ -94,8 +94,8 @@ public final class PayLauncher {
 						new WeChatOrderCallback(weChatPayManager, api, act));
 			} else {
 				Toast.makeText(act, "微信版本过低无法使用微信支付！", 1).show();
-				if(YJSDKHelper.loginListener!=null){
-					YJSDKHelper.loginListener.loginFail("微信版本过低无法使用微信支付！");
+				if(listener!=null){
+					listener.payFail(3, "微信版本过低无法使用微信支付！");
 				}
 			}
 

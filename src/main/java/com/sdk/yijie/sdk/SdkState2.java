@@ -16,7 +16,7 @@ public final class SdkState2 {
     private static long walletBalance = 0;
     private static long startTime = SdkState3.currentTime();
     private static boolean paymentEnabled = false;
-    // id of the red envelope chosen on the recharge screen, sent with the pay-balance request
+    // (unused) the recharge screen's chosen red envelope is read from payParamIds, see getRedEnvelopeId
     private static long balance = 0;
     private static int redPacketCount = 0;
     private static ArrayList payParamIds = new ArrayList();
@@ -104,7 +104,7 @@ public final class SdkState2 {
     }
 
     public static long getBalance() {
-        return balance;
+        return getRedEnvelopeId();
     }
 
     public static void addPayParamId(long id) {
@@ -159,12 +159,14 @@ public final class SdkState2 {
         return redPacketCount;
     }
 
+    // the recharge screen's single choice is the chosen id list (payParamIds) holding that id; 0 = none
     public static long getRedEnvelopeId() {
-        return balance;
+        return payParamIds.isEmpty() ? 0 : (Long) payParamIds.get(payParamIds.size() - 1);
     }
 
     public static void setRedEnvelopeId(long id) {
-        balance = id;
+        payParamIds.clear();
+        addPayParamId(id);
     }
 
     public static boolean isEnabled() {

@@ -39,9 +39,13 @@ public final class UserSession {
         userId = id;
     }
 
-    /** The sub-account entered from the account list. */
+    /** The sub-account entered from the account list; the game gets it as the user (DialogHandler). */
     public static void setSelectedUserId(long id) {
         selectedUserId = id;
+    }
+
+    public static long getSelectedUserId() {
+        return selectedUserId;
     }
 
     // user name
@@ -59,6 +63,10 @@ public final class UserSession {
 
     public static void setSelectedUserName(String name) {
         selectedUserName = name == null ? "" : name;
+    }
+
+    public static String getSelectedUserName() {
+        return selectedUserName;
     }
 
     // session id

@@ -29,6 +29,8 @@ public class LoginJobsTest extends LoginTestCase {
         assertTrue(SdkState3.isInitSuccess());
         assertFalse(ThirdLoginInfo.qqAppId.isEmpty());
         assertFalse(WXfg.APPID.isEmpty());
+        assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections()
+                .contains(SdkManager.getInstance().serviceConnection));
         openLogin();
 
         ServerConfig.url = DEAD_URL;

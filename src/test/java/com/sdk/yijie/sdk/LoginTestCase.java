@@ -3,7 +3,9 @@ package com.sdk.yijie.sdk;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import com.sdk.helper.YJSDKHelper;
@@ -168,6 +170,29 @@ public abstract class LoginTestCase extends SdkTestCase {
         });
         waitFor("role report", () -> result[0] != null || !SdkState.isLoggedIn());
         return "ok".equals(result[0]);
+    }
+
+    protected View enterButton(SwitchAccountDialog s, String subAccount) {
+        return enterButton(view(s, "viewpager"), subAccount);
+    }
+
+    /** The enter button of a sub-account on the chooser's pages. */
+    protected View enterButton(View root, String subAccount) {
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            View label = g.findViewById(ResourceUtil.getId(activity, "small_account"));
+            if (label != null && g.getChildCount() > 0 && label.getParent() == g
+                    && subAccount.equals(((TextView) label).getText().toString())) {
+                return g.findViewById(ResourceUtil.getId(activity, "enter_button"));
+            }
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = enterButton(g.getChildAt(i), subAccount);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** An account with sub-accounts on, logged in up to the account chooser. */

@@ -26,7 +26,6 @@ import com.sdk.usercenter.YJUserInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,82 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The pay jobs from the game's calls (YJSDKHelper) through the SDK's own screens to the stand-in backend. */
-public class PayJobsTest extends SdkTestCase {
-
-    private static int seq;
-
-    /** Results heard by the game: "ok:msg" or "fail:code:msg". */
-    static final class Rec implements YJPayListener, YJInfoListener {
-        final List<String> got = new ArrayList<String>();
-
-        public void paySuccess(String msg) {
-            got.add("ok:" + msg);
-        }
-
-        public void payFail(int code, String msg) {
-            got.add("fail:" + code + ":" + msg);
-        }
-
-        public void onCallBack(int code, String msg) {
-            got.add(code + ":" + msg);
-        }
-
-        String last() {
-            return got.isEmpty() ? null : got.get(got.size() - 1);
-        }
-    }
-
-    @Before
-    public void loggedOut() {
-        NetworkUtil.setSessionActive(false);
-        SdkManager.getInstance().firstCheck = true;
-        SdkState2.setExtraInfo("");
-    }
-
-    /** Logs a fresh account in through LoginDialog2's user-name tab. */
-    void login() {
-        String name = "pay" + (++seq) + "x" + System.nanoTime() % 100000;
-        backend().addAccount(name, "secret123");
-        SdkManager.getInstance().loginListener = new YJLoginListener() {
-            public void loginSuccess(YJUserInfo info) {
-            }
-
-            public void loginFail(String msg) {
-            }
-
-            public void logoutSuccess() {
-            }
-        };
-        new LoginDialog2(activity).show();
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(id("account_input"))).setText(name);
-        ((EditText) d.findViewById(id("password_input"))).setText("secret123");
-        d.findViewById(id("btn_login")).performClick();
-        waitUntil("login", SdkManager::isInitialized);
-    }
-
-    int id(String name) {
-        return ResourceUtil.getId(activity, name);
-    }
-
-    /** YJSDKHelper.pay for a product; returns the pay screen it opens. */
-    YijiePayActivity pay(long price, Rec rec) {
-        YJPayInfo info = new YJPayInfo();
-        info.productName = "钻石x" + price;
-        info.productPrice = price;
-        info.orderid = "o" + (++seq);
-        info.callbackInfo = "cb";
-        info.callbackURL = "";
-        YJSDKHelper.pay(activity, info, rec);
-        waitUntil("pay screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(YijiePayActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(YijiePayActivity.class, intent).setup().get();
-    }
-
-    static String text(Activity a, String name) {
-        return ((TextView) a.findViewById(ResourceUtil.getId(a, name))).getText().toString();
-    }
+public class PayJobsTest extends PayTestCase {
 
     @Test
     public void payOpensScreenWithAmountsAndChannels() {
@@ -178,7 +102,7 @@ public class PayJobsTest extends SdkTestCase {
         login();
         Rec rec = new Rec();
         YijiePayActivity screen = pay(3000, rec);
-        ((ViewGroup) screen.findViewById(id("pay_type_bar"))).getChildAt(1).performClick();
+        row(screen, 1).performClick();
         screen.findViewById(id("pay_button")).performClick();
         waitUntil("alipay", () -> rec.last() != null);
         assertEquals("fail:3:Alipay SDK not present: payment not made", rec.last());
@@ -207,7 +131,7 @@ public class PayJobsTest extends SdkTestCase {
         assertEquals("fail:3:pay fail", rec.last());
 
         YijiePayActivity screen = pay(3000, rec);
-        ((ViewGroup) screen.findViewById(id("pay_type_bar"))).getChildAt(2).performClick();
+        row(screen, 2).performClick();
         screen.findViewById(id("pay_button")).performClick();
         assertEquals("未安装微信无法使用微信支付！", ShadowToast.getTextOfLatestToast());
         Thread.sleep(1100);
@@ -221,13 +145,12 @@ public class PayJobsTest extends SdkTestCase {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.tencent.mm.opensdk")
     public void weChatAppPayEndsWhereWeChatIsMissing() {
         login();
         Rec rec = new Rec();
         YijiePayActivity screen = pay(3000, rec);
         assertEquals(WXfg.APPID, "wx00000000standin");
-        ((ViewGroup) screen.findViewById(id("pay_type_bar"))).getChildAt(3).performClick();
+        row(screen, 3).performClick();
         screen.findViewById(id("pay_button")).performClick();
         assertEquals("请先安装微信，再支付！", ShadowToast.getTextOfLatestToast());
         assertEquals("fail:3:请先安装微信，再支付！", rec.last());

@@ -1,0 +1,127 @@
+package com.sdk.yijie.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.content.pm.PackageInfo;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJPayInfo;
+import com.sdk.helper.YJSDKHelper;
+import com.sdk.pay.YJPayListener;
+import com.sdk.pay.activity.YijiePayActivity;
+import com.sdk.pay.activity.YijieRechargeCurrencyActivity;
+import com.sdk.pay.channel.WXfg;
+import com.sdk.pay.channel.webpay.APaymentJSAPI;
+import com.sdk.usercenter.activity.UserCenterActivity;
+import com.sdk.usercenter.YJLoginListener;
+import com.sdk.usercenter.YJUserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the pay tests: a recording listener, the SDK's own login, and opening the pay screen. */
+public abstract class PayTestCase extends SdkTestCase {
+
+    private static int seq;
+
+    /** Results heard by the game: "ok:msg" or "fail:code:msg". */
+    static final class Rec implements YJPayListener, YJInfoListener {
+        final List<String> got = new ArrayList<String>();
+
+        public void paySuccess(String msg) {
+            got.add("ok:" + msg);
+        }
+
+        public void payFail(int code, String msg) {
+            got.add("fail:" + code + ":" + msg);
+        }
+
+        public void onCallBack(int code, String msg) {
+            got.add(code + ":" + msg);
+        }
+
+        String last() {
+            return got.isEmpty() ? null : got.get(got.size() - 1);
+        }
+    }
+
+    @Before
+    public void loggedOut() {
+        NetworkUtil.setSessionActive(false);
+        UserSession.setSessionId("");
+        SdkManager.getInstance().firstCheck = true;
+        SdkState2.setExtraInfo("");
+    }
+
+    /** Logs a fresh account in through LoginDialog2's user-name tab. */
+    void login() {
+        String name = "pay" + (++seq) + "x" + System.nanoTime() % 100000;
+        backend().addAccount(name, "secret123");
+        SdkManager.getInstance().loginListener = new YJLoginListener() {
+            public void loginSuccess(YJUserInfo info) {
+            }
+
+            public void loginFail(String msg) {
+            }
+
+            public void logoutSuccess() {
+            }
+        };
+        new LoginDialog2(activity).show();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(id("account_input"))).setText(name);
+        ((EditText) d.findViewById(id("password_input"))).setText("secret123");
+        d.findViewById(id("btn_login")).performClick();
+        waitUntil("login", SdkManager::isInitialized);
+    }
+
+    int id(String name) {
+        return ResourceUtil.getId(activity, name);
+    }
+
+    /** YJSDKHelper.pay for a product; returns the pay screen it opens. */
+    YijiePayActivity pay(long price, Rec rec) {
+        YJPayInfo info = new YJPayInfo();
+        info.productName = "钻石x" + price;
+        info.productPrice = price;
+        info.orderid = "o" + (++seq);
+        info.callbackInfo = "cb";
+        info.callbackURL = "";
+        YJSDKHelper.pay(activity, info, rec);
+        waitUntil("pay screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YijiePayActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(YijiePayActivity.class, intent).setup().get();
+    }
+
+    /** The pay screen's channel row at index i (rows are added in the order 2, 8, 4, 16). */
+    View row(Activity screen, int i) {
+        return ((ViewGroup) screen.findViewById(id("pay_type_bar"))).getChildAt(i);
+    }
+
+    static String text(Activity a, String name) {
+        return ((TextView) a.findViewById(ResourceUtil.getId(a, name))).getText().toString();
+    }
+}
