@@ -1,41 +1,29 @@
 package com.sdk.yijie.sdk;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.sdk.helper.YJInfoListener;
 import com.sdk.helper.YJPayInfo;
 import com.sdk.helper.YJSDKHelper;
-import com.sdk.pay.YJPayListener;
 import com.sdk.pay.activity.YijiePayActivity;
 import com.sdk.pay.activity.YijieRechargeCurrencyActivity;
 import com.sdk.pay.channel.WXfg;
 import com.sdk.pay.channel.webpay.APaymentJSAPI;
 import com.sdk.usercenter.activity.UserCenterActivity;
-import com.sdk.usercenter.YJLoginListener;
-import com.sdk.usercenter.YJUserInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +78,7 @@ public class PayJobsTest extends PayTestCase {
         assertEquals("¥0.0", text(screen, "pay_result"));
         screen.findViewById(id("pay_button")).performClick();
         waitUntil("currency pay", () -> rec.last() != null);
-        assertTrue(rec.last(), rec.last().startsWith("ok:"));
+        assertTrue(rec.got.toString(), rec.last().startsWith("ok:"));
         assertTrue(screen.isFinishing());
         PayInfoManager.getInstance().requestPayInfo(activity, rec);
         waitUntil("pay info", () -> rec.got.size() == 2);
@@ -172,7 +160,7 @@ public class PayJobsTest extends PayTestCase {
         assertEquals("¥0.0", text(screen, "pay_remain"));
         screen.findViewById(id("pay_button")).performClick();
         waitUntil("recharge paid", () -> rec.last() != null);
-        assertTrue(rec.last(), rec.last().startsWith("ok:"));
+        assertTrue(rec.got.toString(), rec.last().startsWith("ok:"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.sdk.yijie.sdk;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;

@@ -5,9 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.content.pm.PackageInfo;
-import android.webkit.WebView;
-import android.widget.GridView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,27 +15,17 @@ import com.sdk.helper.YJPayInfo;
 import com.sdk.helper.YJSDKHelper;
 import com.sdk.pay.YJPayListener;
 import com.sdk.pay.activity.YijiePayActivity;
-import com.sdk.pay.activity.YijieRechargeCurrencyActivity;
-import com.sdk.pay.channel.WXfg;
-import com.sdk.pay.channel.webpay.APaymentJSAPI;
-import com.sdk.usercenter.activity.UserCenterActivity;
 import com.sdk.usercenter.YJLoginListener;
 import com.sdk.usercenter.YJUserInfo;
 
 import org.junit.Before;
-import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the pay tests: a recording listener, the SDK's own login, and opening the pay screen. */
