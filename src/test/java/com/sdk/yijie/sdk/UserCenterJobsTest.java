@@ -8,13 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,12 +42,10 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -220,21 +217,31 @@ public class UserCenterJobsTest extends SdkTestCase {
         assertEquals(150, crop.getIntExtra("outputX", 0));
         Bitmap fromAlbum = UserSession.getAvatar();
         assertSame(fromAlbum, ((BitmapDrawable) ((ImageView) find(uc, "avatar")).getDrawable()).getBitmap());
+        // uploaded (100 to 101): the SDK then swaps in the copy the backend serves
+        waitUntil("the uploaded avatar", () -> UserSession.getAvatar() != fromAlbum);
 
-        Thread.sleep(1100); // past the avatar's double-click guard
+        pause(); // past the avatar's double-click guard
         find(uc, "avatar").performClick();
         ShadowDialog.getLatestDialog().findViewById(id("camera")).performClick();
         grant(uc, 1);
         answer(uc, UserCenterActivity.REQUEST_CODE_TAKE_PHOTO, null, true);
         answer(uc, UserCenterActivity.REQUEST_CODE_CROP_PICTURE, null, true);
         Bitmap fromCamera = UserSession.getAvatar();
-        assertNotSame(fromAlbum, fromCamera);
+        assertSame(fromCamera, ((BitmapDrawable) ((ImageView) find(uc, "avatar")).getDrawable()).getBitmap());
+        waitUntil("the uploaded avatar", () -> UserSession.getAvatar() != fromCamera);
+        Bitmap served = UserSession.getAvatar();
 
-        // the upload is kept: the next login downloads it
-        waitUntil("the upload", () -> SdkState.getDialog() == null || !SdkState.getDialog().isShowing());
+        // the backend keeps it: the next login downloads it again
         logout();
         signIn(name, "secret1");
-        waitUntil("the avatar the backend kept", () -> UserSession.getAvatar() != null && UserSession.getAvatar() != fromCamera);
+        waitUntil("the avatar the backend kept", () -> UserSession.getAvatar() != null && UserSession.getAvatar() != served);
+    }
+
+    /** The gift list of the screen the user center's gift bar opens, once loaded. */
+    ListView giftList(UserCenterActivity uc) {
+        GiftListActivity screen = open(uc, "gift_bar", GiftListActivity.class);
+        waitUntil("gift list", () -> !text(screen, "gift_count").equals(str("sf_gift_count", 0)));
+        return (ListView) find(screen, "gift_list");
     }
 
     @Test
@@ -242,13 +249,11 @@ public class UserCenterJobsTest extends SdkTestCase {
         String gift = "g" + System.nanoTime();
         backend().addGift(gift, 1);
         login("", "");
-        GiftListActivity screen = open(enter(), "gift_bar", GiftListActivity.class);
-        ListView list = (ListView) find(screen, "gift_list");
-        waitUntil("gift list", () -> list.getAdapter().getCount() > 3);
-        ListAdapter adapter = list.getAdapter();
+        ListView list = giftList(enter());
+        Activity screen = (Activity) list.getContext();
         int untaken = GiftListActivity.unreceiveCount;
         assertEquals(str("sf_gift_count", untaken), text(screen, "gift_count"));
-        int last = adapter.getCount() - 1;
+        int last = list.getAdapter().getCount() - 1;
         assertEquals(gift, text(row(list, last), "gift_name"));
 
         row(list, last).findViewById(id("btn_receive")).performClick();
@@ -266,10 +271,9 @@ public class UserCenterJobsTest extends SdkTestCase {
 
         logout();
         login("", "");
-        GiftListActivity other = open(enter(), "gift_bar", GiftListActivity.class);
-        ListView list2 = (ListView) find(other, "gift_list");
-        waitUntil("gift list", () -> list2.getAdapter().getCount() > last);
+        ListView list2 = giftList(enter());
         View none = row(list2, last);
+        assertEquals(gift, text(none, "gift_name"));
         assertEquals(str("sf_receive_out"), text(none, "btn_receive"));
         none.findViewById(id("btn_receive")).performClick();
         assertEquals(str("sf_receive_gift_out"), ShadowToast.getTextOfLatestToast());
@@ -424,12 +428,12 @@ public class UserCenterJobsTest extends SdkTestCase {
         YJSDKHelper.showFlashView(activity);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().visible().get();
-        int time = Integer.parseInt(ResourceUtil.getString(splash, "splash_time"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(time - 100));
-        assertFalse(splash.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        long t0 = SystemClock.uptimeMillis();
+        // setup() runs the screen's frames until the looper is idle: the fade, then finish()
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         assertTrue(splash.isFinishing());
+        int time = Integer.parseInt(ResourceUtil.getString(splash, "splash_time"));
+        assertTrue(SystemClock.uptimeMillis() - t0 >= time);
     }
 
     static void pause() {
