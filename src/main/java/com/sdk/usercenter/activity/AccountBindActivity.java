@@ -24,7 +24,7 @@ import com.sdk.yijie.sdk.VerifyCodeManager;
 /**
  * Binds a phone (extra "type" 1) or an email (type 2) to the account: the user enters it, gets a
  * verify code sent there and submits both. On success the result is 2, so the user center
- * reloads its bind rows.
+ * reloads its bind rows. AccountUnbindActivity runs the same steps for the bound account.
  */
 public class AccountBindActivity extends Activity {
 
@@ -37,7 +37,7 @@ public class AccountBindActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View view = View.inflate(this, ResourceUtil.getLayoutId(this, "snowfish_account_bind"), null);
+		View view = View.inflate(this, ResourceUtil.getLayoutId(this, layoutName()), null);
 		setContentView(view);
 		type = getIntent().getIntExtra("type", 1);
 
@@ -47,17 +47,7 @@ public class AccountBindActivity extends Activity {
 				finish();
 			}
 		});
-		TextView title = (TextView) ResourceUtil.findView(this, view, "bind_title");
-		title.setText(ResourceUtil.getString(this, type == 1 ? "sf_bind_phone_text" : "sf_bind_email_text"));
-
-		accountInput = (EditText) ResourceUtil.findView(this, view, "account_input");
-		if (type == 1) {
-			accountInput.setHint("请输入手机号");
-			accountInput.setInputType(InputType.TYPE_CLASS_PHONE);
-		} else {
-			accountInput.setHint("请输入邮箱");
-			accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-		}
+		showAccount(view);
 		codeInput = (EditText) ResourceUtil.findView(this, view, "code_input");
 
 		getCodeButton = (Button) ResourceUtil.findView(this, view, "btn_get_code");
@@ -75,6 +65,28 @@ public class AccountBindActivity extends Activity {
 		});
 	}
 
+	String layoutName() {
+		return "snowfish_account_bind";
+	}
+
+	void showAccount(View view) {
+		TextView title = (TextView) ResourceUtil.findView(this, view, "bind_title");
+		title.setText(ResourceUtil.getString(this, type == 1 ? "sf_bind_phone_text" : "sf_bind_email_text"));
+
+		accountInput = (EditText) ResourceUtil.findView(this, view, "account_input");
+		if (type == 1) {
+			accountInput.setHint("请输入手机号");
+			accountInput.setInputType(InputType.TYPE_CLASS_PHONE);
+		} else {
+			accountInput.setHint("请输入邮箱");
+			accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		}
+	}
+
+	String account() {
+		return accountInput.getText().toString().trim();
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -83,7 +95,7 @@ public class AccountBindActivity extends Activity {
 	}
 
 	final void getVerifyCode() {
-		String account = accountInput.getText().toString().trim();
+		String account = account();
 		if (TextUtils.isEmpty(account)) {
 			showToast(type == 1 ? "请输入手机号" : "请输入邮箱");
 			return;
@@ -131,7 +143,7 @@ public class AccountBindActivity extends Activity {
 	 * Sends type, phone or email, verify code.
 	 */
 	final void bind() {
-		String account = accountInput.getText().toString().trim();
+		String account = account();
 		String code = codeInput.getText().toString().trim();
 		if (TextUtils.isEmpty(account)) {
 			showToast(type == 1 ? "请输入手机号" : "请输入邮箱");
@@ -145,7 +157,7 @@ public class AccountBindActivity extends Activity {
 		params.putInt(type);
 		params.putString(account);
 		params.putString(code);
-		new HttpRequest().send(this, 2, false, params, PacketType.BIND_ACCOUNT_REQUEST, PacketType.BIND_ACCOUNT_RESPONSE,
+		new HttpRequest().send(this, 2, false, params, requestType(), responseType(),
 				new PhoneBindCallback(AccountInfoManager.getInstance(), new YJInfoListener() {
 					@Override
 					public void onCallBack(final int resultCode, final String info) {
@@ -153,15 +165,27 @@ public class AccountBindActivity extends Activity {
 							@Override
 							public void run() {
 								if (resultCode == 0) {
-									showToast(TextUtils.isEmpty(info) ? "绑定成功" : info);
+									showToast(TextUtils.isEmpty(info) ? doneText() + "成功" : info);
 									setResult(2);
 									finish();
 								} else
-									showError(resultCode, TextUtils.isEmpty(info) ? "绑定失败" : info);
+									showError(resultCode, TextUtils.isEmpty(info) ? doneText() + "失败" : info);
 							}
 						});
 					}
 				}));
+	}
+
+	int requestType() {
+		return PacketType.BIND_ACCOUNT_REQUEST;
+	}
+
+	int responseType() {
+		return PacketType.BIND_ACCOUNT_RESPONSE;
+	}
+
+	String doneText() {
+		return "绑定";
 	}
 
 	final void showError(int code, String info) {
