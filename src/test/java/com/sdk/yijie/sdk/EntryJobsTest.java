@@ -34,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Real name, anti-addiction, role report, statistics, lifecycle and the channel adapter. */
 public class EntryJobsTest extends SdkTestCase {
 
-    private static final String DEAD_URL = "http://127.0.0.1:1/payserver/fs/service";
 
     private String heard; // what the game's info or role listener was last told
     private final YJLoginListener game = new YJLoginListener() { // the game's, heard through isLogin
@@ -61,10 +60,7 @@ public class EntryJobsTest extends SdkTestCase {
                 PacketType.accountRegisterRequest, PacketType.accountRegisterResponse, (ok, r, n) -> reply[0] = r);
         waitUntil("register", () -> reply[0] != null);
         start.run();
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(ResourceUtil.getId(activity, "account_input"))).setText(name);
-        ((EditText) d.findViewById(ResourceUtil.getId(activity, "password_input"))).setText(password);
-        d.findViewById(ResourceUtil.getId(activity, "btn_login")).performClick();
+        typeLogin(name, password);
         if (password.equals("secret1")) {
             waitUntil("login", YJSDKHelper::isLogin);
         }

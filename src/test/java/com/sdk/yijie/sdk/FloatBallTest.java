@@ -79,10 +79,7 @@ public class FloatBallTest extends SdkTestCase {
             public void logoutSuccess() {
             }
         });
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(ResourceUtil.getId(activity, "account_input"))).setText(name);
-        ((EditText) d.findViewById(ResourceUtil.getId(activity, "password_input"))).setText("secret1");
-        d.findViewById(ResourceUtil.getId(activity, "btn_login")).performClick();
+        typeLogin(name, "secret1");
         waitUntil("login", YJSDKHelper::isLogin);
     }
 

@@ -29,7 +29,6 @@ public abstract class LoginTestCase extends SdkTestCase {
 
     private static final Random RANDOM = new Random();
 
-    protected static final String DEAD_URL = "http://127.0.0.1:1/payserver/fs/service";
 
     protected Boolean initResult;
     protected String serverUrl;

@@ -187,7 +187,7 @@ public class PayJobsTest extends PayTestCase {
         check(code, "0:新手礼包", rec);
         check(code, "8:礼包码已使用", rec);
         check("NOSUCHCODE", "8:礼包码无效", rec);
-        ServerConfig.url = "http://127.0.0.1:1/payserver/fs/service";
+        ServerConfig.url = DEAD_URL;
         check(code, "10:网络错误", rec);
     }
 

@@ -132,7 +132,7 @@ public class PayRulesTest extends PayTestCase {
         }
 
         // pay info unreachable: code 4 with the network text, and the next pay may start
-        ServerConfig.url = "http://127.0.0.1:1/payserver/fs/service";
+        ServerConfig.url = DEAD_URL;
         int n = rec.got.size();
         YJSDKHelper.pay(activity, new YJPayInfo(), rec);
         waitUntil("pay info failure", () -> rec.got.size() > n);

@@ -77,16 +77,10 @@ public abstract class PayTestCase extends SdkTestCase {
             }
         };
         new LoginDialog2(activity).show();
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(id("account_input"))).setText(name);
-        ((EditText) d.findViewById(id("password_input"))).setText("secret123");
-        d.findViewById(id("btn_login")).performClick();
+        typeLogin(name, "secret123");
         waitUntil("login", SdkManager::isInitialized);
     }
 
-    int id(String name) {
-        return ResourceUtil.getId(activity, name);
-    }
 
     /** YJSDKHelper.pay for a product; returns the pay screen it opens. */
     YijiePayActivity pay(long price, Rec rec) {

@@ -1,12 +1,15 @@
 package com.sdk.yijie.sdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestCase {
+
+    /** A loopback address where nothing listens: requests to it fail as on a lost network. */
+    protected static final String DEAD_URL = "http://127.0.0.1:1/payserver/fs/service";
 
     private static BackendServer.Handle backend;
 
@@ -37,6 +43,18 @@ public abstract class SdkTestCase {
 
     protected static BackendServer backend() {
         return backend.backend;
+    }
+
+    protected int id(String name) {
+        return ResourceUtil.getId(activity, name);
+    }
+
+    /** Types an account into the showing LoginDialog2's user-name tab and presses login. */
+    protected void typeLogin(String name, String password) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(id("account_input"))).setText(name);
+        ((EditText) d.findViewById(id("password_input"))).setText(password);
+        d.findViewById(id("btn_login")).performClick();
     }
 
     /** Runs the main looper until the condition holds; requests finish on worker threads. */

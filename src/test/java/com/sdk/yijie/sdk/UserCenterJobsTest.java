@@ -88,10 +88,7 @@ public class UserCenterJobsTest extends SdkTestCase {
                 logouts++;
             }
         });
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(id("account_input"))).setText(name);
-        ((EditText) d.findViewById(id("password_input"))).setText(password);
-        d.findViewById(id("btn_login")).performClick();
+        typeLogin(name, password);
         waitUntil("login", YJSDKHelper::isLogin);
         waitUntil("service contact", () -> !SdkState2.getExtraInfo().isEmpty());
     }
@@ -101,9 +98,6 @@ public class UserCenterJobsTest extends SdkTestCase {
         waitUntil("logout", () -> !YJSDKHelper.isLogin());
     }
 
-    int id(String name) {
-        return ResourceUtil.getId(activity, name);
-    }
 
     String str(String name, Object... args) {
         return String.format(ResourceUtil.getString(activity, name), args);
