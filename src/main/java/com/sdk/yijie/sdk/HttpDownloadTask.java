@@ -73,9 +73,11 @@ class HttpDownloadTask {
             dispatcher.handler = new Handler(Looper.getMainLooper());
         }
         setState(TaskStatus.Started);
-        worker = new Thread(new HttpDownloadRunnable(this));
-        worker.start();
-        return worker;
+        // the runnable clears worker when it ends, which may be before start returns
+        Thread thread = new Thread(new HttpDownloadRunnable(this));
+        worker = thread;
+        thread.start();
+        return thread;
     }
 
     void onPrepare(HttpURLConnection connection, Map config, URL url) {

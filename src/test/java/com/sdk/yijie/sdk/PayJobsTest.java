@@ -97,14 +97,6 @@ public class PayJobsTest extends PayTestCase {
         assertTrue(screen.isFinishing());
     }
 
-    /** Clicks pay and returns the web pay page's WebView once it is open. */
-    WebView openWebPay(YijiePayActivity screen) {
-        screen.findViewById(id("pay_button")).performClick();
-        waitUntil("pay page", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        return (WebView) content.getChildAt(0);
-    }
-
     @Test
     public void webPayOpensOrderPageAndPageAnswersThroughJsApi() throws Exception {
         login();

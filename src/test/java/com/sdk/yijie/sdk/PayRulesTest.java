@@ -113,8 +113,7 @@ public class PayRulesTest extends PayTestCase {
         // web pay page closed with the back key: cancel
         YijiePayActivity screen = pay(3000, rec);
         row(screen, 0).performClick();
-        screen.findViewById(id("pay_button")).performClick();
-        waitUntil("pay page", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        openWebPay(screen);
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("fail:2:pay cancel", rec.last());

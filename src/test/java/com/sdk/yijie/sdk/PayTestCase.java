@@ -5,8 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,5 +103,18 @@ public abstract class PayTestCase extends SdkTestCase {
 
     static String text(Activity a, String name) {
         return ((TextView) a.findViewById(ResourceUtil.getId(a, name))).getText().toString();
+    }
+
+    /** Clicks pay and returns the web pay page's WebView once it is open. */
+    WebView openWebPay(YijiePayActivity screen) {
+        screen.findViewById(id("pay_button")).performClick();
+        // the wait dialog shows first, then the page's dialog
+        waitUntil("pay page", () -> page() instanceof WebView);
+        return (WebView) page();
+    }
+
+    static View page() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
     }
 }
