@@ -1,17 +1,14 @@
 package com.sdk.yijie.sdk;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sdk.helper.YJPayInfo;
 import com.sdk.helper.YJSDKHelper;
 import com.sdk.pay.YJPayListener;
-import com.sdk.usercenter.buoy.SFService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,9 +85,7 @@ public class AccountJobsTest extends LoginTestCase {
 
     @Test
     public void logoutAndForcedLogoutEndTheLogin() {
-        SFService service = Robolectric.buildService(SFService.class).create().get();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, SFService.class), service.onBind(null));
+        hostFloatService();
         ShadowSettings.setCanDrawOverlays(true);
         initSdk();
         SdkManager m = SdkManager.getInstance();

@@ -1,7 +1,6 @@
 package com.sdk.yijie.sdk;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.widget.EditText;
 
 import com.quicksdk.QuickSDK;
@@ -17,7 +16,6 @@ import com.sdk.usercenter.buoy.SFService;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -238,9 +236,7 @@ public class EntryJobsTest extends SdkTestCase {
 
     @Test
     public void lifecycleHidesAndShowsTheFloatAndUnbinds() throws Exception {
-        SFService service = Robolectric.buildService(SFService.class).create().get();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, SFService.class), service.onBind(null));
+        hostFloatService();
         ShadowSettings.setCanDrawOverlays(true);
         initSdk();
         SdkManager m = SdkManager.getInstance();

@@ -3,7 +3,6 @@ package com.sdk.yijie.sdk;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -47,9 +46,7 @@ public class FloatBallTest extends SdkTestCase {
     public void bindFloatService() {
         // the SDK's own teardown drops a binder an earlier test's service left in SFService.mService
         Robolectric.buildService(SFService.class).create().destroy();
-        service = Robolectric.buildService(SFService.class).create();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, SFService.class), service.get().onBind(null));
+        service = hostFloatService();
         // the game is the top task (SFService's check loop keeps the ball only over the game)
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = activity.getComponentName();

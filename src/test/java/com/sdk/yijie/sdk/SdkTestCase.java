@@ -2,13 +2,17 @@ package com.sdk.yijie.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.EditText;
+
+import com.sdk.usercenter.buoy.SFService;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -47,6 +51,14 @@ public abstract class SdkTestCase {
 
     protected int id(String name) {
         return ResourceUtil.getId(activity, name);
+    }
+
+    /** Lets init's bindService reach a real SFService, which Robolectric does not create itself. */
+    protected ServiceController<SFService> hostFloatService() {
+        ServiceController<SFService> service = Robolectric.buildService(SFService.class).create();
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, SFService.class), service.get().onBind(null));
+        return service;
     }
 
     /** Types an account into the showing LoginDialog2's user-name tab and presses login. */
