@@ -100,7 +100,6 @@ public final class BackendServer {
         int avatarVersion;
         long wallet = Seed.NEW_ACCOUNT_WALLET;
         long currency;
-        String realName;
         String idCard;
         final List<Sub> subs = new ArrayList<Sub>();
         final List<Red> reds = new ArrayList<Red>();
@@ -156,11 +155,7 @@ public final class BackendServer {
     static final class Role {
         int type;
         String roleId;
-        String roleName;
-        String roleLevel;
         String serverId;
-        String serverName;
-        long time;
     }
 
     static final class Code {
@@ -170,11 +165,6 @@ public final class BackendServer {
 
     /** Context of one request: the BASE_INFO and ORDER_INFO packets. */
     static final class Ctx {
-        String appId = "";
-        String channelId = "";
-        long uid;
-        String account = "";
-        String token = "";
         Session session;
         long price = -1;
         final List<Long> redIds = new ArrayList<Long>();
@@ -201,17 +191,8 @@ public final class BackendServer {
     BackendServer(String baseUrl) {
         this.baseUrl = baseUrl;
         for (Object[] g : Seed.GIFTS) {
-            Gift gift = new Gift();
-            gift.id = (Long) g[0];
-            gift.gameId = (Long) g[1];
-            gift.name = (String) g[2];
-            gift.content = (String) g[3];
-            gift.icon = (String) g[4];
-            gift.total = (Long) g[5];
-            gift.remain = gift.total;
-            gift.start = (String) g[6];
-            gift.end = (String) g[7];
-            gifts.put(gift.id, gift);
+            putGift((Long) g[0], (Long) g[1], (String) g[2], (String) g[3], (String) g[4], (Long) g[5],
+                    (String) g[6], (String) g[7]);
         }
         registerCommands();
     }
@@ -239,16 +220,21 @@ public final class BackendServer {
 
     /** Adds a gift with this stock, as the operator would; returns its id. */
     public synchronized long addGift(String name, long stock) {
+        return putGift(gifts.size() + 1, 1, name, name, "", stock, "2024-01-01", "2030-12-31");
+    }
+
+    private long putGift(long id, long gameId, String name, String content, String icon, long stock, String start,
+            String end) {
         Gift g = new Gift();
-        g.id = gifts.size() + 1;
-        g.gameId = 1;
+        g.id = id;
+        g.gameId = gameId;
         g.name = name;
-        g.content = name;
-        g.icon = "";
+        g.content = content;
+        g.icon = icon;
         g.total = stock;
         g.remain = stock;
-        g.start = "2024-01-01";
-        g.end = "2030-12-31";
+        g.start = start;
+        g.end = end;
         gifts.put(g.id, g);
         return g.id;
     }
@@ -258,7 +244,7 @@ public final class BackendServer {
         Account a = byName.get(userName);
         for (int i = 0; i < n; i++) {
             Order o = new Order();
-            o.id = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%06d", nextOrder++);
+            o.id = newOrderId();
             o.price = price;
             o.cash = price;
             o.payType = 8;
@@ -385,12 +371,10 @@ public final class BackendServer {
     }
 
     static final class Command {
-        final int reply;
         final boolean needsSession;
         final Handler handler;
 
-        Command(int reply, boolean needsSession, Handler handler) {
-            this.reply = reply;
+        Command(boolean needsSession, Handler handler) {
             this.needsSession = needsSession;
             this.handler = handler;
         }
@@ -407,17 +391,8 @@ public final class BackendServer {
 
     private final Map<Integer, Command> commands = new LinkedHashMap<Integer, Command>();
 
-    private void on(int request, int reply, boolean needsSession, Handler handler) {
-        commands.put(request, new Command(reply, needsSession, handler));
-    }
-
-    /** Request id -> reply id, for the record. */
-    public Map<Integer, Integer> commandTable() {
-        Map<Integer, Integer> t = new LinkedHashMap<Integer, Integer>();
-        for (Map.Entry<Integer, Command> e : commands.entrySet()) {
-            t.put(e.getKey(), e.getValue().reply);
-        }
-        return t;
+    private void on(int request, boolean needsSession, Handler handler) {
+        commands.put(request, new Command(needsSession, handler));
     }
 
     synchronized byte[] serve(byte[] frame) {
@@ -433,13 +408,13 @@ public final class BackendServer {
         for (Wire.Packet p : packets) {
             if (p.type == PacketType.BASE_INFO) {
                 Wire.In in = new Wire.In(p.body);
+                // short, app id, channel id, user id, account, then the session token
                 in.readShort();
-                ctx.appId = in.readString();
-                ctx.channelId = in.readString();
-                ctx.uid = in.readLong();
-                ctx.account = in.readString();
-                ctx.token = in.readString();
-                ctx.session = sessions.get(ctx.token);
+                in.readString();
+                in.readString();
+                in.readLong();
+                in.readString();
+                ctx.session = sessions.get(in.readString());
             } else if (p.type == PacketType.ORDER_INFO) {
                 Wire.In in = new Wire.In(p.body);
                 ctx.price = in.readLong();
@@ -479,45 +454,45 @@ public final class BackendServer {
 
     private void registerCommands() {
         // sign-in
-        on(PacketType.packetType61, PacketType.packetType62, false, this::init);
-        on(PacketType.packetType3, PacketType.LOGIN_RESPONSE, false, this::loginByName);
-        on(PacketType.packetType4, PacketType.LOGIN_RESPONSE, false, this::autoLogin);
-        on(PacketType.packetType94, PacketType.packetType95, false, this::loginByPhone);
-        on(PacketType.packetType8, PacketType.packetType9, false, this::sendCode);
-        on(PacketType.packetType16, PacketType.PHONE_REGISTER_RESPONSE, false, this::registerOrReset);
-        on(PacketType.accountRegisterRequest, PacketType.accountRegisterResponse, false, this::registerByName);
-        on(PacketType.quickRegisterRequest, PacketType.quickRegisterResponse, false, this::quickRegister);
-        on(PacketType.packetType63, PacketType.packetType64, false, this::qqLogin);
-        on(PacketType.packetType55, PacketType.PAY_STATUS_RESPONSE, false, this::weChatLogin);
-        on(PacketType.packetType18, PacketType.packetType19, false, this::logout);
-        on(PacketType.ADD_SUB_ACCOUNT_REQUEST, PacketType.ADD_SUB_ACCOUNT_RESPONSE, true, this::addSubAccount);
-        on(PacketType.SWITCH_ACCOUNT_REQUEST, PacketType.SWITCH_ACCOUNT_RESPONSE, true, this::switchSubAccount);
-        on(PacketType.QQ_INFO_REQUEST, PacketType.QQ_INFO_RESPONSE, false, this::serviceInfo);
+        on(PacketType.packetType61, false, this::init);
+        on(PacketType.packetType3, false, this::loginByName);
+        on(PacketType.packetType4, false, this::autoLogin);
+        on(PacketType.packetType94, false, this::loginByPhone);
+        on(PacketType.packetType8, false, this::sendCode);
+        on(PacketType.packetType16, false, this::registerOrReset);
+        on(PacketType.accountRegisterRequest, false, this::registerByName);
+        on(PacketType.quickRegisterRequest, false, this::quickRegister);
+        on(PacketType.packetType63, false, this::qqLogin);
+        on(PacketType.packetType55, false, this::weChatLogin);
+        on(PacketType.packetType18, false, this::logout);
+        on(PacketType.ADD_SUB_ACCOUNT_REQUEST, true, this::addSubAccount);
+        on(PacketType.SWITCH_ACCOUNT_REQUEST, true, this::switchSubAccount);
+        on(PacketType.QQ_INFO_REQUEST, false, this::serviceInfo);
         // account
-        on(PacketType.packetType26, PacketType.packetType27, true, this::bindInfo);
-        on(PacketType.packetType100, PacketType.packetType101, true, this::uploadAvatar);
-        on(PacketType.packetType32, PacketType.packetType33, true, this::realName);
-        on(PacketType.packetType34, PacketType.packetType35, true, this::role);
-        on(PacketType.BIND_ACCOUNT_REQUEST, PacketType.BIND_ACCOUNT_RESPONSE, true, this::bind);
-        on(PacketType.UNBIND_ACCOUNT_REQUEST, PacketType.UNBIND_ACCOUNT_RESPONSE, true, this::unbind);
-        on(PacketType.CHANGE_PASSWORD_REQUEST, PacketType.CHANGE_PASSWORD_RESPONSE, true, this::changePassword);
-        on(PacketType.ANTI_ADDICTION_REQUEST, PacketType.ANTI_ADDICTION_RESPONSE, true, this::antiAddiction);
+        on(PacketType.packetType26, true, this::bindInfo);
+        on(PacketType.packetType100, true, this::uploadAvatar);
+        on(PacketType.packetType32, true, this::realName);
+        on(PacketType.packetType34, true, this::role);
+        on(PacketType.BIND_ACCOUNT_REQUEST, true, this::bind);
+        on(PacketType.UNBIND_ACCOUNT_REQUEST, true, this::unbind);
+        on(PacketType.CHANGE_PASSWORD_REQUEST, true, this::changePassword);
+        on(PacketType.ANTI_ADDICTION_REQUEST, true, this::antiAddiction);
         // gifts, wallet, red envelopes, pay records
-        on(PacketType.packetType47, PacketType.packetType48, true, this::giftList);
-        on(PacketType.packetType49, PacketType.packetType50, true, this::receiveGift);
-        on(PacketType.packetType51, PacketType.packetType52, true, this::checkGiftCode);
-        on(PacketType.packetType2, PacketType.packetType3, true, this::currencyInfo);
-        on(PacketType.packetType102, PacketType.packetType103, true, this::redEnvelopes);
-        on(PacketType.packetType45, PacketType.packetType46, true, this::payRecords);
+        on(PacketType.packetType47, true, this::giftList);
+        on(PacketType.packetType49, true, this::receiveGift);
+        on(PacketType.packetType51, true, this::checkGiftCode);
+        on(PacketType.packetType2, true, this::currencyInfo);
+        on(PacketType.packetType102, true, this::redEnvelopes);
+        on(PacketType.packetType45, true, this::payRecords);
         // pay
-        on(PacketType.PAY_INFO_REQUEST, PacketType.PAY_INFO_REQUEST_ALT, true, this::payInfo);
-        on(PacketType.PAY_RECORD_REQUEST, PacketType.PAY_RECORD_REQUEST_ALT, true, this::recompute);
-        on(PacketType.packetType39, PacketType.packetType40, true, this::alipayOrder);
-        on(PacketType.packetType37, PacketType.packetType38, true, this::weChatOrder);
-        on(PacketType.packetType53, PacketType.packetType54, true, this::webPayOrder);
-        on(PacketType.packetType59, PacketType.packetType60, true, this::currencyPay);
+        on(PacketType.PAY_INFO_REQUEST, true, this::payInfo);
+        on(PacketType.PAY_RECORD_REQUEST, true, this::recompute);
+        on(PacketType.packetType39, true, this::alipayOrder);
+        on(PacketType.packetType37, true, this::weChatOrder);
+        on(PacketType.packetType53, true, this::webPayOrder);
+        on(PacketType.packetType59, true, this::currencyPay);
         // statistics upload (UploadTask): no command packet, the device/app packets themselves
-        on(PacketType.PRODUCT_INFO, PacketType.PAY_RECORD_QUERY, false, this::stats);
+        on(PacketType.PRODUCT_INFO, false, this::stats);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -605,9 +580,16 @@ public final class BackendServer {
         return a.avatar == null ? "" : baseUrl + "/avatar/" + a.id + ".jpg?v=" + a.avatarVersion;
     }
 
-    /** Sub-account switch of the login replies: 0 = the user picks a sub-account (or adds the first one). */
-    private static int subSwitch(Account a) {
-        return a.subs.isEmpty() && !a.subAccountsOn ? 1 : 0;
+    /**
+     * Sub-account switch of the login replies: 0 = the user picks a sub-account (or adds the first
+     * one), then the list; 1 alone otherwise.
+     */
+    private static void writeSubSwitch(Wire.Out out, Account a) {
+        if (a.subs.isEmpty() && !a.subAccountsOn) {
+            out.writeInt(1);
+        } else {
+            writeSubs(out.writeInt(0), a);
+        }
     }
 
     private static void writeSubs(Wire.Out out, Account a) {
@@ -639,10 +621,8 @@ public final class BackendServer {
                     .writeString("").writeString("").writeInt(1);
         } else {
             out.writeInt(0).writeString(msg).writeString(a.userName).writeLong(a.id).writeString(s.token)
-                    .writeString(a.thirdKey == null ? "" : a.userName).writeString(avatarUrl(a)).writeInt(subSwitch(a));
-            if (subSwitch(a) == 0) {
-                writeSubs(out, a);
-            }
+                    .writeString(a.thirdKey == null ? "" : a.userName).writeString(avatarUrl(a));
+            writeSubSwitch(out, a);
         }
         reply.add(PacketType.LOGIN_RESPONSE, out);
     }
@@ -654,10 +634,8 @@ public final class BackendServer {
             out.writeInt(1).writeString(msg).writeLong(0).writeString("").writeString("").writeString("").writeInt(1);
         } else {
             out.writeInt(0).writeString(msg).writeLong(a.id).writeString(a.userName).writeString(s.token)
-                    .writeString(avatarUrl(a)).writeInt(subSwitch(a));
-            if (subSwitch(a) == 0) {
-                writeSubs(out, a);
-            }
+                    .writeString(avatarUrl(a));
+            writeSubSwitch(out, a);
         }
         reply.add(PacketType.CONFIG_PACKET, out);
     }
@@ -734,10 +712,8 @@ public final class BackendServer {
         }
         Session s = newSession(a);
         Wire.Out out = result(0, "登录成功").writeString(a.userName).writeLong(a.id).writeString(s.token)
-                .writeString(avatarUrl(a)).writeInt(subSwitch(a));
-        if (subSwitch(a) == 0) {
-            writeSubs(out, a);
-        }
+                .writeString(avatarUrl(a));
+        writeSubSwitch(out, a);
         reply.add(PacketType.packetType95, out);
     }
 
@@ -962,7 +938,6 @@ public final class BackendServer {
             reply.add(PacketType.packetType33, result(1, fail));
             return;
         }
-        a.realName = name;
         a.idCard = id;
         reply.add(PacketType.packetType33, result(0, "实名认证成功"));
     }
@@ -1085,11 +1060,10 @@ public final class BackendServer {
         Role r = new Role();
         r.type = in.readInt();
         r.roleId = in.readString();
-        r.roleName = in.readString();
-        r.roleLevel = in.readString();
+        in.readString(); // role name
+        in.readString(); // level
         r.serverId = in.readString();
-        r.serverName = in.readString();
-        r.time = System.currentTimeMillis();
+        in.readString(); // server name
         if (in.failed || r.roleId.isEmpty()) {
             reply.add(PacketType.packetType35, result(1, "角色信息不完整"));
             return;
@@ -1252,10 +1226,14 @@ public final class BackendServer {
                 .writeInt(o.wallet));
     }
 
+    private String newOrderId() {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%06d", nextOrder++);
+    }
+
     /** Books an order for the price in ctx (unpaid until paid). */
     private Order book(Ctx ctx, int payType) {
         Order o = price(ctx);
-        o.id = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%06d", nextOrder++);
+        o.id = newOrderId();
         o.payType = payType;
         o.time = System.currentTimeMillis();
         accountOf(ctx).orders.add(o);

@@ -5,21 +5,14 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-
 /**
  * Statistics events: login/register reports, role reports and the game's lifecycle. Each event is
- * recorded with its data, in order, and logged. Init starts the device upload (UploadTask); role
- * reports and the lifecycle feed SessionStats, which every session request carries.
+ * logged with its data. Init starts the device upload (UploadTask); role reports and the
+ * lifecycle feed SessionStats, which every session request carries.
  */
 public final class AnalyticsReporter {
 
-    private static Context appContext;
-
-    private static final ArrayList events = new ArrayList();
-
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
         record("init", "");
         if (ClientHolder.instance == null) {
             ClientHolder.instance = new ClientHolder();
@@ -65,7 +58,6 @@ public final class AnalyticsReporter {
     }
 
     private static synchronized void record(String event, String data) {
-        events.add(new String[] { event, data == null ? "" : data, String.valueOf(System.currentTimeMillis()) });
         Logger.log("analytics #" + event + " " + data);
     }
 }

@@ -62,7 +62,7 @@ public final class EnvInfo {
         }
     }
 
-    private static SubscriptionInfo slotInfo(int slot) {
+    static SubscriptionInfo slotInfo(int slot) {
         if (subscriptions != null) {
             for (SubscriptionInfo info : subscriptions) {
                 if (info.getSimSlotIndex() == slot) {

@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.sdk.usercenter.buoy.SFService;
+
 /**
  * Puts the floating ball (a FloatMenuView) on screen as an overlay window and moves it as
  * FloatMenuView reports: dragging moves it, a release docks it at an edge, a tap opens the user
@@ -25,7 +27,6 @@ public final class FloatLayoutConfig implements FloatTouchListener {
 	/** x of the edge the ball was last docked at. */
 	static int dockX;
 
-	private static FloatLayoutConfig instance;
 	private static boolean shown = false;
 
 	private final WindowManager windowManager;
@@ -56,15 +57,14 @@ public final class FloatLayoutConfig implements FloatTouchListener {
 	}
 
 	public static FloatLayoutConfig create(WindowManager windowManager, Context context) {
-		if (instance != null) {
-			instance.hide();
+		if (SFService.mHotspot != null) {
+			SFService.mHotspot.hide();
 		}
-		instance = new FloatLayoutConfig(windowManager, context);
-		return instance;
+		return new FloatLayoutConfig(windowManager, context);
 	}
 
 	public static FloatLayoutConfig getInstance() {
-		return instance;
+		return SFService.mHotspot;
 	}
 
 	public static boolean isShown() {
@@ -72,7 +72,7 @@ public final class FloatLayoutConfig implements FloatTouchListener {
 	}
 
 	public static int getScreenWidth() {
-		return instance == null ? 0 : instance.screenWidth;
+		return SFService.mHotspot == null ? 0 : SFService.mHotspot.screenWidth;
 	}
 
 	/**

@@ -12,8 +12,4 @@ public final class PayPacketTable {
     public final IntHolder getPacket(int packetId) {
         return (IntHolder) this.packetsById.get(packetId);
     }
-
-    public final IntHolder getChunk(int packetId) {
-        return getPacket(packetId);
-    }
 }

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.SubscriptionInfo;
-import android.telephony.SubscriptionManager;
 import android.view.View;
 
 import java.lang.reflect.Method;
@@ -91,22 +90,13 @@ public final class ResourceUtil {
     }
 
     /**
-     * Per-SIM-slot info for the device packet: the ICC id of the card in the slot, or "" when it
-     * cannot be read.
+     * Per-SIM-slot info for the device packet: the ICC id of the card in the slot among those
+     * EnvInfo.load read, or "" when it cannot be read.
      */
     public static String getSlotInfo(int slot) {
-        Context context = SdkState.getContext();
-        if (context == null || Build.VERSION.SDK_INT < 22) {
-            return "";
-        }
-        try {
-            SubscriptionManager sm = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
-            SubscriptionInfo info = sm == null ? null : sm.getActiveSubscriptionInfoForSimSlotIndex(slot);
-            String iccId = info == null ? null : info.getIccId();
-            return iccId == null ? "" : iccId;
-        } catch (SecurityException e) {
-            return "";
-        }
+        SubscriptionInfo info = EnvInfo.slotInfo(slot);
+        String iccId = info == null ? null : info.getIccId();
+        return iccId == null ? "" : iccId;
     }
 
     // ROMs with their own overlay-permission handling

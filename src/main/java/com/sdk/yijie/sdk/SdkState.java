@@ -91,7 +91,7 @@ public final class SdkState {
 		return networkConfig;
 	}
 
-	private static synchronized void postToMain(Runnable task) {
+	static synchronized void postToMain(Runnable task) {
 		if (mainHandler == null) {
 			mainHandler = new Handler(Looper.getMainLooper());
 		}

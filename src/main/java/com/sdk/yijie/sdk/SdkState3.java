@@ -6,8 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.sdk.helper.YJInfoListener;
 
@@ -34,8 +32,6 @@ public final class SdkState3 {
     private static long payType = 0;
 
     private static boolean phoneAuth = false;
-
-    private static Handler mainHandler;
 
     public static void init(Activity activity) {
         SdkState.setContext(activity);
@@ -140,7 +136,7 @@ public final class SdkState3 {
                 if (bitmap != null || replace) {
                     UserSession.setAvatar(bitmap);
                 }
-                postToMain(done);
+                SdkState.postToMain(done);
             }
         }).start();
     }
@@ -172,13 +168,6 @@ public final class SdkState3 {
                 conn.disconnect();
             }
         }
-    }
-
-    private static synchronized void postToMain(Runnable task) {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        mainHandler.post(task);
     }
 
     public static int dipToPx(Context context, float dip) {

@@ -6,15 +6,11 @@ package com.sdk.yijie.sdk;
 final class StateNotifier implements Runnable {
 
     private ResultDispatcher dispatcher;
-    private HttpDownloadTask task;
     private TaskStatus state;
-    private Object extra;
 
     StateNotifier(ResultDispatcher dispatcher, HttpDownloadTask task, TaskStatus state, Object extra) {
         this.dispatcher = dispatcher;
-        this.task = task;
         this.state = state;
-        this.extra = extra;
     }
 
     @Override
