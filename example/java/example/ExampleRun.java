@@ -1,5 +1,6 @@
 package example;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -15,13 +16,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs GameActivity under Robolectric until the SDK shows a dialog, then prints that screen. */
+/**
+ * Runs GameActivity, or ChannelHostActivity when START is "channel", under Robolectric until the
+ * SDK shows a dialog, then prints that screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
 
+    /** Set by Main: "game" or "channel". */
+    public static final String START = "example.start";
+
     @Test
     public void run() throws InterruptedException {
-        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        Class<? extends Activity> start = "channel".equals(System.getProperty(START))
+                ? ChannelHostActivity.class : GameActivity.class;
+        ActivityController<? extends Activity> game = Robolectric.buildActivity(start).setup();
         long end = System.currentTimeMillis() + 20000;
         Dialog dialog;
         while ((dialog = ShadowDialog.getLatestDialog()) == null || !dialog.isShowing()) {
