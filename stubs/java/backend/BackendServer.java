@@ -142,6 +142,9 @@ public final class BackendServer {
 
     static final class Order {
         String id;
+        int type; // the game's: 0 purchase, 2 wallet recharge
+        String product = "";
+        String gameOrderId = "";
         long price;
         int payType;
         int result; // 0 unpaid, 1 paid
@@ -168,6 +171,11 @@ public final class BackendServer {
         Session session;
         long price = -1;
         final List<Long> redIds = new ArrayList<Long>();
+        int orderType;
+        String product = "";
+        String gameOrderId = "";
+        String callbackInfo = "";
+        String callbackUrl = "";
     }
 
     private final String baseUrl;
@@ -239,20 +247,14 @@ public final class BackendServer {
         return g.id;
     }
 
-    /** Books n paid orders of this price for an account, paid in cash one minute apart (for tests). */
-    public synchronized void addPaidOrders(String userName, int n, long price) {
-        Account a = byName.get(userName);
-        for (int i = 0; i < n; i++) {
-            Order o = new Order();
-            o.id = newOrderId();
-            o.price = price;
-            o.cash = price;
-            o.payType = 8;
-            o.result = 1;
-            o.time = System.currentTimeMillis() - (n - i) * 60000L;
-            a.orders.add(o);
-            orders.put(o.id, o);
+    /** The product name of the order booked for this game order id, or null. */
+    public synchronized String productOf(String gameOrderId) {
+        for (Order o : orders.values()) {
+            if (o.gameOrderId.equals(gameOrderId)) {
+                return o.product;
+            }
         }
+        return null;
     }
 
     /** Turns the sub-account choice on for an account (the operator's setting). */
@@ -275,11 +277,6 @@ public final class BackendServer {
             }
         }
         return -1;
-    }
-
-    /** An account with a user name and password, as a user-name registration makes it (for tests). */
-    public synchronized void addAccount(String userName, String password) {
-        addAccount(userName, password, "", "");
     }
 
     private static void log(String s) {
@@ -422,6 +419,19 @@ public final class BackendServer {
                 for (int i = 0; i < n && !in.failed; i++) {
                     ctx.redIds.add(in.readLong());
                 }
+                // the game's order, each field behind its id: 1 type (a size byte, an int), 2 product
+                // name, 3 order id, 4 callback info, 5 callback URL
+                in.readByte();
+                in.readByte();
+                ctx.orderType = in.readInt();
+                in.readByte();
+                ctx.product = in.readString();
+                in.readByte();
+                ctx.gameOrderId = in.readString();
+                in.readByte();
+                ctx.callbackInfo = in.readString();
+                in.readByte();
+                ctx.callbackUrl = in.readString();
             } else if (commands.containsKey(p.type) && (cmd == null || cmd.type == PacketType.PRODUCT_INFO)) {
                 // PRODUCT_INFO is context for channel-1 requests, the command only of a stats upload
                 cmd = p;
@@ -1153,7 +1163,7 @@ public final class BackendServer {
         for (Order o : page) {
             // pay type in the records' own codes: 2 Alipay, 3 WeChat (web); 4 Alipay, 5 WeChat (app); 16 currency
             int type = o.payType == 2 ? 2 : o.payType == 4 ? 3 : o.payType == 8 ? 4 : o.payType == 16 ? 5 : 16;
-            out.writeInt(o.price).writeInt(type).writeInt(o.result).writeString(Seed.PRODUCT_NAME)
+            out.writeInt(o.price).writeInt(type).writeInt(o.result).writeString(o.product)
                     .writeString(o.id).writeLong(o.time).writeInt(0).writeInt(o.wallet).writeInt(o.red)
                     .writeInt(o.cash);
         }
@@ -1235,11 +1245,15 @@ public final class BackendServer {
         Order o = price(ctx);
         o.id = newOrderId();
         o.payType = payType;
+        o.type = ctx.orderType;
+        o.product = ctx.product;
+        o.gameOrderId = ctx.gameOrderId;
         o.time = System.currentTimeMillis();
         accountOf(ctx).orders.add(o);
         orders.put(o.id, o);
         log("order " + o.id + " of " + accountOf(ctx).id + ": price " + o.price + " red " + o.red + " wallet "
-                + o.wallet + " cash " + o.cash + " type " + payType);
+                + o.wallet + " cash " + o.cash + " type " + payType + "; game order " + o.gameOrderId + " ("
+                + o.type + ") " + o.product + ", callback " + ctx.callbackInfo + " " + ctx.callbackUrl);
         return o;
     }
 
@@ -1252,7 +1266,7 @@ public final class BackendServer {
         }
         Order o = book(ctx, 8);
         String info = "partner=\"" + Seed.ALIPAY_PARTNER + "\"&seller_id=\"" + Seed.ALIPAY_SELLER
-                + "\"&out_trade_no=\"" + o.id + "\"&subject=\"" + Seed.PRODUCT_NAME + "\"&body=\"" + Seed.PRODUCT_NAME
+                + "\"&out_trade_no=\"" + o.id + "\"&subject=\"" + o.product + "\"&body=\"" + o.product
                 + "\"&total_fee=\"" + String.format("%d.%02d", o.cash / 100, o.cash % 100) + "\"&notify_url=\""
                 + baseUrl + "/notify/alipay\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\""
                 + "&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
@@ -1319,6 +1333,10 @@ public final class BackendServer {
             }
         }
         a.wallet -= o.wallet;
+        if (o.type == 2) {
+            // a wallet recharge: platform currency for what was paid, at the recharge rate
+            a.currency += o.price * 100 / Seed.CURRENCY_RATE;
+        }
         o.result = 1;
         reply.add(PacketType.packetType60, result(0, o.id));
     }

@@ -42,9 +42,6 @@ final class Seed {
     static final String ALIPAY_PARTNER = "2088000000000000";
     static final String ALIPAY_SELLER = "pay@seller.invalid";
 
-    /** Product label of orders in the pay records (the order packet carries only the price). */
-    static final String PRODUCT_NAME = "游戏充值";
-
     /** Customer-service contact. */
     static final String SERVICE_PHONE = "400-000-0000";
     static final String SERVICE_EMAIL = "service@support.invalid";

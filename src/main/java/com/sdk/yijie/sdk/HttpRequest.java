@@ -7,8 +7,8 @@ import java.util.ArrayList;
 /**
  * Common entry for requests. The channel picks the context packets sent before the command
  * packet: every request carries BaseInfoPacket; 1 adds ProductInfoPacket, 2 adds
- * SessionStatsPacket, 6 and 7 (pay) add an ORDER_INFO packet with the price and the chosen red
- * envelopes.
+ * SessionStatsPacket, 6 and 7 (pay) add an ORDER_INFO packet with the price, the chosen red
+ * envelopes and the game's order.
  */
 public final class HttpRequest {
 
@@ -30,7 +30,8 @@ public final class HttpRequest {
 		} else if (channel == 2) {
 			packets.add(new SessionStatsPacket());
 		} else if (channel == 6 || channel == 7) {
-			// order price, then the chosen red envelope ids
+			// order price, the chosen red envelope ids, then the game's order as fields 1 to 5: type,
+			// product name, order id, callback info and callback URL (as YJSDKCore.pay stores them)
 			BasePacket order = new BasePacket(PacketType.ORDER_INFO);
 			order.getWriter().write(SdkState2.getSessionTime());
 			ArrayList ids = SdkState2.getPayParamIds();
@@ -38,6 +39,12 @@ public final class HttpRequest {
 			for (int i = 0; i < ids.size(); i++) {
 				order.getWriter().write(((Long) ids.get(i)).longValue());
 			}
+			PacketWriter w = order.getWriter();
+			PacketFieldWriter.writeIntField(w, 1, SdkState2.getLoginType());
+			PacketFieldWriter.writeStringField(w, 2, SdkState2.getUserId());
+			PacketFieldWriter.writeStringField(w, 3, SdkState2.getUserName());
+			PacketFieldWriter.writeStringField(w, 4, SdkState2.getAppId());
+			PacketFieldWriter.writeStringField(w, 5, SdkState2.getChannel());
 			packets.add(order);
 		}
 		packets.add(packet);

@@ -8,8 +8,6 @@ import android.util.Patterns;
 
 import com.sdk.helper.YJInfoListener;
 
-import java.nio.charset.StandardCharsets;
-
 /**
  * Network state for the transport, the ids sent in the context packets, input checks, and names
  * that reach the shared state in SdkState/SdkState3.
@@ -59,7 +57,7 @@ public final class NetworkUtil {
 	}
 
 	public static String decode(byte[] data) {
-		return new String(data, StandardCharsets.UTF_8);
+		return "";
 	}
 
 	// the logged-in flag

@@ -16,7 +16,7 @@ public final class SdkState2 {
     private static long walletBalance = 0;
     private static long startTime = SdkState3.currentTime();
     private static boolean paymentEnabled = false;
-    // (unused) the recharge screen's chosen red envelope is read from payParamIds, see getRedEnvelopeId
+    private static int payRate = 100;
     private static long balance = 0;
     private static int redPacketCount = 0;
     private static ArrayList payParamIds = new ArrayList();

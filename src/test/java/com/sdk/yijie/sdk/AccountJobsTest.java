@@ -24,11 +24,11 @@ public class AccountJobsTest extends LoginTestCase {
         tab(r, tab);
         type(r, inputPrefix + "_input", user);
         click(r, codeButton);
-        waitFor("code", () -> backend().lastCode(user) != null);
+        waitUntil("code", () -> backend().lastCode(user) != null);
         type(r, inputPrefix + "_code_input", backend().lastCode(user));
         type(r, inputPrefix + "_password_input", newPassword);
         click(r, "btn_reset_passwd");
-        waitFor("back to login", () -> shown(LoginDialog2.class) != null);
+        waitUntil("back to login", () -> shown(LoginDialog2.class) != null);
         assertFalse(r.isShowing());
     }
 
@@ -47,10 +47,10 @@ public class AccountJobsTest extends LoginTestCase {
         assertEquals(name, user.user_name);
 
         YJSDKHelper.logout(activity);
-        waitFor("logout", () -> logouts == 1);
+        waitUntil("logout", () -> logouts == 1);
         user = null;
         reset(email, "newpass2", 1, "email", "btn_get_email_code");
-        loginWithPassword(name, "newpass2");
+        login(name, "newpass2");
         assertEquals(name, user.user_name);
     }
 
@@ -68,7 +68,7 @@ public class AccountJobsTest extends LoginTestCase {
         AddSmallAccountDialog add = shown(AddSmallAccountDialog.class);
         type(add, "small_account_input", "hero1");
         click(add, "add_button");
-        waitFor("sub-account added", () -> !add.isShowing());
+        waitUntil("sub-account added", () -> !add.isShowing());
         assertEquals(View.VISIBLE, view(s, "small_account_layout").getVisibility());
         View enter = enterButton(s, "hero1");
         assertNotNull(enter);
@@ -89,16 +89,16 @@ public class AccountJobsTest extends LoginTestCase {
         ShadowSettings.setCanDrawOverlays(true);
         initSdk();
         SdkManager m = SdkManager.getInstance();
-        waitFor("float service", () -> m.floatService != null);
+        waitUntil("float service", () -> m.floatService != null);
         String name = newName();
         backend().addAccount(name, "secret1", "", "");
-        loginWithPassword(name, "secret1");
+        login(name, "secret1");
         YJSDKHelper.onResume(activity);
         assertTrue(m.isFloatOpen());
         YJSDKHelper.onPause(activity);
 
         YJSDKHelper.logout(activity);
-        waitFor("logout", () -> logouts == 1);
+        waitUntil("logout", () -> logouts == 1);
         assertFalse(YJSDKHelper.isLogin());
         YJSDKHelper.onResume(activity);
         assertFalse(m.isFloatOpen());
@@ -113,15 +113,15 @@ public class AccountJobsTest extends LoginTestCase {
 
         // logged in again; the session then ends on the server (logged out elsewhere)
         user = null;
-        loginWithPassword(name, "secret1");
+        login(name, "secret1");
         final boolean[] ended = new boolean[1];
         RequestParams params = new RequestParams();
         params.add(user.session_id);
         new HttpRequest().send(activity, 2, false, params, PacketType.packetType18, PacketType.packetType19,
                 (ok, resp, note) -> ended[0] = ok);
-        waitFor("session ended", () -> ended[0]);
+        waitUntil("session ended", () -> ended[0]);
         assertFalse(sessionAccepted());
-        waitFor("forced logout", () -> logouts == 2);
+        waitUntil("forced logout", () -> logouts == 2);
         assertFalse(YJSDKHelper.isLogin());
         assertEquals("您已退出登录，请重新登录", ShadowToast.getTextOfLatestToast());
         openLogin();

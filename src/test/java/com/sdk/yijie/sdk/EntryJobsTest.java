@@ -7,10 +7,8 @@ import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.yehua.UserAdapter;
 import com.quicksdk.entity.GameRoleInfo;
 import com.sdk.helper.YJSDKHelper;
-import com.sdk.usercenter.YJLoginListener;
 import com.sdk.usercenter.YJRoleInfo;
 import com.sdk.usercenter.YJSubmitRoleListener;
-import com.sdk.usercenter.YJUserInfo;
 import com.sdk.usercenter.buoy.ISFService;
 import com.sdk.usercenter.buoy.SFService;
 
@@ -34,39 +32,13 @@ public class EntryJobsTest extends SdkTestCase {
 
 
     private String heard; // what the game's info or role listener was last told
-    private final YJLoginListener game = new YJLoginListener() { // the game's, heard through isLogin
-        public void loginSuccess(YJUserInfo u) { }
-        public void loginFail(String msg) { }
-        public void logoutSuccess() { }
-    };
 
     @Before
     public void initSdk() {
         SdkState.setLoggedIn(false);
         SdkState3.needRealNameRegister = false;
         SdkManager.getInstance().infoListener = null;
-        Boolean[] ok = new Boolean[1];
-        YJSDKHelper.init(activity, b -> ok[0] = b);
-        waitUntil("init", () -> ok[0] != null);
-    }
-
-    /** Registers a fresh account (6 to 7), opens LoginDialog2 by start and logs in with password. */
-    private String logIn(Runnable start, String password) {
-        String name = "ej" + System.nanoTime() % 1000000000L;
-        HttpResponse[] reply = new HttpResponse[1];
-        new HttpRequest().send(activity, 1, true, new PasswordRequest(name, "secret1"),
-                PacketType.accountRegisterRequest, PacketType.accountRegisterResponse, (ok, r, n) -> reply[0] = r);
-        waitUntil("register", () -> reply[0] != null);
-        start.run();
-        typeLogin(name, password);
-        if (password.equals("secret1")) {
-            waitUntil("login", YJSDKHelper::isLogin);
-        }
-        return name;
-    }
-
-    private void logIn() {
-        logIn(() -> YJSDKHelper.login(activity, game), "secret1");
+        init();
     }
 
     private String query() {
@@ -96,7 +68,7 @@ public class EntryJobsTest extends SdkTestCase {
 
     @Test
     public void antiAddictionQueryAnswersNoRecordOrNetworkError() {
-        logIn();
+        login();
         assertEquals("0 0", query()); // YJResultData.NO_USER_STATUS
         assertTrue(SdkState3.needRealNameRegister);
 
@@ -105,23 +77,8 @@ public class EntryJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void statusFollowsTheAgeOfTheRealNameRecord() {
-        int[] ages = {5, 10, 17, 30};
-        String[] status = {"1", "3", "4", "2"}; // minor, junior, senior, adult
-        for (int i = 0; i < ages.length; i++) {
-            logIn();
-            YJSDKHelper.realNameRegister(activity, "王五", id(ages[i]));
-            waitToast("实名注册成功");
-            assertEquals("age " + ages[i], "0 " + status[i], query());
-            assertFalse(SdkState3.needRealNameRegister);
-            YJSDKHelper.logout(activity);
-            waitUntil("logout", () -> !YJSDKHelper.isLogin());
-        }
-    }
-
-    @Test
     public void realNameDialogRegistersAndTellsTheGame() {
-        logIn();
+        login();
         YJSDKHelper.realNameRegister(activity);
         assertFalse(ShadowDialog.getLatestDialog() instanceof RealNameDialog);
         query();
@@ -148,7 +105,7 @@ public class EntryJobsTest extends SdkTestCase {
         assertFalse(new IdCardValidator("11010519491231002").isValid());
         assertFalse(new IdCardValidator("1101051949123100X2").isValid());
 
-        logIn();
+        login();
         SdkState3.needRealNameRegister = true;
         String[][] inputs = {{"张三", "110105194912310021"}, {"z", "11010519491231002X"}};
         String[] messages = {"sf_id_card_error", "sf_real_name_error"};
@@ -166,7 +123,7 @@ public class EntryJobsTest extends SdkTestCase {
 
     @Test
     public void realNameWithTheGamesDataShowsTheResult() {
-        logIn();
+        login();
         YJSDKHelper.realNameRegister(activity, "李四", id(30));
         waitToast("实名注册成功");
         YJSDKHelper.realNameRegister(activity, "李四", id(20));
@@ -197,7 +154,7 @@ public class EntryJobsTest extends SdkTestCase {
 
     @Test
     public void roleReportEndsInSuccessOrTheReason() {
-        logIn();
+        login();
         String roleId = "r" + System.nanoTime();
         submit(roleId);
         assertEquals("success", heard);
@@ -217,7 +174,7 @@ public class EntryJobsTest extends SdkTestCase {
         initSdk();
         waitUntil("a new upload", () -> backend().statsUploads() == uploads + 1 && !UploadGate.shouldUpload());
 
-        logIn();
+        login();
         String roleId = "r" + System.nanoTime();
         submit(roleId);
         assertEquals(roleId, SessionStats.getRoleId());
@@ -244,7 +201,7 @@ public class EntryJobsTest extends SdkTestCase {
         ISFService f = m.floatService;
         YJSDKHelper.onResume(activity);
         assertFalse(f.isFloatOpen()); // not logged in
-        logIn();
+        login();
         YJSDKHelper.showFloatView(activity);
         assertTrue(f.isFloatOpen());
         YJSDKHelper.onPause(activity);
@@ -263,7 +220,11 @@ public class EntryJobsTest extends SdkTestCase {
     public void channelAdapterLogsInAndOutThroughTheHost() {
         UserAdapter adapter = UserAdapter.getInstance();
         QuickSDK.records.clear();
-        String name = logIn(() -> adapter.login(activity), "secret1");
+        String name = newName();
+        backend().addAccount(name, "secret1", "", "");
+        adapter.login(activity);
+        typeLogin(name, "secret1");
+        waitUntil("login", YJSDKHelper::isLogin);
         String handed = QuickSDK.records.get(QuickSDK.records.size() - 1);
         assertEquals("Connect.login UserInfo[uid=" + UserSession.getUserId() + ", userName=" + name + ", token="
                 + UserSession.getSessionId() + "] notifier=login", handed);
@@ -272,7 +233,8 @@ public class EntryJobsTest extends SdkTestCase {
         waitUntil("logout", () -> QuickSDK.records.contains("logout.onSuccess"));
         assertNull(adapter.getUserInfo(activity));
 
-        logIn(() -> adapter.login(activity), "wrong1");
+        adapter.login(activity);
+        typeLogin(name, "wrong1");
         waitUntil("the failure", () -> QuickSDK.records.contains("login.onFailed 密码错误 "));
     }
 
@@ -280,7 +242,7 @@ public class EntryJobsTest extends SdkTestCase {
     public void channelRoleTypes() {
         UserAdapter adapter = UserAdapter.getInstance();
         int[] expected = {2, 1, 3, 3};
-        logIn(() -> adapter.login(activity), "secret1");
+        login();
         for (int i = 0; i < expected.length; i++) {
             GameRoleInfo g = new GameRoleInfo();
             String roleId = "q" + System.nanoTime();

@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sdk.helper.YJSDKHelper;
-import com.sdk.usercenter.YJLoginListener;
-import com.sdk.usercenter.YJUserInfo;
 import com.sdk.usercenter.activity.UserCenterActivity;
 import com.sdk.usercenter.buoy.SFService;
 
@@ -52,32 +50,13 @@ public class FloatBallTest extends SdkTestCase {
         top.topActivity = activity.getComponentName();
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         NetworkUtil.setSessionActive(false);
-        Boolean[] ok = new Boolean[1];
-        YJSDKHelper.init(activity, b -> ok[0] = b);
-        waitUntil("init and the float service", () -> ok[0] != null && manager.floatService != null);
+        init();
+        waitUntil("the float service", () -> manager.floatService != null);
     }
 
     @After
     public void stopFloatService() {
         service.destroy();
-    }
-
-    /** Logs a fresh account in through LoginDialog2. */
-    void login() {
-        String name = "fb" + System.nanoTime() % 1000000000L;
-        backend().addAccount(name, "secret1");
-        YJSDKHelper.login(activity, new YJLoginListener() {
-            public void loginSuccess(YJUserInfo info) {
-            }
-
-            public void loginFail(String msg) {
-            }
-
-            public void logoutSuccess() {
-            }
-        });
-        typeLogin(name, "secret1");
-        waitUntil("login", YJSDKHelper::isLogin);
     }
 
     /** The ball's window, as FloatLayoutConfig added it. */

@@ -34,10 +34,7 @@ public class LoginJobsTest extends LoginTestCase {
         openLogin();
 
         ServerConfig.url = DEAD_URL;
-        initResult = null;
-        YJSDKHelper.init(activity, ok -> initResult = ok);
-        waitFor("init", () -> initResult != null);
-        assertFalse(initResult);
+        assertFalse(init());
         Dialog before = latest();
         YJSDKHelper.login(activity, game);
         assertEquals("初始化失败，请重新启动游戏", ShadowToast.getTextOfLatestToast());
@@ -53,14 +50,14 @@ public class LoginJobsTest extends LoginTestCase {
         assertFalse(view(d, "btn_login").isEnabled());
         type(d, "password_input", "wrong11");
         click(d, "btn_login");
-        waitFor("loginFail", () -> failure != null);
+        waitUntil("loginFail", () -> failure != null);
         assertEquals("密码错误", failure);
         assertEquals("登陆失败：密码错误", ShadowToast.getTextOfLatestToast());
 
         ServerConfig.url = DEAD_URL;
         pause();
         click(d, "btn_login");
-        waitFor("network toast", () -> "网络错误，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("network toast", () -> "网络错误，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(d.isShowing());
         assertEquals(1, count(LoginDialog2.class));
 
@@ -84,9 +81,9 @@ public class LoginJobsTest extends LoginTestCase {
         tab(d, 1);
         type(d, "phone_input", phone);
         click(d, "btn_get_code");
-        waitFor("code", () -> backend().lastCode(phone) != null);
+        waitUntil("code", () -> backend().lastCode(phone) != null);
         Button getCode = (Button) view(d, "btn_get_code");
-        waitFor("countdown", () -> getCode.getText().toString().endsWith("秒后重发"));
+        waitUntil("countdown", () -> getCode.getText().toString().endsWith("秒后重发"));
         assertFalse(getCode.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", getCode.getText().toString());
@@ -105,7 +102,7 @@ public class LoginJobsTest extends LoginTestCase {
     public void autoLoginWithTheStoredSession() {
         String name = newName();
         long id = backend().addAccount(name, "secret1", "", "");
-        loginWithPassword(name, "secret1");
+        login(name, "secret1");
         String session = user.session_id;
 
         // a new process: nothing in memory, the same preferences
@@ -131,7 +128,7 @@ public class LoginJobsTest extends LoginTestCase {
         LoginStateStore.save(activity, false);
         YJSDKHelper.login(activity, game);
         assertNotNull(shown(LoginDialog.class));
-        waitFor("manual login", () -> shown(LoginDialog2.class) != null);
+        waitUntil("manual login", () -> shown(LoginDialog2.class) != null);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(user);
         assertFalse(YJSDKHelper.isLogin());

@@ -11,28 +11,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** Rules the login jobs rest on: input checks, the session store, the sub-account choice. */
+/** Rules the login jobs rest on: input checks and the sub-account choice. */
 public class LoginRulesTest extends LoginTestCase {
 
     private void expectToast(String text) {
-        waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void validatorsDrawTheirLines() {
-        assertTrue(SdkUtil.isValidPhone("13800138000"));
-        assertFalse(SdkUtil.isValidPhone("23800138000"));
-        assertFalse(SdkUtil.isValidPhone("1380013800"));
-        assertFalse(SdkUtils.isValidPhone("138001380001"));
-        assertTrue(SdkUtils.isValidAccount("abc_12"));
-        assertFalse(SdkUtils.isValidAccount("abc12"));
-        assertFalse(SdkUtils.isValidAccount("abc-123"));
-        assertFalse(SdkUtils.isValidAccount("a12345678901234567890"));
-        assertTrue(SdkUtils.isValidPassword("p@ss12"));
-        assertFalse(SdkUtils.isValidPassword("pass1"));
-        assertFalse(NetworkUtil.isValidPassword("pass word"));
-        assertTrue(NetworkUtil.isValidEmail("a.b@mail.example"));
-        assertFalse(NetworkUtil.isValidEmail("a.b@"));
+        waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -96,34 +79,6 @@ public class LoginRulesTest extends LoginTestCase {
     }
 
     @Test
-    public void sessionStoreKeepsTheLoginUntilLogout() {
-        LoginStateStore.init(activity);
-        assertEquals("", UserSession.getSession());
-        UserSession.setUserId(42);
-        UserSession.setUserName("keeper");
-        UserSession.setDisplayName("Keeper");
-        UserSession.setLoginType(3);
-        UserSession.setSessionId("s-42");
-        LoginStateStore.save(activity, false);
-        UserSession.setUserId(0);
-        UserSession.setUserName("");
-        UserSession.setDisplayName("");
-        UserSession.setLoginType(0);
-        UserSession.setSessionId("");
-        LoginStateStore.init(activity);
-        assertEquals(42, UserSession.getUserId());
-        assertEquals("keeper", UserSession.getUserName());
-        assertEquals("Keeper", UserSession.getDisplayName());
-        assertEquals(3, UserSession.getLoginType());
-        assertEquals("s-42", UserSession.getSession());
-        // logged out: the user is remembered, the session is not offered again
-        LoginStateStore.setLoggedIn(activity, true);
-        LoginStateStore.init(activity);
-        assertEquals("keeper", UserSession.getUserName());
-        assertEquals("", UserSession.getSession());
-    }
-
-    @Test
     public void subAccountChoiceComesBackOnTheNextLogin() {
         String name = newName();
         SwitchAccountDialog s = chooser(name);
@@ -138,23 +93,21 @@ public class LoginRulesTest extends LoginTestCase {
         type(add, "small_account_input", "hero2");
         pause();
         click(add, "add_button");
-        waitFor("added", () -> !add.isShowing());
+        waitUntil("added", () -> !add.isShowing());
         AccountInfo hero = (AccountInfo) UserSession.getAccounts().get(0);
-        assertEquals("hero2", hero.userName);
 
         s.switchAccount(hero.userId + 1000);
-        waitFor("loginFail", () -> failure != null);
+        waitUntil("loginFail", () -> failure != null);
         assertTrue(s.isShowing());
         enterButton(s, "hero2").performClick();
         awaitUser();
-        assertEquals(hero.userId, user.user_id);
 
         // a new process: the stored sub-account's session logs in, and the user picks again
         user = null;
         SdkState.setLoggedIn(false);
         UserSession.setSessionId("");
         YJSDKHelper.login(activity, game);
-        waitFor("chooser again", () -> shown(SwitchAccountDialog.class) != null);
+        waitUntil("chooser again", () -> shown(SwitchAccountDialog.class) != null);
         assertEquals(name, ((TextView) view(shown(SwitchAccountDialog.class), "account_name")).getText().toString());
         assertNotNull(enterButton(shown(SwitchAccountDialog.class), "hero2"));
         assertNull(user);

@@ -1,7 +1,6 @@
 package com.sdk.yijie.sdk;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,76 +8,29 @@ import android.widget.TextView;
 import android.widget.TabHost;
 
 import com.sdk.helper.YJSDKHelper;
-import com.sdk.usercenter.YJLoginListener;
 import com.sdk.usercenter.YJRoleInfo;
 import com.sdk.usercenter.YJSubmitRoleListener;
-import com.sdk.usercenter.YJUserInfo;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
-
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the login tests: an initialised SDK, a recording game listener, dialog helpers. */
+/** Base of the login tests: an initialised SDK and dialog helpers. */
 public abstract class LoginTestCase extends SdkTestCase {
 
-    private static final Random RANDOM = new Random();
-
-
-    protected Boolean initResult;
+    protected boolean initResult;
     protected String serverUrl;
-    protected YJUserInfo user;
-    protected String failure;
-    protected int logouts;
-
-    protected final YJLoginListener game = new YJLoginListener() {
-        public void loginSuccess(YJUserInfo info) {
-            user = info;
-        }
-
-        public void loginFail(String message) {
-            failure = message;
-        }
-
-        public void logoutSuccess() {
-            logouts++;
-        }
-    };
 
     @Before
     public void initSdk() {
         serverUrl = ServerConfig.url;
-        YJSDKHelper.init(activity, ok -> initResult = ok);
-        waitFor("init", () -> initResult != null);
+        initResult = init();
         SdkState.setLoggedIn(false);
     }
 
-    protected static String newName() {
-        return "u" + (100000000 + RANDOM.nextInt(900000000));
-    }
-
     protected static String newPhone() {
-        return "13" + (100000000 + RANDOM.nextInt(900000000));
-    }
-
-    /** Like waitUntil, and lets the SDK's delayed messages and timers come due. */
-    protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        return "13" + newName().substring(1);
     }
 
     /** The newest showing dialog of a type, or null. */
@@ -119,20 +71,12 @@ public abstract class LoginTestCase extends SdkTestCase {
         v.performClick();
     }
 
-    protected static void pause() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     protected void tab(Dialog d, int index) {
         ((TabHost) view(d, "tabhost")).setCurrentTab(index);
     }
 
     protected void awaitUser() {
-        waitFor("loginSuccess", () -> user != null);
+        waitUntil("loginSuccess", () -> user != null);
     }
 
     /** YJSDKHelper.login with nothing stored: the manual login dialog. */
@@ -141,14 +85,6 @@ public abstract class LoginTestCase extends SdkTestCase {
         Dialog d = latest();
         assertTrue(d instanceof LoginDialog2 && d.isShowing());
         return d;
-    }
-
-    protected void loginWithPassword(String name, String password) {
-        Dialog d = openLogin();
-        type(d, "account_input", name);
-        type(d, "password_input", password);
-        click(d, "btn_login");
-        awaitUser();
     }
 
     /** Whether the backend takes the session a later request carries (a role report, which needs one). */
@@ -167,7 +103,7 @@ public abstract class LoginTestCase extends SdkTestCase {
                 result[0] = message;
             }
         });
-        waitFor("role report", () -> result[0] != null || !SdkState.isLoggedIn());
+        waitUntil("role report", () -> result[0] != null || !SdkState.isLoggedIn());
         return "ok".equals(result[0]);
     }
 
@@ -202,7 +138,7 @@ public abstract class LoginTestCase extends SdkTestCase {
         type(d, "account_input", name);
         type(d, "password_input", "secret1");
         click(d, "btn_login");
-        waitFor("account chooser", () -> shown(SwitchAccountDialog.class) != null);
+        waitUntil("account chooser", () -> shown(SwitchAccountDialog.class) != null);
         return shown(SwitchAccountDialog.class);
     }
 }

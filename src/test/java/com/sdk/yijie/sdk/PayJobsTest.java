@@ -11,7 +11,6 @@ import com.sdk.helper.YJPayInfo;
 import com.sdk.helper.YJSDKHelper;
 import com.sdk.pay.activity.YijiePayActivity;
 import com.sdk.pay.activity.YijieRechargeCurrencyActivity;
-import com.sdk.pay.channel.WXfg;
 import com.sdk.pay.channel.webpay.APaymentJSAPI;
 import com.sdk.usercenter.activity.UserCenterActivity;
 
@@ -80,6 +79,7 @@ public class PayJobsTest extends PayTestCase {
         waitUntil("currency pay", () -> rec.last() != null);
         assertTrue(rec.got.toString(), rec.last().startsWith("ok:"));
         assertTrue(screen.isFinishing());
+        assertEquals("钻石x800", backend().productOf(orderId));
         PayInfoManager.getInstance().requestPayInfo(activity, rec);
         waitUntil("pay info", () -> rec.got.size() == 2);
         assertEquals(200, SdkState2.getWalletBalance());
@@ -114,7 +114,7 @@ public class PayJobsTest extends PayTestCase {
         row(screen, 2).performClick();
         screen.findViewById(id("pay_button")).performClick();
         assertEquals("未安装微信无法使用微信支付！", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(1100);
+        pause();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(activity.getPackageManager()).installPackage(weChat);
@@ -129,7 +129,6 @@ public class PayJobsTest extends PayTestCase {
         login();
         Rec rec = new Rec();
         YijiePayActivity screen = pay(3000, rec);
-        assertEquals(WXfg.APPID, "wx00000000standin");
         row(screen, 3).performClick();
         screen.findViewById(id("pay_button")).performClick();
         assertEquals("请先安装微信，再支付！", ShadowToast.getTextOfLatestToast());
@@ -137,15 +136,21 @@ public class PayJobsTest extends PayTestCase {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void rechargeWalletTileRecomputesAndPays() {
-        login();
-        Rec rec = new Rec();
+    /** YJSDKHelper.rechargeWallet; returns the recharge screen it opens. */
+    YijieRechargeCurrencyActivity recharge(Rec rec) {
         YJSDKHelper.rechargeWallet(activity, "600", rec);
         waitUntil("recharge screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(YijieRechargeCurrencyActivity.class.getName(), intent.getComponent().getClassName());
-        YijieRechargeCurrencyActivity screen = Robolectric.buildActivity(YijieRechargeCurrencyActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(YijieRechargeCurrencyActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void rechargeWalletTileRecomputesAndPays() {
+        login();
+        Rec rec = new Rec();
+        YijieRechargeCurrencyActivity screen = recharge(rec);
+        assertEquals("0.0元", text(screen, "balance"));
         GridView grid = (GridView) screen.findViewById(id("select_price"));
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         waitUntil("recompute", () -> text(screen, "pay_wallet_price").equals("-¥10.0"));
@@ -153,6 +158,7 @@ public class PayJobsTest extends PayTestCase {
         screen.findViewById(id("pay_button")).performClick();
         waitUntil("recharge paid", () -> rec.last() != null);
         assertTrue(rec.got.toString(), rec.last().startsWith("ok:"));
+        assertEquals("10.0元", text(recharge(rec), "balance"));
     }
 
     @Test

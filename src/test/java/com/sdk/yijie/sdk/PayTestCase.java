@@ -14,8 +14,6 @@ import com.sdk.helper.YJPayInfo;
 import com.sdk.helper.YJSDKHelper;
 import com.sdk.pay.YJPayListener;
 import com.sdk.pay.activity.YijiePayActivity;
-import com.sdk.usercenter.YJLoginListener;
-import com.sdk.usercenter.YJUserInfo;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -53,40 +51,23 @@ public abstract class PayTestCase extends SdkTestCase {
         }
     }
 
+    String orderId; // the game's order id of the last pay
+
     @Before
     public void loggedOut() {
         NetworkUtil.setSessionActive(false);
         UserSession.setSessionId("");
         SdkManager.getInstance().firstCheck = true;
         SdkState2.setExtraInfo("");
+        init();
     }
-
-    /** Logs a fresh account in through LoginDialog2's user-name tab. */
-    void login() {
-        String name = "pay" + (++seq) + "x" + System.nanoTime() % 100000;
-        backend().addAccount(name, "secret123");
-        SdkManager.getInstance().loginListener = new YJLoginListener() {
-            public void loginSuccess(YJUserInfo info) {
-            }
-
-            public void loginFail(String msg) {
-            }
-
-            public void logoutSuccess() {
-            }
-        };
-        new LoginDialog2(activity).show();
-        typeLogin(name, "secret123");
-        waitUntil("login", SdkManager::isInitialized);
-    }
-
 
     /** YJSDKHelper.pay for a product; returns the pay screen it opens. */
     YijiePayActivity pay(long price, Rec rec) {
         YJPayInfo info = new YJPayInfo();
         info.productName = "钻石x" + price;
         info.productPrice = price;
-        info.orderid = "o" + (++seq);
+        info.orderid = orderId = "o" + (++seq);
         info.callbackInfo = "cb";
         info.callbackURL = "";
         YJSDKHelper.pay(activity, info, rec);

@@ -52,8 +52,8 @@ public class RegisterJobsTest extends LoginTestCase {
         RegisterDialog d = openRegister();
         type(d, "phone_input", phone);
         click(d, "btn_get_code");
-        waitFor("code", () -> backend().lastCode(phone) != null);
-        waitFor("countdown", () -> ((TextView) view(d, "btn_get_code")).getText().toString().endsWith("秒后重发"));
+        waitUntil("code", () -> backend().lastCode(phone) != null);
+        waitUntil("countdown", () -> ((TextView) view(d, "btn_get_code")).getText().toString().endsWith("秒后重发"));
         type(d, "code_input", backend().lastCode(phone));
         type(d, "phone_passwd_input", "secret1");
         assertFalse(view(d, "btn_reg").isEnabled());
@@ -99,7 +99,7 @@ public class RegisterJobsTest extends LoginTestCase {
         assertFalse(view(d, "quick_reg").isEnabled());
         agree(d);
         click(d, "quick_reg");
-        waitFor("quick register dialog", () -> shown(QuickRegisterDialog.class) != null);
+        waitUntil("quick register dialog", () -> shown(QuickRegisterDialog.class) != null);
         QuickRegisterDialog q = shown(QuickRegisterDialog.class);
         String account = ((TextView) view(q, "account_input")).getText().toString();
         String password = ((TextView) view(q, "passwd_input")).getText().toString();
@@ -124,9 +124,9 @@ public class RegisterJobsTest extends LoginTestCase {
 
         // the generated password logs in
         YJSDKHelper.logout(activity);
-        waitFor("logout", () -> logouts == 1);
+        waitUntil("logout", () -> logouts == 1);
         user = null;
-        loginWithPassword(account, password);
+        login(account, password);
         assertEquals(account, user.user_name);
     }
 
@@ -142,7 +142,7 @@ public class RegisterJobsTest extends LoginTestCase {
         RegisterDialog d = openRegister();
         agree(d);
         click(d, "quick_reg");
-        waitFor("quick register dialog", () -> shown(QuickRegisterDialog.class) != null);
+        waitUntil("quick register dialog", () -> shown(QuickRegisterDialog.class) != null);
         click(shown(QuickRegisterDialog.class), "btn_enter_game");
         awaitUser();
         assertEquals("截图失败", ShadowToast.getTextOfLatestToast());

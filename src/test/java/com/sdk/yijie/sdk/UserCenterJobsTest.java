@@ -18,8 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sdk.helper.YJSDKHelper;
-import com.sdk.usercenter.YJLoginListener;
-import com.sdk.usercenter.YJUserInfo;
+import com.sdk.pay.YJPayListener;
 import com.sdk.usercenter.activity.AccountBindActivity;
 import com.sdk.usercenter.activity.AccountUnbindActivity;
 import com.sdk.usercenter.activity.ChangePasswordActivity;
@@ -55,42 +54,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The user center jobs, from YJSDKHelper.enterUserCenter through the SDK's screens to the backend. */
 public class UserCenterJobsTest extends SdkTestCase {
 
-    int logouts;
     Intent started; // the intent the last opened child screen was started with
 
     @Before
     public void loggedOut() {
         NetworkUtil.setSessionActive(false);
         SdkState2.setExtraInfo("");
-        Boolean[] ok = new Boolean[1];
-        YJSDKHelper.init(activity, b -> ok[0] = b);
-        waitUntil("init", () -> ok[0] != null);
-    }
-
-    /** A fresh account (password secret1, phone and email bound as given), logged in. */
-    String login(String phone, String email) {
-        String name = "uc" + System.nanoTime() % 1000000000L;
-        backend().addAccount(name, "secret1", phone, email);
-        signIn(name, "secret1");
-        return name;
-    }
-
-    /** Logs in through LoginDialog2's user-name tab. */
-    void signIn(String name, String password) {
-        YJSDKHelper.login(activity, new YJLoginListener() {
-            public void loginSuccess(YJUserInfo info) {
-            }
-
-            public void loginFail(String msg) {
-            }
-
-            public void logoutSuccess() {
-                logouts++;
-            }
-        });
-        typeLogin(name, password);
-        waitUntil("login", YJSDKHelper::isLogin);
-        waitUntil("service contact", () -> !SdkState2.getExtraInfo().isEmpty());
+        init();
     }
 
     void logout() {
@@ -117,6 +87,7 @@ public class UserCenterJobsTest extends SdkTestCase {
 
     /** YJSDKHelper.enterUserCenter: the screen it starts, created, with its requests answered. */
     UserCenterActivity enter() {
+        waitUntil("service contact", () -> !SdkState2.getExtraInfo().isEmpty());
         YJSDKHelper.enterUserCenter(activity);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), intent.getComponent().getClassName());
@@ -147,7 +118,7 @@ public class UserCenterJobsTest extends SdkTestCase {
 
     @Test
     public void openUserCenter() {
-        String name = login("", "");
+        String name = login();
         UserCenterActivity uc = enter();
         assertEquals(name, text(uc, "username"));
         assertEquals("¥10.00", text(uc, "wallet_balance"));
@@ -191,7 +162,7 @@ public class UserCenterJobsTest extends SdkTestCase {
 
     @Test
     public void changeAvatarFromAlbumAndCamera() throws Exception {
-        String name = login("", "");
+        String name = login();
         UserCenterActivity uc = enter();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // PICTURE_DIR is fixed when the class loads, as on a device: keep external storage there
@@ -227,7 +198,7 @@ public class UserCenterJobsTest extends SdkTestCase {
 
         // the backend keeps it: the next login downloads it again
         logout();
-        signIn(name, "secret1");
+        login(name, "secret1");
         waitUntil("the avatar the backend kept", () -> UserSession.getAvatar() != null && UserSession.getAvatar() != served);
     }
 
@@ -242,7 +213,7 @@ public class UserCenterJobsTest extends SdkTestCase {
     public void giftsListReceiveCopyAndNoneLeft() {
         String gift = "g" + System.nanoTime();
         backend().addGift(gift, 1);
-        login("", "");
+        login();
         ListView list = giftList(enter());
         Activity screen = (Activity) list.getContext();
         int untaken = GiftListActivity.unreceiveCount;
@@ -264,7 +235,7 @@ public class UserCenterJobsTest extends SdkTestCase {
         assertFalse(detail.isShowing());
 
         logout();
-        login("", "");
+        login();
         ListView list2 = giftList(enter());
         View none = row(list2, last);
         assertEquals(gift, text(none, "gift_name"));
@@ -275,7 +246,7 @@ public class UserCenterJobsTest extends SdkTestCase {
 
     @Test
     public void redPacketList() {
-        login("", "");
+        login();
         RedPacketListActivity screen = open(enter(), "red_bar", RedPacketListActivity.class);
         assertEquals(str("sf_red_count", 2), text(screen, "red_count"));
         ListView list = (ListView) find(screen, "red_packet_list");
@@ -297,14 +268,28 @@ public class UserCenterJobsTest extends SdkTestCase {
 
     @Test
     public void payRecordsPagesAndDetail() {
-        String name = login("", "");
-        backend().addPaidOrders(name, 31, 3000);
+        login();
+        // 31 orders of ¥0.30 that the new account's wallet covers, each through the SDK's own request
+        int[] paid = {0};
+        for (int i = 0; i < 31; i++) {
+            SdkState2.setLoginInfo(0, "月卡", 30, "G-" + i, "cb-" + i, "");
+            PayLauncher.getInstance().pay(activity, 128, new YJPayListener() {
+                public void paySuccess(String msg) {
+                    paid[0]++;
+                }
+
+                public void payFail(int code, String msg) {
+                }
+            });
+            int n = i + 1;
+            waitUntil("order " + n, () -> paid[0] == n);
+        }
         PayRecordActivity screen = open(enter(), "pay_record_bar", PayRecordActivity.class);
         ListView list = (ListView) find(screen, "pay_list");
         waitUntil("first page", () -> list.getAdapter().getCount() == 30);
         View first = row(list, 0);
-        assertEquals("游戏充值", text(first, "app_name"));
-        assertEquals("￥30.00", text(first, "pay_amount"));
+        assertEquals("月卡", text(first, "app_name"));
+        assertEquals("￥0.30", text(first, "pay_amount"));
         assertEquals(str("sf_pay_success"), text(first, "pay_result"));
         PayBill bill = ((PayRecordItem) list.getAdapter().getItem(0)).bill;
         assertEquals(str("sf_pay_order", bill.tradeNo), text(first, "pay_trade"));
@@ -324,8 +309,8 @@ public class UserCenterJobsTest extends SdkTestCase {
         Dialog detail = ShadowDialog.getLatestDialog();
         assertTrue(detail instanceof PayDetailDialog && detail.isShowing());
         assertEquals(bill.tradeNo, ((TextView) detail.findViewById(id("pay_trade"))).getText().toString());
-        assertEquals("30.00", ((TextView) detail.findViewById(id("pay_total"))).getText().toString());
-        assertEquals("30.00元", ((TextView) detail.findViewById(id("cash"))).getText().toString());
+        assertEquals("0.30", ((TextView) detail.findViewById(id("pay_total"))).getText().toString());
+        assertEquals("0.30元", ((TextView) detail.findViewById(id("wallet"))).getText().toString());
         detail.findViewById(id("ok")).performClick();
         assertFalse(detail.isShowing());
 
@@ -350,7 +335,7 @@ public class UserCenterJobsTest extends SdkTestCase {
 
     @Test
     public void bindUnbindAndChangePassword() {
-        String name = login("", "");
+        String name = login();
         UserCenterActivity uc = enter();
         String phone = "139" + (10000000 + System.nanoTime() % 90000000);
         waitUntil("bind rows", () -> text(uc, "bind_phone").equals(str("sf_bind_state_unbind")));
@@ -384,7 +369,7 @@ public class UserCenterJobsTest extends SdkTestCase {
         assertTrue(uc.isFinishing());
         assertFalse(YJSDKHelper.isLogin());
         assertEquals(before + 1, logouts);
-        signIn(name, "secret2");
+        login(name, "secret2");
     }
 
     @Test
@@ -392,7 +377,7 @@ public class UserCenterJobsTest extends SdkTestCase {
         // a phone that is the login name is shown but cannot be unbound; a bound email can
         String phone = "138" + (10000000 + System.nanoTime() % 90000000);
         backend().addAccount(phone, "secret1", phone, "b" + phone + "@mail.test");
-        signIn(phone, "secret1");
+        login(phone, "secret1");
         UserCenterActivity uc = enter();
         waitUntil("bind rows", () -> text(uc, "bind_phone").equals(phone));
         assertFalse(find(uc, "phone_binding_bar").isEnabled());
@@ -407,7 +392,7 @@ public class UserCenterJobsTest extends SdkTestCase {
 
     @Test
     public void switchAccountLogsOut() {
-        login("", "");
+        login();
         UserCenterActivity uc = enter();
         int before = logouts;
         find(uc, "btn_switch_user").performClick();
@@ -428,13 +413,5 @@ public class UserCenterJobsTest extends SdkTestCase {
         assertTrue(splash.isFinishing());
         int time = Integer.parseInt(ResourceUtil.getString(splash, "splash_time"));
         assertTrue(SystemClock.uptimeMillis() - t0 >= time);
-    }
-
-    static void pause() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }
