@@ -30,7 +30,7 @@ public class ExampleRun {
     public void run() throws InterruptedException {
         Class<? extends Activity> start = "channel".equals(System.getProperty(START))
                 ? ChannelHostActivity.class : GameActivity.class;
-        ActivityController<? extends Activity> game = Robolectric.buildActivity(start).setup();
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(start).setup();
         long end = System.currentTimeMillis() + 20000;
         Dialog dialog;
         while ((dialog = ShadowDialog.getLatestDialog()) == null || !dialog.isShowing()) {
@@ -42,7 +42,7 @@ public class ExampleRun {
         }
         System.out.println("showing: " + dialog.getClass().getName());
         printTexts(dialog.getWindow().getDecorView());
-        game.pause().stop().destroy();
+        started.pause().stop().destroy();
     }
 
     private static void printTexts(View view) {
