@@ -61,9 +61,8 @@ final class CheckVerifyCodeCallback implements ResponseCallback, YJInfoListener 
 
 	@Override
 	public final void onCallBack(int code, String msg) {
-		// Success is shown, with empty text, only when the avatar load returns 0.
-		if (code == 0) {
-			response.owner.showMessage(1, "");
-		}
+		// Registration has succeeded: success is shown, with empty text, whatever the avatar load
+		// returns.
+		response.owner.showMessage(1, "");
 	}
 }

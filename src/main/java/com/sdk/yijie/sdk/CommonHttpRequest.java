@@ -88,7 +88,10 @@ public final class CommonHttpRequest implements StateListener {
 
 	@Override
 	public final void onStateChanged(TaskStatus status) {
-		SdkState.dismissWaiting();
+		// The request is still pending while it has only started.
+		if (status != TaskStatus.Started) {
+			SdkState.dismissWaiting();
+		}
 
 		Logger.log("SFCommonHttpRequest status:" + status);
 		if (listener == null) {

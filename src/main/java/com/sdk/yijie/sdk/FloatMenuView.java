@@ -219,8 +219,8 @@ public final class FloatMenuView extends RelativeLayout {
 				case 1:
 					lastRawX = motionEvent.getX();
 					lastRawY = motionEvent.getY();
-					int openDistanceX = (int) (motionEvent.getX() - downRawX);
-					int openDistanceY = (int) (motionEvent.getY() - downRawY);
+					int openDistanceX = (int) Math.abs(motionEvent.getX() - downRawX);
+					int openDistanceY = (int) Math.abs(motionEvent.getY() - downRawY);
 					if ((System.currentTimeMillis() - downTime < 200L)
 							&& (openDistanceX < 10.0F) && (openDistanceY < 10.0F)) {
 						RectF r = new RectF(

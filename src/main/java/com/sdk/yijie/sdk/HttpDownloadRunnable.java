@@ -100,10 +100,10 @@ final class HttpDownloadRunnable implements Runnable {
                                 outputStream.write(byteArr);
                             } else if (object instanceof File) {
                                 File file = (File) object;
-                                FileInputStream fileInputStream = new FileInputStream(file);
-                                StreamUtils.copy(fileInputStream, -1L,
-                                        outputStream, 4096, null);
-                                fileInputStream.close();
+                                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                                    StreamUtils.copy(fileInputStream, -1L,
+                                            outputStream, 4096, null);
+                                }
                             } else if (object instanceof ByteBuffer) {
                                 ByteBuffer byteBuffer = (ByteBuffer) object;
                                 outputStream.write(byteBuffer.array(),

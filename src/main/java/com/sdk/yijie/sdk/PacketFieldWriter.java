@@ -19,7 +19,7 @@ public final class PacketFieldWriter {
 
 	public static void writeByteField(PacketWriter w, int id, int value_) {
 		w.writeByte(id);
-		w.writeByte(2);
+		w.writeByte(1);
 		w.writeByte(value_);
 	}
 

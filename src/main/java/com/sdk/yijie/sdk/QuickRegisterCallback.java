@@ -12,9 +12,7 @@ final class QuickRegisterCallback implements YJInfoListener {
 
 	@Override
 	public final void onCallBack(int code, String msg) {
-		// Message code 4 is shown only when the avatar load returns 0.
-		if (code == 0) {
-			response.owner.showMessage(4, "");
-		}
+		// Registration has succeeded: message code 4 follows whatever the avatar load returns.
+		response.owner.showMessage(4, "");
 	}
 }

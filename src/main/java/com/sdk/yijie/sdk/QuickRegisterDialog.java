@@ -21,6 +21,10 @@ public final class QuickRegisterDialog extends Dialog {
      */
     Bitmap screenshot = null;
     /**
+     * registerLayout's place in the window, set with the capture; the crop starts there.
+     */
+    int[] registerLoc = new int[2];
+    /**
      * Built with the dialog, so it binds to the looper of the thread that creates the dialog.
      */
     Handler handler = new QuickRegisterHandler(this);

@@ -10,8 +10,7 @@ final class ScreenshotCaptureRunnable implements Runnable {
     }
 
     public final void run() {
-        int[] viewLoc = new int[2];
-        dialog.registerLayout.getLocationOnScreen(viewLoc);
+        dialog.registerLayout.getLocationInWindow(dialog.registerLoc);
 
         View decorView = dialog.getWindow().getDecorView();
         // Captures the whole dialog window through the decor view's drawing cache, then hands off

@@ -34,9 +34,11 @@ final class ScreenshotSaveRunnable implements Runnable {
 
                 Paint painter = new Paint();
 
-                // Source and destination rects are both the layout's size from the top-left, so
-                // the copy is 1:1 with no scaling.
-                canvas.drawBitmap(dialog.screenshot, new Rect(0, 0, dialog.registerLayout.getWidth() + 0, dialog.registerLayout.getHeight() + 0), new Rect(0, 0, dialog.registerLayout.getWidth(), dialog.registerLayout.getHeight()), painter);
+                // The source rect starts at the layout's place in the window and the destination at
+                // the top-left, both the layout's size, so the copy is 1:1 with no scaling.
+                int x = dialog.registerLoc[0];
+                int y = dialog.registerLoc[1];
+                canvas.drawBitmap(dialog.screenshot, new Rect(x, y, dialog.registerLayout.getWidth() + x, dialog.registerLayout.getHeight() + y), new Rect(0, 0, dialog.registerLayout.getWidth(), dialog.registerLayout.getHeight()), painter);
 
                 File file = dialog.activity.getExternalFilesDir("Pictures");
                 //添加图片文件夹目录
@@ -58,11 +60,11 @@ final class ScreenshotSaveRunnable implements Runnable {
                     e.printStackTrace();
                 }
 
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                }
                 // insertImage copies the file into the shared image collection, and the broadcast
                 // asks the media scanner to index the file itself.
                 MediaStore.Images.Media.insertImage(dialog.activity.getContentResolver(), file.getAbsolutePath(), "screenshot.png", null);

@@ -12,9 +12,8 @@ final class WeiXinLoginCallback implements YJInfoListener {
 
 	@Override
 	public void onCallBack(int code, String result) {
-		if (code == 0) {
-			owner.login.sendMessage(1, "");
-		}
+		// The login has succeeded: it goes on whatever the avatar load returns.
+		owner.login.sendMessage(1, "");
 	}
 
 }

@@ -30,7 +30,7 @@ public final class WeiXinLoginHandler extends Handler {
 			}
 			break;
 		case 2:
-			String failMsg = String.valueOf(msg.obj);
+			String failMsg = (String) msg.obj;
 			if(failMsg == null || failMsg.isEmpty()){
 				failMsg = "微信登陆失败";
 			}
