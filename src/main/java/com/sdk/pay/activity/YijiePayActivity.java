@@ -478,9 +478,14 @@ public class YijiePayActivity extends Activity {
 
             TextView timeView = (TextView) ResourceUtil.findViewByName(this, list_view,
                     "red_time");
-            String timeStr = new SimpleDateFormat("yyyy-MM-dd").format(payOption.expireTime);
-            String info = String.format(ResourceUtil.getString(this, "sf_red_envelope_outdate"), timeStr);
-            timeView.setText(info);
+            // An expireTime of 0 hides the date row, as for available rows.
+            if (payOption.expireTime != 0) {
+                String timeStr = new SimpleDateFormat("yyyy-MM-dd").format(payOption.expireTime);
+                String info = String.format(ResourceUtil.getString(this, "sf_red_envelope_outdate"), timeStr);
+                timeView.setText(info);
+            } else {
+                timeView.setVisibility(View.GONE);
+            }
             ((TextView) ResourceUtil.findViewByName(this, list_view, "unavailable_reason")).setText(payOption.unavailableReason);
             list_view.setEnabled(false);
         }
@@ -541,10 +546,6 @@ public class YijiePayActivity extends Activity {
                     offerView.setText(offer);
 
                     payResult2.setText("¥" + String.valueOf(actualPay / 100.0));
-                    // Once nothing is left to pay, type 128 is selected, matching the check in the
-                    // pay button.
-                    if (actualPay == 0)
-                        selectPayType = 128;
                 } else {
                     payListner.payFail(4, msg);
                     YijiePayActivity.this.finish();

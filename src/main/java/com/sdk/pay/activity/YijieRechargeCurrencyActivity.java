@@ -173,11 +173,8 @@ public class YijieRechargeCurrencyActivity extends Activity {
         pay.setOnClickListener(new DoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                // nothing left to pay: use pay type 128
-                if(actualPay == 0) {
-                    selectPayType = 128;
-                }
-                PayLauncher.getInstance().pay(YijieRechargeCurrencyActivity.this, selectPayType, new YJPayListener() {
+                // nothing left to pay: use pay type 128, keeping the chosen type for a later price
+                PayLauncher.getInstance().pay(YijieRechargeCurrencyActivity.this, actualPay == 0 ? 128 : selectPayType, new YJPayListener() {
                     @Override
                     public void paySuccess(String transInfo) {
                         payListner.paySuccess(transInfo);

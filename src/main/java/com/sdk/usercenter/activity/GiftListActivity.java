@@ -36,9 +36,9 @@ public class GiftListActivity extends Activity {
 	private ImageView app_icon;
 	private TextView app_name;
 	/**
-	 * Static so that GiftListAdapter can rewrite this label after a successful claim.
+	 * GiftListAdapter rewrites this label after a successful claim.
 	 */
-	public static TextView gift_count;
+	public TextView gift_count;
 	/**
 	 * Counts gifts not yet taken that still have stock. It is reset on each load and lowered by
 	 * GiftListAdapter after a claim.
@@ -142,6 +142,7 @@ public class GiftListActivity extends Activity {
 							sendMsg(GET_GIFT_LIST_SUCCESS, "");// 成功
 						} catch (JSONException e) {
 							e.printStackTrace();
+							sendMsg(GET_GIFT_LIST_ERROR, "");
 						}
 					}
 				} else if (type == 10) {
@@ -173,10 +174,10 @@ public class GiftListActivity extends Activity {
 					GiftListAdapter adapter = new GiftListAdapter(
 							GiftListActivity.this, giftData);
 					giftList.setAdapter(adapter);
-					gift_count.setText(String.format(
-							ResourceUtil.getString(GiftListActivity.this,
-									"sf_gift_count"), unreceiveCount));
 				}
+				gift_count.setText(String.format(
+						ResourceUtil.getString(GiftListActivity.this,
+								"sf_gift_count"), unreceiveCount));
 
 				break;
 			case NETWORK_ERROR:
@@ -188,7 +189,7 @@ public class GiftListActivity extends Activity {
 			// Covers any result code other than 0 and 10. The same text is shown and passed to
 			// loginFail.
 			default:
-				String errString = String.valueOf(msg.obj);
+				String errString = (String) msg.obj;
 				if(errString==null||errString.isEmpty())
 					errString = ResourceUtil.getString(GiftListActivity.this, "sf_receive_info");
 				Toast.makeText(

@@ -161,7 +161,7 @@ public class GiftListAdapter extends BaseAdapter {
 									// Keeps the activity's count label in step with the gift just
 									// marked taken.
 									GiftListActivity.unreceiveCount -= 1;
-									GiftListActivity.gift_count
+									((GiftListActivity) context).gift_count
 											.setText(String
 													.format(ResourceUtil
 															.getString(context,

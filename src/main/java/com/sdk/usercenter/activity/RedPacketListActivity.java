@@ -15,10 +15,9 @@ public class RedPacketListActivity extends Activity {
 
 	private ListView redEnvelopeList;
 	/**
-	 * Static, so other code can update the unopened count. It points at the view of the most
-	 * recently created instance.
+	 * The unopened count.
 	 */
-	public static TextView redpacket_count;
+	public TextView redpacket_count;
 	private ImageView app_icon;
 	private TextView app_name;
 

@@ -308,14 +308,16 @@ public class UserCenterActivity extends Activity{
 		getRedEnvelopeInfo();
 		
 		// This is cleared in onDestroy, so SdkState3 does not keep a finished activity as its
-		// context.
+		// context; a newer screen's context stays.
 		SdkState3.setContext(UserCenterActivity.this);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SdkState3.setContext(null);
+		if (SdkState.getUserCenter() == this) {
+			SdkState3.setContext(null);
+		}
 	}
 	
     /**
@@ -855,7 +857,7 @@ public class UserCenterActivity extends Activity{
    }
    
    /**
-    * The camera resumes only if the first entry of the requested list was granted. The album opens
+    * The camera resumes only if every entry of the requested list was granted. The album opens
     * whatever the grant results are.
     */
    @Override
@@ -864,7 +866,12 @@ public class UserCenterActivity extends Activity{
 	    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	    if (requestCode == 1)
 	    {
-	    	if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
+	    	boolean granted = grantResults.length > 0;
+	    	for (int result : grantResults)
+	    	{
+	    		granted &= result == PackageManager.PERMISSION_GRANTED;
+	    	}
+	    	if (granted)
 	    	{
 	    		takePhoto();
 	    	}
@@ -1046,15 +1053,14 @@ public class UserCenterActivity extends Activity{
 
 						if (redEnvelopeCount > 0)
 						{
-							new Thread(new Runnable() {
+							(new Runnable() {
 								
 								@Override
 								public void run() {
 									// Each record must be read in this fixed order: state byte,
 									// amount long, one skipped long, condition, expiry time, then
-									// an int send time. Records are parsed on a separate thread, so
-									// redEnvelopeData and unreceivedRedCount fill in after this
-									// callback has returned.
+									// an int send time. Records are parsed here, on this callback's
+									// thread, where redEnvelopeData and unreceivedRedCount are read.
 									for (int i=0; i<redEnvelopeCount; i++)
 									{
 										PayOption option = new PayOption();
@@ -1074,7 +1080,7 @@ public class UserCenterActivity extends Activity{
 										}
 									}
 								}
-							}).start();
+							}).run();
 						}
 						return;
 					}

@@ -1,5 +1,6 @@
 package com.sdk.yijie.sdk;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -45,6 +46,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -187,7 +189,15 @@ public class UserCenterJobsTest extends SdkTestCase {
 
         pause(); // past the avatar's double-click guard
         find(uc, "avatar").performClick();
+        shadowOf(uc.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowDialog.getLatestDialog().findViewById(id("camera")).performClick();
+        // storage granted and the camera denied in the same answer: no capture starts
+        uc.onRequestPermissionsResult(1, shadowOf(uc).getLastRequestedPermission().requestedPermissions,
+                new int[] {0, 0, -1});
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(uc).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, r.intent.getAction());
+        }
         grant(uc, 1);
         answer(uc, UserCenterActivity.REQUEST_CODE_TAKE_PHOTO, null, true);
         answer(uc, UserCenterActivity.REQUEST_CODE_CROP_PICTURE, null, true);
