@@ -478,12 +478,11 @@ public class YijiePayActivity extends Activity {
 
             TextView timeView = (TextView) ResourceUtil.findViewByName(this, list_view,
                     "red_time");
+            String timeStr = new SimpleDateFormat("yyyy-MM-dd").format(payOption.expireTime);
+            String info = String.format(ResourceUtil.getString(this, "sf_red_envelope_outdate"), timeStr);
+            timeView.setText(info);
             // An expireTime of 0 hides the date row, as for available rows.
-            if (payOption.expireTime != 0) {
-                String timeStr = new SimpleDateFormat("yyyy-MM-dd").format(payOption.expireTime);
-                String info = String.format(ResourceUtil.getString(this, "sf_red_envelope_outdate"), timeStr);
-                timeView.setText(info);
-            } else {
+            if (payOption.expireTime == 0) {
                 timeView.setVisibility(View.GONE);
             }
             ((TextView) ResourceUtil.findViewByName(this, list_view, "unavailable_reason")).setText(payOption.unavailableReason);
