@@ -32,9 +32,9 @@ final class AccountPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
-		LinearLayout v = new LinearLayout(owner.activity);
-		v.setOrientation(LinearLayout.VERTICAL);
-		v.setBackgroundColor(Color.WHITE);
+		LinearLayout page = new LinearLayout(owner.activity);
+		page.setOrientation(LinearLayout.VERTICAL);
+		page.setBackgroundColor(Color.WHITE);
 		int startLoc = position * 3;
 		// With 7 accounts, page 2 starts at 6 and the end is capped at 7, so it shows one account.
 		int count = startLoc + 3 > SwitchAccountDialog.accounts.size() ? SwitchAccountDialog.accounts.size()
@@ -48,11 +48,11 @@ final class AccountPagerAdapter extends PagerAdapter {
 					.setText(account.userName);
 			((TextView) ResourceUtil.findView(owner.activity, item, "enter_button"))
 					.setOnClickListener(new AccountEnterClickListener(owner, account));
-			v.addView(item);
+			page.addView(item);
 		}
-		v.setTag(position);
-		container.addView(v);
-		return v;
+		page.setTag(position);
+		container.addView(page);
+		return page;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public final class AckChunkParser implements ByteParser {
 
 	@Override
 	public IntHolder parse(byte[] buffer, int offset, int length) {
-		final AckChunk packet = new AckChunk(PacketType.packetType93);
+		final AckChunk packet = new AckChunk(PacketType.QUICK_REGISTER_RESPONSE);
 		final ChunkReader reader = new ChunkReader(buffer, offset, length);
 		packet.result = reader.readInt();
 		packet.msg = reader.readString();

@@ -1,6 +1,5 @@
 package com.sdk.yijie.sdk;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -21,12 +20,9 @@ final class AddButtonClickListener extends DoubleClickListener {
 		} else if (acctName.length() > 10) {
 			Toast.makeText(this.dialog.activity, ResourceUtil.getString(this.dialog.activity, "sf_small_account_hint"), Toast.LENGTH_LONG).show();
 		} else {
-			AccountManager accountManager = AccountManager.getInstance();
-			Activity activity = this.dialog.activity;
-			AddSmallAccountCallback callback = new AddSmallAccountCallback(this);
 			RequestParams params = new RequestParams();
 			params.add(acctName);
-			new HttpRequest().send(activity, 2, false, params, PacketType.ADD_SUB_ACCOUNT_REQUEST, PacketType.ADD_SUB_ACCOUNT_RESPONSE, new AddSubAccountCallback(accountManager, callback));
+			new HttpRequest().send(this.dialog.activity, 2, false, params, PacketType.ADD_SUB_ACCOUNT_REQUEST, PacketType.ADD_SUB_ACCOUNT_RESPONSE, new AddSubAccountCallback(AccountManager.getInstance(), new AddSmallAccountCallback(this)));
 		}
 	}
 }

@@ -38,8 +38,7 @@ public final class AddSmallAccountDialog extends Dialog {
 		this.addButton = (Button) contentView.findViewById(getResourceId("add_button"));
 		this.addButton.setOnClickListener(new AddButtonClickListener(this));
 		setContentView(contentView);
-		Handler smallAccountHandler = new Handler();
-		smallAccountHandler.postDelayed(new FocusRequestRunnable(this), 100);
+		new Handler().postDelayed(new FocusRequestRunnable(this), 100);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.sdk.yijie.sdk;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +48,11 @@ public final class AddSubAccountCallback implements ResponseCallback {
 		// default message.
 		if (error != null && error.equals("networkerror"))
 		{
-			listener.onCallBack(10,"网络错误");
+			listener.onCallBack(YJResultData.NETWORK_ERROR,"网络错误");
 		}
 		else
 		{
-			listener.onCallBack(20,msg);
+			listener.onCallBack(YJResultData.ADD_SUB_ACCOUNT_FAIL,msg);
 		}
 	}
 }

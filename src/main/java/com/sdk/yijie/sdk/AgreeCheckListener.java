@@ -10,8 +10,8 @@ final class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener
 
 	private RegisterDialog owner;
 
-	AgreeCheckListener(RegisterDialog login) {
-		this.owner = login;
+	AgreeCheckListener(RegisterDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override

@@ -34,21 +34,19 @@ public final class AlipayPayManager {
 		try {
 			Class<?> PayTaskClazz = Class.forName("com.alipay.sdk.app.PayTask");
 			try {
-				Constructor<?> MethodActivityTask;
+				Constructor<?> activityConstructor;
 				Object mPayTask;
 				// 优先使用Activity参数的构造函数，失败时使用无参构造函数
 				try {
-					MethodActivityTask = PayTaskClazz
+					activityConstructor = PayTaskClazz
 							.getConstructor(new Class[] { Activity.class });
-					mPayTask = MethodActivityTask
+					mPayTask = activityConstructor
 							.newInstance(new Object[] { activity });
 				} catch (Exception ex) {
 					mPayTask = PayTaskClazz.newInstance();
 				}
 
 				if (null != mPayTask) {
-					Object object = null;
-
 					Method method = PayTaskClazz.getDeclaredMethod("getVersion");
 					method.setAccessible(true);
 					String version = (String) method.invoke(mPayTask);
@@ -71,10 +69,8 @@ public final class AlipayPayManager {
 								e.printStackTrace();
 							}
 
-							object = mMethodPay.invoke(mPayTask, new Object[] { orderInfo
+							result = mMethodPay.invoke(mPayTask, new Object[] { orderInfo
 									+ "&sign=\"" + sign + "\"&sign_type=\"RSA\"" });
-
-							result = object;
 						}
 					}
 				}
@@ -93,13 +89,13 @@ public final class AlipayPayManager {
 		String versionName = "";
 		try {
 			Class<?> PayTaskClazz = Class.forName("com.alipay.sdk.app.PayTask");
-			Constructor<?> MethodActivityTask;
+			Constructor<?> activityConstructor;
 			Object mPayTask = null;
 
 			try {
-				MethodActivityTask = PayTaskClazz
+				activityConstructor = PayTaskClazz
 						.getConstructor(new Class[] { Activity.class });
-				mPayTask = MethodActivityTask
+				mPayTask = activityConstructor
 						.newInstance(new Object[] { activity });
 			} catch (Exception ex) {
 				mPayTask = PayTaskClazz.newInstance();

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.sdk.helper.YJResultData;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -73,12 +75,12 @@ final class AlipayResultHandler extends Handler {
 				}
 			} else {
 				if (payManager.payListener != null) {
-					payManager.payListener.payFail(3, resultInfo);
+					payManager.payListener.payFail(YJResultData.PAY_FAIL, resultInfo);
 				}
 			}
 		} else if (msg.what == 0) {
 			if (payManager.payListener != null) {
-				payManager.payListener.payFail(3, (String) msg.obj);
+				payManager.payListener.payFail(YJResultData.PAY_FAIL, (String) msg.obj);
 			}
 		}
 	}

@@ -21,7 +21,6 @@ final class AlipaySignTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AlipayPayManager payManager = callback.payManager;
 		result = AlipayPayManager.payWithAlipay(context, orderInfo, sign);
 		if (result == null) {
 			Message msg = new Message();

@@ -25,11 +25,11 @@ final class AutoLoginResponseListener implements ResponseCallback
 		{
 			PacketDecoder decoder = new PacketDecoder();
 			LoginRespChunkParser loginRespParser = new LoginRespChunkParser();
-			decoder.registerParser(PacketType.packetType5, loginRespParser);
+			decoder.registerParser(PacketType.LOGIN_RESPONSE, loginRespParser);
 			
 			try
 			{
-				LoginRespChunk chunk = (LoginRespChunk)decoder.decode(response.getBody()).getPacket(PacketType.packetType5);
+				LoginRespChunk chunk = (LoginRespChunk)decoder.decode(response.getBody()).getPacket(PacketType.LOGIN_RESPONSE);
 				if (null != chunk)
 				{
 					msg = chunk.msg;

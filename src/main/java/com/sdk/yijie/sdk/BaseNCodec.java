@@ -68,11 +68,11 @@ public abstract class BaseNCodec {
 		}
 	}
 
-	protected final boolean containsAlphabetOrPad(byte[] arraySnapshot) {
-		if (arraySnapshot == null) {
+	protected final boolean containsAlphabetOrPad(byte[] bytes) {
+		if (bytes == null) {
 			return false;
 		}
-		for (byte element : arraySnapshot) {
+		for (byte element : bytes) {
 			// 61 is the pad byte, accepted alongside the codec's alphabet.
 			if ((61 == element) || (isInAlphabet(element))) {
 				return true;
@@ -81,10 +81,10 @@ public abstract class BaseNCodec {
 		return false;
 	}
 
-	public final long getEncodedLength(byte[] pObject) {
+	public final long getEncodedLength(byte[] input) {
 		// Whole units are rounded up, then one separator is added per started line. Example: 10
 		// bytes, unit 3, block 4 gives 16. With lineLength 76 and separator 2 that is 18.
-		long len = (long) ((pObject.length + this.unitBytes - 1) / this.unitBytes) * this.encodedBlockSize;
+		long len = (long) ((input.length + this.unitBytes - 1) / this.unitBytes) * this.encodedBlockSize;
 		if (this.lineLength > 0) {
 			len += (len + this.lineLength - 1L) / this.lineLength * this.lineSeparatorSize;
 		}

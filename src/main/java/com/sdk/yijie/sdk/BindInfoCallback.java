@@ -1,6 +1,7 @@
 package com.sdk.yijie.sdk;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,10 +46,10 @@ public final class BindInfoCallback implements ResponseCallback {
 		// and 16 with the server or default message.
 		if (text != null && text.equals("networkerror"))
 		{
-			listener.onCallBack(10,"网络错误");
+			listener.onCallBack(YJResultData.NETWORK_ERROR,"网络错误");
 		}
 		else{
-			listener.onCallBack(16, msg);
+			listener.onCallBack(YJResultData.GET_SERVER_INFO_FAIL, msg);
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.sdk.helper.YJResultData;
 import com.sdk.pay.YJPayListener;
 import com.sdk.pay.channel.webpay.APaymentJSAPI;
 
@@ -62,7 +63,7 @@ public final class ChannelPayManager {
 						manager.activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								manager.report(network ? 10 : 3, network ? "网络错误" : "网页支付订单请求失败");
+								manager.report(network ? YJResultData.NETWORK_ERROR : YJResultData.PAY_FAIL, network ? "网络错误" : "网页支付订单请求失败");
 							}
 						});
 					}
@@ -101,7 +102,7 @@ public final class ChannelPayManager {
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						pageDialog = null;
-						report(2, "pay cancel");
+						report(YJResultData.PAY_CANCEL, "pay cancel");
 					}
 				});
 				pageDialog.show();
@@ -117,9 +118,9 @@ public final class ChannelPayManager {
 			pageDialog = null;
 		}
 		if (code == RESULT_PAID) {
-			report(0, "pay success");
+			report(YJResultData.REQUST_SUCCESS, "pay success");
 		} else {
-			report(3, "pay fail");
+			report(YJResultData.PAY_FAIL, "pay fail");
 		}
 	}
 
@@ -129,7 +130,7 @@ public final class ChannelPayManager {
 		if (listener == null) {
 			return;
 		}
-		if (code == 0) {
+		if (code == YJResultData.REQUST_SUCCESS) {
 			listener.paySuccess(msg);
 		} else {
 			listener.payFail(code, msg);

@@ -1,6 +1,7 @@
 package com.sdk.yijie.sdk;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 
 public final class CheckGiftCodeResponseListener implements ResponseCallback {	
 	
@@ -31,11 +32,11 @@ public final class CheckGiftCodeResponseListener implements ResponseCallback {
 		}
 		if (null != notes && notes.equals("networkerror")) 
 		{
-			this.listener.onCallBack(10, "网络错误");		
+			this.listener.onCallBack(YJResultData.NETWORK_ERROR, "网络错误");		
 		} 
 		else 
 		{
-			this.listener.onCallBack(8, info);
+			this.listener.onCallBack(YJResultData.CHECK_GIFT_CODE_FAIL, info);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.sdk.yijie.sdk;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 
 import org.apache.http.ProtocolException;
 
@@ -28,12 +29,12 @@ final class CheckVerifyCodeCallback implements ResponseCallback, YJInfoListener 
 		String message = "";
 		if (result) {
 			// This response is decoded from the raw data with a parser registered for
-			// packetType17, not through response.parser.
+			// PHONE_REGISTER_RESPONSE, not through response.parser.
 			PacketDecoder decoder = new PacketDecoder();
 			ResultChunkParser parser = new ResultChunkParser();
-			decoder.registerParser(PacketType.packetType17, parser);
+			decoder.registerParser(PacketType.PHONE_REGISTER_RESPONSE, parser);
 			try {
-				ResultChunk chunk = (ResultChunk) decoder.decode(response.getData()).getPacket(PacketType.packetType17);
+				ResultChunk chunk = (ResultChunk) decoder.decode(response.getData()).getPacket(PacketType.PHONE_REGISTER_RESPONSE);
 				// A missing chunk or a ProtocolException falls through to code 14 with an empty
 				// message. Network errors report 10.
 				if (chunk != null) {
@@ -52,10 +53,10 @@ final class CheckVerifyCodeCallback implements ResponseCallback, YJInfoListener 
 		
 		if (msg != null && msg.equals("networkerror"))
 		{
-			listener.onCallBack(10,"网络错误");
+			listener.onCallBack(YJResultData.NETWORK_ERROR,"网络错误");
 		}
 		else{
-			listener.onCallBack(14,message);
+			listener.onCallBack(YJResultData.CHECK_VERIFY_CODE_FAIL,message);
 		}
 	}
 

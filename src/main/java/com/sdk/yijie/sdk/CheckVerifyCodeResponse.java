@@ -20,18 +20,18 @@ final class CheckVerifyCodeResponse implements ResponseCallback {
 		Logger.log("checkVerifyCode: #response=" + result);
 		if (result) {
 			// 注册注册回包的解析器
-			PacketDecoder usernameRegisterPacketDecoder = new PacketDecoder();
+			PacketDecoder decoder = new PacketDecoder();
 			ResultChunkParser resultChunkParser = new ResultChunkParser();
-			usernameRegisterPacketDecoder
+			decoder
 					.registerParser(PacketType.PHONE_REGISTER_RESPONSE, resultChunkParser);
 
 			// 注册登陆回包的解析器
 			LoginRespChunkParser loginResponseChunkParser = new LoginRespChunkParser();
-			usernameRegisterPacketDecoder.registerParser(PacketType.LOGIN_RESPONSE,
+			decoder.registerParser(PacketType.LOGIN_RESPONSE,
 					loginResponseChunkParser);
 
 			try {
-				PayPacketTable table = usernameRegisterPacketDecoder.decode(resp.getBody());
+				PayPacketTable table = decoder.decode(resp.getBody());
 
 				// 注册注册回包的处理
 				ResultChunk registerChunk = (ResultChunk) table

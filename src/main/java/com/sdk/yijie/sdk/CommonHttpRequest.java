@@ -1,7 +1,6 @@
 package com.sdk.yijie.sdk;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
 
@@ -26,7 +25,7 @@ public final class CommonHttpRequest implements StateListener {
 	private PacketWriter responseBuffer = new PacketWriter();
 
 	private ResponseCallback listener;
-	private int commandId;
+	private int responseType;
 	private boolean returnRaw = false;
 	
 	private Context context = null;
@@ -39,7 +38,7 @@ public final class CommonHttpRequest implements StateListener {
 	 */
 	public final void sendRequest(final Context context, boolean returnRaw,
 			final ArrayList packets, final int commandId,
-			final int errorCommandId, final ResponseCallback callback) {
+			final int responseType, final ResponseCallback callback) {
 
 		this.returnRaw = returnRaw;
 		this.context = context;
@@ -56,7 +55,7 @@ public final class CommonHttpRequest implements StateListener {
 
 		try {
 			this.listener = callback;
-			this.commandId = errorCommandId;
+			this.responseType = responseType;
 
 			PacketEncoder encoder = new PacketEncoder();
 
@@ -64,13 +63,13 @@ public final class CommonHttpRequest implements StateListener {
 				encoder.addPacket((Packet) it.next());
 			}
 
-			byte[] txt = encoder.encode();
-			byte[] header = encoder.encodeWithHeader(txt.length);
-			txt = YJSDK.YJEncode(txt);
+			byte[] body = encoder.encode();
+			byte[] header = encoder.encodeWithHeader(body.length);
+			body = YJSDK.YJEncode(body);
 
 			PacketWriter writer = new PacketWriter();
 			writer.write(header);
-			writer.write(txt);
+			writer.write(body);
 
 			SendTask task = new SendTask(ServerConfig.url, responseBuffer, this,
 					SdkState.getNetworkConfig());
@@ -105,15 +104,15 @@ public final class CommonHttpRequest implements StateListener {
 		} else if (status == TaskStatus.Finished) {
 			byte[] res = responseBuffer.toByteArray();
 
-			if (isErrorResponse(res)) {
+			if (isNormalResponse(res)) {
 				if (returnRaw) {
 					HttpResponse response = new HttpResponse(res);
 					listener.response(true, response, "");
 				} else {
 					PacketDecoder decoder = new PacketDecoder();
-					ResponseParser parser = new ResponseParser(commandId);
+					ResponseParser parser = new ResponseParser(responseType);
 
-					decoder.registerParser(commandId, parser);
+					decoder.registerParser(responseType, parser);
 
 					try {
 						PayPacketTable packets = decoder.decode(res);
@@ -121,7 +120,7 @@ public final class CommonHttpRequest implements StateListener {
 						if (packets != null) {
 
 							ResponsePacket packet = (ResponsePacket) packets
-									.getPacket(commandId);
+									.getPacket(responseType);
 
 							if (packet != null && packet.body != null) {
 								HttpResponse response = new HttpResponse(
@@ -160,7 +159,7 @@ public final class CommonHttpRequest implements StateListener {
 							
 							
 						}
-						SdkState.setDialog((Dialog) null);
+						SdkState.setDialog(null);
 					}
 				}
 
@@ -179,7 +178,7 @@ public final class CommonHttpRequest implements StateListener {
 		}
 	}
 
-	private static boolean isErrorResponse(byte[] data) {
+	private static boolean isNormalResponse(byte[] data) {
 		try {
 			PacketDecoder decoder = new PacketDecoder();
 			ResponseParser parser = new ResponseParser(

@@ -1,5 +1,6 @@
 package com.sdk.yijie.sdk;
 
+import com.sdk.helper.YJResultData;
 import com.sdk.pay.YJPayListener;
 
 /**
@@ -30,9 +31,9 @@ public final class CurrencyPayCallback implements ResponseCallback {
 		}
 		// 失败
 		if (errorMsg != null && errorMsg.equals("networkerror")) {
-			payListener.payFail(10, "网络错误");
+			payListener.payFail(YJResultData.NETWORK_ERROR, "网络错误");
 		} else {
-			payListener.payFail(11, msg);
+			payListener.payFail(YJResultData.PAY_CURRENCY_FAIL, msg);
 		}
 	}
 }

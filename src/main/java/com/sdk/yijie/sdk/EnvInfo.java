@@ -42,7 +42,7 @@ public final class EnvInfo {
         if (tm == null) {
             return TelephonyManager.SIM_STATE_UNKNOWN;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return tm.getSimState(slot);
         }
         return slot == 0 ? tm.getSimState() : TelephonyManager.SIM_STATE_UNKNOWN;
@@ -51,7 +51,7 @@ public final class EnvInfo {
     /** Reads the active SIM subscriptions; left empty without the phone-state permission. */
     public static void load() {
         Context context = getContext();
-        if (context == null || Build.VERSION.SDK_INT < 22) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         try {

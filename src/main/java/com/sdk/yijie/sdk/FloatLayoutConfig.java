@@ -43,7 +43,7 @@ public final class FloatLayoutConfig implements FloatTouchListener {
 		ballSize = (int) (48 * context.getResources().getDisplayMetrics().density + 0.5f);
 
 		params = new WindowManager.LayoutParams();
-		params.type = Build.VERSION.SDK_INT >= 26
+		params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 				? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 				: WindowManager.LayoutParams.TYPE_PHONE;
 		params.format = PixelFormat.RGBA_8888;

@@ -118,15 +118,14 @@ public final class FloatMenuView extends RelativeLayout {
 					ballView.invalidate();
 				}
 				switch (motionEvent.getAction()) {
-				// Action codes 0, 1, 2 and 3 are MotionEvent down, up, move and cancel.
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					lastRawX = motionEvent.getRawX();
 					lastRawY = motionEvent.getRawY();
 					downRawX = motionEvent.getRawX();
 					downRawY = motionEvent.getRawY();
 					downTime = System.currentTimeMillis();
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					isDragging = false;
 					// lastRawY still holds the last move position here, because it is updated only
 					// after the fall-through.
@@ -136,7 +135,7 @@ public final class FloatMenuView extends RelativeLayout {
 					}
 				// No break above: up falls through into the cancel handling, so a release runs the
 				// tap-or-snap logic.
-				case 3:
+				case MotionEvent.ACTION_CANCEL:
 					lastRawX = motionEvent.getRawX();
 					lastRawY = motionEvent.getRawY();
 					int closeDistanceX = (int) Math.abs(motionEvent.getRawX()
@@ -162,12 +161,9 @@ public final class FloatMenuView extends RelativeLayout {
 						// centre 700 gives right 1080 and left 980.
 						if (frame.left > 0) {
 							int right = frame.right;
-							FloatLayoutConfig.getInstance();
 							if (right < FloatLayoutConfig.getScreenWidth()) {
 								int centerX = frame.centerX();
-								FloatLayoutConfig.getInstance();
 								if (centerX > FloatLayoutConfig.getScreenWidth() / 2) {
-									FloatLayoutConfig.getInstance();
 									frame.right = FloatLayoutConfig.getScreenWidth();
 									frame.left = frame.right - w;
 									FloatLayoutConfig.dockX = frame.left;
@@ -183,7 +179,7 @@ public final class FloatMenuView extends RelativeLayout {
 						}
 					}
 					break;
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					isDragging = true;
 					int dx = (int) (motionEvent.getRawX() - lastRawX);
 					int dy = (int) (motionEvent.getRawY() - lastRawY);
@@ -192,11 +188,11 @@ public final class FloatMenuView extends RelativeLayout {
 					// The listener gets false because the position is not final.
 					params.x += dx;
 					params.y += dy;
-					Rect p = FloatLayoutConfig.getFrame(params);
+					Rect movedFrame = FloatLayoutConfig.getFrame(params);
 					lastRawX = motionEvent.getRawX();
 					lastRawY = motionEvent.getRawY();
 					if (touchListener != null) {
-						touchListener.onPositionChanged(p, false);
+						touchListener.onPositionChanged(movedFrame, false);
 					}
 					break;
 				}
@@ -209,14 +205,14 @@ public final class FloatMenuView extends RelativeLayout {
 						"hotspot"));
 				ballView.invalidate();
 				switch (motionEvent.getAction()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					downRawX = motionEvent.getX();
 					downRawY = motionEvent.getY();
 					downTime = System.currentTimeMillis();
 					lastRawX = motionEvent.getX();
 					lastRawY = motionEvent.getY();
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					lastRawX = motionEvent.getX();
 					lastRawY = motionEvent.getY();
 					int openDistanceX = (int) Math.abs(motionEvent.getX() - downRawX);
@@ -236,7 +232,7 @@ public final class FloatMenuView extends RelativeLayout {
 						}
 					}
 					break;
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					lastRawX = motionEvent.getX();
 					lastRawY = motionEvent.getY();
 					break;

@@ -6,8 +6,8 @@ import com.sdk.usercenter.buoy.SFService;
 public final class FloatViewControl extends FloatServiceStub {
 	private SFService service;
 
-	public FloatViewControl(SFService paramSFService) {
-		this.service = paramSFService;
+	public FloatViewControl(SFService service) {
+		this.service = service;
 	}
 
 	@Override

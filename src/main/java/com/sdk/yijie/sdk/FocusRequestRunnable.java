@@ -1,5 +1,6 @@
 package com.sdk.yijie.sdk;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -12,14 +13,13 @@ final class FocusRequestRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AddSmallAccountDialog dlg = this.dialog;
-		EditText ipt = dlg.input;
-		if (ipt != null) {
-			ipt.setFocusable(true);
-			ipt.setFocusableInTouchMode(true);
-			ipt.requestFocus();
-			InputMethodManager inputManager = (InputMethodManager) dlg.activity.getSystemService("input_method");
-			inputManager.showSoftInput(ipt, 0);
+		EditText input = this.dialog.input;
+		if (input != null) {
+			input.setFocusable(true);
+			input.setFocusableInTouchMode(true);
+			input.requestFocus();
+			InputMethodManager inputManager = (InputMethodManager) this.dialog.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputManager.showSoftInput(input, 0);
 		}
 	}
 }

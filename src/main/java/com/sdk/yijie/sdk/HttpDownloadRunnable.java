@@ -92,32 +92,31 @@ final class HttpDownloadRunnable implements Runnable {
                     }
                     task.connection.connect();
                     if (task.isPost()) {
-                        Object object = HttpDownloadTask.getBody(task.config);
-                        if (object != null) {
+                        Object postBody = HttpDownloadTask.getBody(task.config);
+                        if (postBody != null) {
                             OutputStream outputStream = task.connection.getOutputStream();
-                            if (object instanceof byte[]) {
-                                byte[] byteArr = (byte[]) object;
-                                outputStream.write(byteArr);
-                            } else if (object instanceof File) {
-                                File file = (File) object;
+                            if (postBody instanceof byte[]) {
+                                outputStream.write((byte[]) postBody);
+                            } else if (postBody instanceof File) {
+                                File file = (File) postBody;
                                 try (FileInputStream fileInputStream = new FileInputStream(file)) {
                                     StreamUtils.copy(fileInputStream, -1L,
                                             outputStream, 4096, null);
                                 }
-                            } else if (object instanceof ByteBuffer) {
-                                ByteBuffer byteBuffer = (ByteBuffer) object;
+                            } else if (postBody instanceof ByteBuffer) {
+                                ByteBuffer byteBuffer = (ByteBuffer) postBody;
                                 outputStream.write(byteBuffer.array(),
                                         byteBuffer.arrayOffset() + byteBuffer.position(),
                                         byteBuffer.remaining());
-                            } else if (object instanceof ByteSegment) {
-                                ByteSegment byteSegment = (ByteSegment) object;
+                            } else if (postBody instanceof ByteSegment) {
+                                ByteSegment byteSegment = (ByteSegment) postBody;
                                 outputStream.write(byteSegment.bytes, byteSegment.offset, byteSegment.limit - byteSegment.offset);
                             }
                             outputStream.close();
                         }
                     }
                     task.responseCode = task.connection.getResponseCode();
-                    if (task.responseCode == 301 || task.responseCode == 302) {
+                    if (task.responseCode == HttpURLConnection.HTTP_MOVED_PERM || task.responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                         if (task.followRedirects) {
                             task.redirectCount++;
                             if (task.redirectCount >= task.maxRedirects) {
@@ -138,14 +137,14 @@ final class HttpDownloadRunnable implements Runnable {
                             }
                         }
                     } else {
-                        if (task.responseCode == 200 || task.responseCode == 206) {
+                        if (task.responseCode == HttpURLConnection.HTTP_OK || task.responseCode == HttpURLConnection.HTTP_PARTIAL) {
                             if (task.connectionHandler != null) {
                                 task.connectionHandler.onResponse(task.connection);
                             }
                             willUpdate = false;
                             task.setState(TaskStatus.Finished);
                             done = true;
-                        } else if (task.responseCode == 304) {
+                        } else if (task.responseCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
                             willUpdate = false;
                             task.setState(TaskStatus.Finished);
                             done = true;

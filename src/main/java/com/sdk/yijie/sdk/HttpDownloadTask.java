@@ -97,8 +97,8 @@ class HttpDownloadTask {
         Map headers = (Map) config.get(KEY_HEADERS);
         if (headers != null) {
             for (Iterator it = headers.entrySet().iterator(); it.hasNext();) {
-                Map.Entry e = (Map.Entry) it.next();
-                connection.setRequestProperty(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+                Map.Entry entry = (Map.Entry) it.next();
+                connection.setRequestProperty(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
             }
         }
     }

@@ -25,7 +25,7 @@ final class LoginButtonClickListener extends DoubleClickListener {
 			request.send(loginDialog.activity,
 					1, true,
 					packet, PacketType.packetType3,
-					PacketType.packetType5,
+					PacketType.LOGIN_RESPONSE,
 					new UserLoginResponseListener(loginDialog));
 		} else {
 			String phone = loginDialog.phoneInput.getText().toString().trim();

@@ -73,12 +73,12 @@ public final class LoginDialog2 extends Dialog {
 				.setContent(getIdRes("tab1")));
 
 		// Adds margins to the first tab indicator only, before the second tab exists.
-		View view1 = tabHost.getTabWidget().getChildAt(0);
+		View firstTabView = tabHost.getTabWidget().getChildAt(0);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(16, 0, 8, 0);
-		view1.setLayoutParams(lp);
+		firstTabView.setLayoutParams(lp);
 		tabHost.addTab(tabHost
 				.newTabSpec("phone")
 				.setIndicator(
@@ -127,15 +127,15 @@ public final class LoginDialog2 extends Dialog {
 	/**
 	 * 根据字符串创建相应标题的选项卡并返回
 	 */
-	private View createTabView(final String string) {
+	private View createTabView(final String title) {
 		TextView tv;
 		View v = View.inflate(activity, ResourceUtil.getLayoutId(activity,
 				"snowfish_tab_layout"), null);
 		tv = (TextView) ResourceUtil.findView(activity, v, "tv_title");
-		tv.setText(string);
+		tv.setText(title);
 		tv.setTextSize(9.0f);
 		tv.setTextColor(Color.GRAY);
-		if (string.equals(ResourceUtil.getString(activity, "sf_account_login"))) {
+		if (title.equals(ResourceUtil.getString(activity, "sf_account_login"))) {
 			tv.setTextColor(Color.BLACK);
 		}
 		return v;

@@ -97,9 +97,9 @@ final class LoginDialogHandler extends Handler
 				break;
 			case 4:
 				Logger.log("appverify: #result=弹窗");
-			    RealNameDialog dialog_appverify = new RealNameDialog(this.dialog.activity);
-			    NetworkUtil.setCurrentDialog(dialog_appverify);
-			    dialog_appverify.show();
+			    RealNameDialog realNameDialog = new RealNameDialog(this.dialog.activity);
+			    NetworkUtil.setCurrentDialog(realNameDialog);
+			    realNameDialog.show();
 			break;
 		}
 	}

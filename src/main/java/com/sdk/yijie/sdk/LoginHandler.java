@@ -1,6 +1,5 @@
 package com.sdk.yijie.sdk;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -8,11 +7,11 @@ import com.sdk.usercenter.YJUserInfo;
 
 final class LoginHandler extends Handler
 {
-  private LoginMessenger summitor;
+  private LoginMessenger messenger;
 
   LoginHandler(LoginMessenger messenger)
   {
-    this.summitor = messenger;
+    this.messenger = messenger;
   }
 
   public final void handleMessage(Message msg)
@@ -27,7 +26,7 @@ final class LoginHandler extends Handler
       // listener is not called.
       if (UserSession.getState() == 0) {
 
-        (new SwitchAccountDialog((Activity)SdkState3.getActivity())).show();
+        (new SwitchAccountDialog(SdkState3.getActivity())).show();
         break;
       }      	
       // The login state is stored and the flag set before the listener runs, so listener code sees
@@ -48,8 +47,7 @@ final class LoginHandler extends Handler
       
       break;
     case 3:
-      String errmsg = ("网络失败");
-      SdkManager.getInstance().loginListener.loginFail(errmsg);
+      SdkManager.getInstance().loginListener.loginFail("网络失败");
     }
   }
 }

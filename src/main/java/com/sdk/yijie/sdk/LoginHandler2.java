@@ -23,10 +23,10 @@ final class LoginHandler2 extends Handler {
 		case 1:
 			// 登录成功
 			try {
-				JSONObject jsonOBject = new JSONObject();
+				JSONObject userData = new JSONObject();
 				PayManager.getInstance().requestQqInfo(loginDialog.activity);
-				jsonOBject.put("userid", UserSession.getUserId());
-				AnalyticsReporter.report(jsonOBject.toString());
+				userData.put("userid", UserSession.getUserId());
+				AnalyticsReporter.report(userData.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

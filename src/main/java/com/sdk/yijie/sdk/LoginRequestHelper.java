@@ -5,18 +5,18 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Sends phone and account when constructed. The reply is handled by RealNameCallback and
+ * Sends name and ID card number when constructed. The reply is handled by RealNameCallback and
  * RealNameHandler.
  */
 public final class LoginRequestHelper {
 	Context context;	
 	Handler handler = new RealNameHandler(this);
 
-	public LoginRequestHelper(Context context, String phone, String account){
+	public LoginRequestHelper(Context context, String realName, String idCard){
 		this.context = context;
 		final RequestParams params = new RequestParams();
-		params.add(phone);
-		params.add(account);	
+		params.add(realName);
+		params.add(idCard);	
 		new HttpRequest().send(context, 2, false, params, PacketType.packetType32, PacketType.packetType33, new RealNameCallback(this));
 	}
 

@@ -18,7 +18,7 @@ public final class LoginRespChunkParser implements ByteParser {
 
 	@Override
 	public IntHolder parse(byte[] buffer, int offset, int length) {
-		final LoginRespChunk packet = new LoginRespChunk(PacketType.packetType5);
+		final LoginRespChunk packet = new LoginRespChunk(PacketType.LOGIN_RESPONSE);
 		final ChunkReader reader = new ChunkReader(buffer, offset, length);
 		packet.result = reader.readInt();
 		packet.msg = reader.readString();

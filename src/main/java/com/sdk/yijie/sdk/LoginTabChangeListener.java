@@ -14,7 +14,7 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
         this.owner = owner;
     }
 
-    public final void onTabChanged(String Id) {
+    public final void onTabChanged(String tabId) {
         // CountDownTimer.cancel() does not call onFinish, so both code buttons are restored by
         // hand here. Without this, the old tab's button could stay unclickable and show a stale
         // count.
@@ -30,13 +30,13 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 
         // Index 0 is the phone tab and index 1 the email tab. The active title turns black and the
         // other gray.
-        TextView tab2Title = owner.tabHost.getTabWidget().getChildTabViewAt(1).findViewById(owner.getResId("tv_title"));
-        TextView tab1Title = owner.tabHost.getTabWidget().getChildTabViewAt(0).findViewById(owner.getResId("tv_title"));
+        TextView emailTabTitle = owner.tabHost.getTabWidget().getChildTabViewAt(1).findViewById(owner.getResId("tv_title"));
+        TextView phoneTabTitle = owner.tabHost.getTabWidget().getChildTabViewAt(0).findViewById(owner.getResId("tv_title"));
         // Any tag other than "phone" counts as the email tab. The reset button is then checked
         // against the three fields of the tab now shown.
-        if (Id.equals("phone")) {
-            tab1Title.setTextColor(Color.BLACK);
-            tab2Title.setTextColor(Color.GRAY);
+        if (tabId.equals("phone")) {
+            phoneTabTitle.setTextColor(Color.BLACK);
+            emailTabTitle.setTextColor(Color.GRAY);
 
             if (!owner.phonePasswordInput.getText().toString().isEmpty() && !owner.phoneInput.getText().toString().isEmpty() && !owner.phoneCodeInput.getText().toString().isEmpty()) {
                 owner.resetPasswdButton.getBackground().setAlpha(255);
@@ -46,8 +46,8 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
                 owner.resetPasswdButton.setEnabled(false);
             }
         } else {
-            tab1Title.setTextColor(Color.GRAY);
-            tab2Title.setTextColor(Color.BLACK);
+            phoneTabTitle.setTextColor(Color.GRAY);
+            emailTabTitle.setTextColor(Color.BLACK);
 
             if (!owner.emailPasswordInput.getText().toString().isEmpty() && !owner.emailInput.getText().toString().isEmpty() && !owner.emailCodeInput.getText().toString().isEmpty()) {
                 owner.resetPasswdButton.getBackground().setAlpha(255);

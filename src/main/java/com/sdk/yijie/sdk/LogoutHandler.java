@@ -15,9 +15,9 @@ final class LogoutHandler extends Handler
 	}
 
 	@Override
-	public final void handleMessage(Message what)
+	public final void handleMessage(Message message)
 	{
-		switch (what.what) 
+		switch (message.what) 
 		{	
 		case 1:
 			// Marks the session inactive and stores true, the same value LoginDialogHandler stores
@@ -36,7 +36,7 @@ final class LogoutHandler extends Handler
 			}
 			return;
 		case 2:
-			String msg = String.valueOf(what.obj);
+			String msg = String.valueOf(message.obj);
 			if (msg.isEmpty())
 			{
 				msg = ResourceUtil.getString(this.owner.activity, "sf_logout_error");

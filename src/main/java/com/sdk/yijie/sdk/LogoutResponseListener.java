@@ -17,15 +17,15 @@ final class LogoutResponseListener implements ResponseCallback
     	String msg = "";
 		if (result)
 		{	
-			int resultCode = response.parsed.getResultCode();
-			msg = response.parsed.getString();
+			int resultCode = response.reader.getResultCode();
+			msg = response.reader.getString();
 			
 			if (0 == resultCode)
 			{
-				Message what = new Message();			
-				what.what = 1;
-				what.obj = "";			
-				this.owner.handler.sendMessage(what);
+				Message message = new Message();			
+				message.what = 1;
+				message.obj = "";			
+				this.owner.handler.sendMessage(message);
 				return;
 			}
 		}
@@ -33,17 +33,17 @@ final class LogoutResponseListener implements ResponseCallback
 		// "networkerror" leads to case 3. Any other failure leads to case 2 with the server text.
 		if (null != notes && notes.equals("networkerror"))
 		{
-			Message what = new Message();			
-			what.what = 3;		
-			what.obj = "";		
-			this.owner.handler.sendMessage(what);
+			Message message = new Message();			
+			message.what = 3;		
+			message.obj = "";		
+			this.owner.handler.sendMessage(message);
 		}
 		else
 		{			
-			Message what = new Message();			
-			what.what = 2;		
-			what.obj = msg;		
-			this.owner.handler.sendMessage(what);
+			Message message = new Message();			
+			message.what = 2;		
+			message.obj = msg;		
+			this.owner.handler.sendMessage(message);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.sdk.yijie.sdk;
 
+import android.text.InputType;
 import android.view.View;
 
 final class PasswordToggleClickListener extends DoubleClickListener {
@@ -15,13 +16,11 @@ final class PasswordToggleClickListener extends DoubleClickListener {
     public final void onNoDoubleClick(View v) {
         if (!owner.sending) {
             owner.sending = true;
-            // 145 is text with the visible-password variation and 129 is text with the password
-            // variation, so characters are shown or masked.
-            owner.phonePasswordInput.setInputType(145);
+            owner.phonePasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             owner.showPhonePasswd.setImageDrawable(ResourceUtil.getDrawable(owner.activity, "sf_pwd_show"));
         } else {
             owner.sending = false;
-            owner.phonePasswordInput.setInputType(129);
+            owner.phonePasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             owner.showPhonePasswd.setImageDrawable(ResourceUtil.getDrawable(owner.activity, "sf_pwd_hide"));
         }
     }

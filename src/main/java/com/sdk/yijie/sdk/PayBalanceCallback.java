@@ -1,6 +1,7 @@
 package com.sdk.yijie.sdk;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 
 final class PayBalanceCallback implements ResponseCallback {
     private final YJInfoListener listener;
@@ -25,15 +26,15 @@ final class PayBalanceCallback implements ResponseCallback {
 
                 Logger.log("getPayParams:  #ActualPay=" + SdkState2.getActualPay() + " #CurrencyPay=" + SdkState2.getCurrencyPay() + " #WalletPay=" + SdkState2.getWalletPay() + " #WalletBalance=" + SdkState2.getWalletBalance() + " #payrate=" + SdkState2.getPayRate());
 
-                this.listener.onCallBack(0, "success");
+                this.listener.onCallBack(YJResultData.REQUST_SUCCESS, "success");
                 return;
             }
         }
 
         if (failReason == null || !failReason.equals("networkerror")) {
-            this.listener.onCallBack(4, "获取支付参数失败");
+            this.listener.onCallBack(YJResultData.GET_PAY_INFO_FAIL, "获取支付参数失败");
         } else {
-            this.listener.onCallBack(10, "网络错误");
+            this.listener.onCallBack(YJResultData.NETWORK_ERROR, "网络错误");
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,9 +29,9 @@ public final class PayDetailDialog extends Dialog {
         this.setCancelable(false);
         this.context = context;
         this.payInfo = payInfo;
-        // 1 is FEATURE_NO_TITLE. requestFeature must come before setContentView, which runs in
+        // requestFeature must come before setContentView, which runs in
         // onCreate.
-        this.getWindow().requestFeature(1);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     private int resolveId(String key) {

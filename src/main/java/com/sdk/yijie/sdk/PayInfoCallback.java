@@ -1,6 +1,7 @@
 package com.sdk.yijie.sdk;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 import com.sdk.pay.channel.WXfg;
 
 import org.json.JSONArray;
@@ -116,7 +117,7 @@ final class PayInfoCallback implements ResponseCallback {
                 }
                 SdkState2.setPayRate(resp.reader.readShort());
                 int redCount = resp.reader.readShort();
-                int redCount2 = 0;
+                int usableRedCount = 0;
                 for (int i = 0; i < redCount; i++) {
                     PayOption option = new PayOption();
                     option.status = resp.reader.readInt();
@@ -127,21 +128,21 @@ final class PayInfoCallback implements ResponseCallback {
                     option.expireTime = resp.reader.readLong();
                     option.unavailableReason = resp.reader.readString();
                     this.owner.payOptions.add(option);
-                    if (Integer.valueOf(option.status).intValue() == 0) {
-                        redCount2 += 1;
+                    if (option.status == 0) {
+                        usableRedCount += 1;
                     }
                 }
-                SdkState2.setRedPacketCount(redCount2);
+                SdkState2.setRedPacketCount(usableRedCount);
                 Logger.log("getPayParams: #paytype=" + paytype + " #currencyInfo=" + currencyinfo + " #ActualPay=" + SdkState2.getActualPay() + " #CurrencyPay=" + SdkState2.getCurrencyPay() + " #WalletPay=" + SdkState2.getWalletPay() + " #WalletBalance=" + SdkState2.getWalletBalance() + " #payrate=" + SdkState2.getPayRate() + " #redCount = " + redCount);
-                this.listener.onCallBack(0, payparam);
+                this.listener.onCallBack(YJResultData.REQUST_SUCCESS, payparam);
                 return;
             }
         }
 
         if (failReason == null || !failReason.equals("networkerror")) {
-            this.listener.onCallBack(4, "获取支付参数失败");
+            this.listener.onCallBack(YJResultData.GET_PAY_INFO_FAIL, "获取支付参数失败");
         } else {
-            this.listener.onCallBack(10, "网络错误");
+            this.listener.onCallBack(YJResultData.NETWORK_ERROR, "网络错误");
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.sdk.helper.YJSDKHelper;
+import com.sdk.helper.YJResultData;
 import com.sdk.pay.YJPayListener;
 import com.sdk.pay.channel.WXfg;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -47,16 +48,14 @@ public final class PayLauncher {
 
 		} else if (payType == 2) {
 
-			ChannelPayManager.getInstance();
 			ChannelPayManager.pay(act, 2, listener);
 
 		} else if (payType == 4) {
 
 			if (isWeChatInstalled()) {
-				ChannelPayManager.getInstance();
 				ChannelPayManager.pay(act, 4, listener);
 			} else {
-				Toast.makeText(act, "未安装微信无法使用微信支付！", 1).show();
+				Toast.makeText(act, "未安装微信无法使用微信支付！", Toast.LENGTH_LONG).show();
 			}
 
 		} else if (payType == 16) {// wxpay
@@ -71,9 +70,9 @@ public final class PayLauncher {
 			wxInstalled = api.isWXAppInstalled();
 
 			if (!wxInstalled) {
-				Toast.makeText(act, "请先安装微信，再支付！", 1).show();
+				Toast.makeText(act, "请先安装微信，再支付！", Toast.LENGTH_LONG).show();
 				if(listener!=null){
-					listener.payFail(3, "请先安装微信，再支付！");
+					listener.payFail(YJResultData.PAY_FAIL, "请先安装微信，再支付！");
 				}
 				return;
 			}
@@ -93,21 +92,20 @@ public final class PayLauncher {
 						PacketType.packetType37, PacketType.packetType38,
 						new WeChatOrderCallback(weChatPayManager, api, act));
 			} else {
-				Toast.makeText(act, "微信版本过低无法使用微信支付！", 1).show();
+				Toast.makeText(act, "微信版本过低无法使用微信支付！", Toast.LENGTH_LONG).show();
 				if(listener!=null){
-					listener.payFail(3, "微信版本过低无法使用微信支付！");
+					listener.payFail(YJResultData.PAY_FAIL, "微信版本过低无法使用微信支付！");
 				}
 			}
 
 		
 		} else if (payType == 128) {
 			CurrencyPayManager currencyPayManager = CurrencyPayManager.getInstance();
-			Activity act2 = this.activity;
 			
 			RequestParams params = new RequestParams();
 			params.add("");
 			HttpRequest request = new HttpRequest();
-			request.send(act2, 7, false, params, PacketType.packetType59,
+			request.send(this.activity, 7, false, params, PacketType.packetType59,
 					PacketType.packetType60, new CurrencyPayCallback(currencyPayManager,listener));
 		}
 	}

@@ -1,6 +1,7 @@
 package com.sdk.yijie.sdk;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,6 +43,6 @@ final class PayRecordBuilder implements Runnable {
             }
         }
 
-        this.listener.onCallBack(0, recordArray.toString());
+        this.listener.onCallBack(YJResultData.REQUST_SUCCESS, recordArray.toString());
     }
 }

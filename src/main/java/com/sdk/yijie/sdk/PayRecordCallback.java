@@ -1,6 +1,7 @@
 package com.sdk.yijie.sdk;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 
 public final class PayRecordCallback implements ResponseCallback {
     private final YJInfoListener listener;
@@ -23,7 +24,7 @@ public final class PayRecordCallback implements ResponseCallback {
 
                 Logger.log("getPayRecord: #resultcode=" + resCode + " #total=" + recordArrLen);
                 if (recordArrLen == 0) {
-                    this.listener.onCallBack(0, "");
+                    this.listener.onCallBack(YJResultData.REQUST_SUCCESS, "");
                     return;
                 }
                 new Thread(new PayRecordBuilder(this, recordArrLen, resp, this.listener)).start();
@@ -32,9 +33,9 @@ public final class PayRecordCallback implements ResponseCallback {
         }
 
         if (failReason == null || !failReason.equals("networkerror")) {
-            this.listener.onCallBack(5, rspData);
+            this.listener.onCallBack(YJResultData.GET_PAY_RECORD_FAIL, rspData);
         } else {
-            this.listener.onCallBack(10, "网络错误");
+            this.listener.onCallBack(YJResultData.NETWORK_ERROR, "网络错误");
         }
     }
 }

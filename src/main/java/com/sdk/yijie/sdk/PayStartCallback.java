@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 import com.sdk.pay.activity.YijiePayActivity;
 
 public final class PayStartCallback implements YJInfoListener {
@@ -17,12 +18,12 @@ public final class PayStartCallback implements YJInfoListener {
 
 	@Override
 	public final void onCallBack(int code, String response) {
-		if (code == 0) {
+		if (code == YJResultData.REQUST_SUCCESS) {
 			Intent intent = new Intent(activity.getApplicationContext(),
 					YijiePayActivity.class);
 			activity.startActivity(intent);
 		} else {
-			payManager.payListener.payFail(4, response);
+			payManager.payListener.payFail(YJResultData.GET_PAY_INFO_FAIL, response);
 			SdkManager.getInstance().firstCheck = true;
 		}
 	}

@@ -25,7 +25,7 @@ final class PermissionCheckTask implements Runnable {
 		Activity context = this.activity;
 		// Below 6.0 a ROM matching none of these branches leaves result false and goes straight to
 		// the prompt.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			if (ResourceUtil.isMiui()) {
 				DownloadLog.log("percheck执行申请权限miui<23");
 				result = ResourceUtil.requestPermission(context, new MiuiLegacyPermissionRequest(context));
@@ -38,19 +38,19 @@ final class PermissionCheckTask implements Runnable {
 			} else if (ResourceUtil.isAltOpsHelperRom()) {
 				result = ResourceUtil.requestPermission(context, new AltOpsHelperRomPermissionRequest(context));
 			}
-		} else if (Build.VERSION.SDK_INT >= 23) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			DownloadLog.log("percheck执行申请权限sdk>22");// 6.0
 			if (ResourceUtil.isDirectCheckRom()) {
 				result = ResourceUtil.checkDirectPermission(context);
 			} else if (!ResourceUtil.isMiui()) {
 				DownloadLog.log("percheck执行申请权限common");
-				result = Build.VERSION.SDK_INT >= 23 ? ResourceUtil.requestPermission(context,  new CommonPermissionRequest(context)) : true;
+				result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ResourceUtil.requestPermission(context,  new CommonPermissionRequest(context)) : true;
 			}
 		}
 		// Failure path: MIUI 6.0+ gets its own request screen. Everything else gets a dialog
 		// telling the user to enable the permission in settings.
 		if (!result) {
-			if (ResourceUtil.isMiui() && Build.VERSION.SDK_INT >= 23) {// miui
+			if (ResourceUtil.isMiui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// miui
 				ResourceUtil.requestPermission(this.activity,   new MiuiPermissionRequest(this.activity));
 			} else {
 				DownloadLog.log("percheck执行申请权限false");

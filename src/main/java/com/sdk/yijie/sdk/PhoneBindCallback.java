@@ -1,6 +1,7 @@
 package com.sdk.yijie.sdk;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 
 public final class PhoneBindCallback implements ResponseCallback {
 
@@ -14,12 +15,12 @@ public final class PhoneBindCallback implements ResponseCallback {
 	public final void response(boolean result, HttpResponse response, String error) {
 		String msg = "";
 		if (result) {
-			int state = response.parser.readInt();
-			msg = response.parser.readString();
+			int state = response.reader.readInt();
+			msg = response.reader.readString();
 			// Status 2 reports code 15 with the server message at once and skips the network
 			// check.
 			if (state == 0) {
-				listener.onCallBack(0,msg);
+				listener.onCallBack(YJResultData.REQUST_SUCCESS,msg);
 				return;
 			} else if (state == 2) {
 				listener.onCallBack(15,msg);
@@ -31,7 +32,7 @@ public final class PhoneBindCallback implements ResponseCallback {
 		// an empty string.
 		if (error != null && error.equals("networkerror"))
 		{
-			listener.onCallBack(10,"网络错误");
+			listener.onCallBack(YJResultData.NETWORK_ERROR,"网络错误");
 		}
 		else
 		{

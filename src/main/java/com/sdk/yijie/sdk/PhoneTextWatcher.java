@@ -19,12 +19,12 @@ final class PhoneTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Edits are ignored while another tab is showing, so they cannot change that tab's button
 		// state.
 		if (tabHost.getCurrentTabTag().equalsIgnoreCase("phone")) {
@@ -40,6 +40,6 @@ final class PhoneTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 }

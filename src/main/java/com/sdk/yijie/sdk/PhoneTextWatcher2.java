@@ -19,14 +19,14 @@ final class PhoneTextWatcher2 implements TextWatcher {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 		if (tabHost.getCurrentTabTag().equalsIgnoreCase("phone")) {
 			if (loginDialog.codeInput.getText().toString()
 					.isEmpty()
@@ -42,7 +42,7 @@ final class PhoneTextWatcher2 implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable arg0) {
+	public final void afterTextChanged(Editable s) {
 
 	}
 }

@@ -1,5 +1,7 @@
 package com.sdk.yijie.sdk;
 
+import android.telephony.TelephonyManager;
+
 public final class ProductInfoPacket extends BasePacket {
 
 	private static final int PACKET_TYPE = PacketType.PRODUCT_INFO;
@@ -36,17 +38,17 @@ public final class ProductInfoPacket extends BasePacket {
 		addString(12, NetworkUtil.getExtraInfo());
 
 		// Two SIM slots. Slot 1 ORs 4096 into the field ids, e.g. 0xd becomes 0x100d. Only slots
-		// reporting state 5 are written.
+		// reporting SIM_STATE_READY are written.
 		for (int i = 0; i < 2; i++) {
-			int u = i > 0 ? 4096 : 0;
+			int slotBit = i > 0 ? 4096 : 0;
 
-			if (EnvInfo.getSimState(i) == 5) {
+			if (EnvInfo.getSimState(i) == TelephonyManager.SIM_STATE_READY) {
 				EnvInfo.load();
-				String imageVolFilePath = ResourceUtil.getSlotInfo(i);
+				String iccId = ResourceUtil.getSlotInfo(i);
 
-				addInt(0xd | u, EnvInfo.getSlotCode(i));
-				addString(0xe | u, EnvInfo.getSlotName(i));
-				addString(0xf | u, imageVolFilePath);
+				addInt(0xd | slotBit, EnvInfo.getSlotCode(i));
+				addString(0xe | slotBit, EnvInfo.getSlotName(i));
+				addString(0xf | slotBit, iccId);
 			}
 		}
 

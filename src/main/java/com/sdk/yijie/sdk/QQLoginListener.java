@@ -58,9 +58,9 @@ public final class QQLoginListener implements IUiListener {
 	}
 
 	@Override
-	public void onError(UiError arg0) {
-		Logger.log("QQLoginActivity: callback onError:" + arg0.errorDetail);
-		SdkManager.getInstance().loginListener.loginFail(arg0.errorDetail);
+	public void onError(UiError error) {
+		Logger.log("QQLoginActivity: callback onError:" + error.errorDetail);
+		SdkManager.getInstance().loginListener.loginFail(error.errorDetail);
 		activity.finish();
 	}
 

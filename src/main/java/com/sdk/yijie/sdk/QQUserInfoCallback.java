@@ -6,8 +6,8 @@ final class QQUserInfoCallback implements ResponseCallback {
 
 	final LoginMessenger messenger;
 
-	QQUserInfoCallback(LoginMessenger msger) {
-		this.messenger = msger;
+	QQUserInfoCallback(LoginMessenger messenger) {
+		this.messenger = messenger;
 	}
 
 	@Override
@@ -22,25 +22,25 @@ final class QQUserInfoCallback implements ResponseCallback {
 	        decoder.registerParser(PacketType.CONFIG_PACKET, loginParser);
 			try {
 				PayPacketTable packets = decoder.decode(resp.getBody());
-				QQUserInfoChunk pp = (QQUserInfoChunk) packets.getPacket(PacketType.packetType64);
-				if(pp != null){
-					msgstr = pp.msg;
-					Logger.log("QQLogin getUserInfo: #result="+pp.result + " #msg=" + pp.msg);
-					if(pp.result == 0) {
-						ThirdLoginChunk lp = (ThirdLoginChunk) packets.getPacket(PacketType.CONFIG_PACKET);
-						if(lp != null) {
-							Logger.log("QQLogin ThirdLoginChunk: #result="+lp.result + " #msg=" + lp.msg);
-							msgstr = lp.msg;
-							if(lp.result == 0){
+				QQUserInfoChunk userInfo = (QQUserInfoChunk) packets.getPacket(PacketType.packetType64);
+				if(userInfo != null){
+					msgstr = userInfo.msg;
+					Logger.log("QQLogin getUserInfo: #result="+userInfo.result + " #msg=" + userInfo.msg);
+					if(userInfo.result == 0) {
+						ThirdLoginChunk loginChunk = (ThirdLoginChunk) packets.getPacket(PacketType.CONFIG_PACKET);
+						if(loginChunk != null) {
+							Logger.log("QQLogin ThirdLoginChunk: #result="+loginChunk.result + " #msg=" + loginChunk.msg);
+							msgstr = loginChunk.msg;
+							if(loginChunk.result == 0){
 								UserSession.setLoginType(1);
-								UserSession.setUserName(lp.userName);
-								UserSession.setUserId(lp.userId);
-								UserSession.setSessionId(lp.sessionId);
-								UserSession.setNickName(pp.nickName);
-								UserSession.setDisplayName(pp.nickName);
-								UserSession.setAccountSwitch(lp.accountSwitch);
-								UserSession.setSubAccounts(lp.subAccounts);
-								SdkState3.requestLoginParams(lp.loginParams, new QQThirdLoginCallback(this));
+								UserSession.setUserName(loginChunk.userName);
+								UserSession.setUserId(loginChunk.userId);
+								UserSession.setSessionId(loginChunk.sessionId);
+								UserSession.setNickName(userInfo.nickName);
+								UserSession.setDisplayName(userInfo.nickName);
+								UserSession.setAccountSwitch(loginChunk.accountSwitch);
+								UserSession.setSubAccounts(loginChunk.subAccounts);
+								SdkState3.requestLoginParams(loginChunk.loginParams, new QQThirdLoginCallback(this));
 								return;
 							}
 						}

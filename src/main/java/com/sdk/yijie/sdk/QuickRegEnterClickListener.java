@@ -16,8 +16,8 @@ import java.util.List;
 final class QuickRegEnterClickListener extends DoubleClickListener {
     private QuickRegisterDialog dialog;
 
-    QuickRegEnterClickListener(QuickRegisterDialog activity) {
-        this.dialog = activity;
+    QuickRegEnterClickListener(QuickRegisterDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onNoDoubleClick(View v) {
@@ -33,18 +33,18 @@ final class QuickRegEnterClickListener extends DoubleClickListener {
 
             boolean result = true;
 
-            List<String> luckPermissionList = new ArrayList<>();
+            List<String> missingPermissions = new ArrayList<>();
 
             for (int i = 0; i < PERMISSIONS_STORAGE.length; i++) {
                 if (ContextCompat.checkSelfPermission(dialog.activity, PERMISSIONS_STORAGE[i]) != PackageManager.PERMISSION_GRANTED) {
-                    luckPermissionList.add(PERMISSIONS_STORAGE[i]);
+                    missingPermissions.add(PERMISSIONS_STORAGE[i]);
                     result = false;
                 }
             }
-            if (luckPermissionList.size() > 0) {
-                String[] neededPermissions = new String[luckPermissionList.size()];
+            if (missingPermissions.size() > 0) {
+                String[] neededPermissions = new String[missingPermissions.size()];
                 // 2 is the request code passed back to the activity's onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(dialog.activity, luckPermissionList.toArray(neededPermissions), 2);
+                ActivityCompat.requestPermissions(dialog.activity, missingPermissions.toArray(neededPermissions), 2);
             }
             if (!result)
                 return;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public final class QuickRegisterDialog extends Dialog {
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         this.activity = context;
-        this.getWindow().requestFeature(1);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     private int resolveId(String key) {

@@ -17,8 +17,7 @@ final class QuickRegisterHandler extends Handler {
     }
 
     public final void handleMessage(Message msg) {
-        int type = msg.what;
-        switch (type) {
+        switch (msg.what) {
             // 3 follows the window capture, and saving then runs off the UI thread.
             case 3:
                 new Thread(new ScreenshotSaveRunnable(this)).start();

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ public final class RealNameDialog extends Dialog {
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         this.context = context;
-        this.getWindow().requestFeature(1);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     private int resolveId(String key) {
@@ -49,11 +50,11 @@ public final class RealNameDialog extends Dialog {
         clearRealNameButton.setOnClickListener(new RealNameClearClickListener(this));
 
         TextView promptText = view.findViewById(resolveId("realname_prompt"));
-        String textDisp = promptText.getText().toString();
+        String prompt = promptText.getText().toString();
         // The right padding comes from SdkState3.measureTextPadding, given the prompt text and its
         // effective size (text size times horizontal scale).
-        int textdisplen = SdkState3.measureTextPadding(textDisp, promptText.getTextSize() * promptText.getScaleX());
-        promptText.setPadding(0, 0, textdisplen, 0);
+        int rightPadding = SdkState3.measureTextPadding(prompt, promptText.getTextSize() * promptText.getScaleX());
+        promptText.setPadding(0, 0, rightPadding, 0);
 
         realNameInput = view.findViewById(resolveId("realname_input"));
         realNameInput.addTextChangedListener(new RealNameTextWatcher(this));

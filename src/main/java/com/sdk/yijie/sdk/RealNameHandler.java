@@ -19,19 +19,19 @@ final class RealNameHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			Toast.makeText(this.dialog.context, "实名注册成功", 1).show();
+			Toast.makeText(this.dialog.context, "实名注册成功", Toast.LENGTH_LONG).show();
 			break;
 		case 1:
 			// String.valueOf turns a null obj into "null", so only an empty string falls back to
 			// the resource text.
 			if (!String.valueOf(msg.obj).isEmpty()) {
-				Toast.makeText(this.dialog.context, String.valueOf(msg.obj), 1).show();
+				Toast.makeText(this.dialog.context, String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(this.dialog.context, ResourceUtil.getString(this.dialog.context, "sf_register_error"), 1).show();
+				Toast.makeText(this.dialog.context, ResourceUtil.getString(this.dialog.context, "sf_register_error"), Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 2:
-			Toast.makeText(this.dialog.context, ResourceUtil.getString(this.dialog.context, "sf_network_error"), 1).show();
+			Toast.makeText(this.dialog.context, ResourceUtil.getString(this.dialog.context, "sf_network_error"), Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -15,8 +15,7 @@ final class RealNameHandler2 extends Handler {
      * Other codes are ignored. On 0 the listener receives callbackData before the dialog closes.
      */
     public final void handleMessage(Message msg) {
-        int tag = msg.what;
-        switch (tag) {
+        switch (msg.what) {
             case 0:
                 Toast.makeText(dialog.context, "实名注册成功", Toast.LENGTH_LONG).show();
                 if (SdkManager.getInstance().infoListener != null)

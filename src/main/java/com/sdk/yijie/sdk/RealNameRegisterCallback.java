@@ -4,11 +4,11 @@ final class RealNameRegisterCallback implements ResponseCallback {
 	
 	private RealNameDialog registerDialog;
 
-	private final String account;
+	private final String idCard;
 	
-	RealNameRegisterCallback(RealNameDialog dialog, String account) {
+	RealNameRegisterCallback(RealNameDialog dialog, String idCard) {
 		this.registerDialog = dialog;
-		this.account = account;
+		this.idCard = idCard;
 	}
 	
 	@Override
@@ -23,7 +23,7 @@ final class RealNameRegisterCallback implements ResponseCallback {
 			if (regResult == 0) {
 				// Set before sendResult so the handler can read it. Codes: 0 success, 1
 				// failure with message, 2 network error.
-				registerDialog.callbackData = account;
+				registerDialog.callbackData = idCard;
 
 				// success
 				RealNameDialog.sendResult(registerDialog, 0, msg);

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -38,7 +39,7 @@ public final class RegisterDialog extends Dialog {
 	Button registerButton;
 	Button getCodeButton;
 	TextView fourSupTechView;
-	private CheckBox isCheckBox;
+	private CheckBox agreeCheckBox;
 	int currentTabIndex = 0;
 	Handler handler = new RegisterHandler(this);
 
@@ -51,9 +52,9 @@ public final class RegisterDialog extends Dialog {
 		setCancelable(false);
 		this.context = context;
 
-		// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before content is set, which
+		// The feature must be requested before content is set, which
 		// happens later in onCreate.
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,13 +70,13 @@ public final class RegisterDialog extends Dialog {
 								getTabIndicator(ResourceUtil.getString(
 										this.context, "sf_register_with_phone")))
 						.setContent(getResourceId("tab1")));
-		View tabview_scroll = tabHost.getTabWidget().getChildAt(0);
-		// -2 is WRAP_CONTENT. The margins on the first tab indicator are raw pixels, 16 on the
+		View firstTab = tabHost.getTabWidget().getChildAt(0);
+		// The margins on the first tab indicator are raw pixels, 16 on the
 		// left and 8 on the right.
-		LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(-2,
-				-2);
-		param1.setMargins(16, 0, 8, 0);
-		tabview_scroll.setLayoutParams(param1);
+		LinearLayout.LayoutParams firstTabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		firstTabParams.setMargins(16, 0, 8, 0);
+		firstTab.setLayoutParams(firstTabParams);
 
 		TabHost.TabSpec usernameSpec = tabHost.newTabSpec("username").setIndicator(
 				getTabIndicator(ResourceUtil
@@ -108,8 +109,8 @@ public final class RegisterDialog extends Dialog {
 		passwordInput.addTextChangedListener(new UsernameInputWatcher(this,
 				tabHost));
 
-		this.isCheckBox = ((CheckBox) view.findViewById(getResourceId("is_checked")));
-		this.isCheckBox.setOnCheckedChangeListener(new AgreeCheckListener(this));
+		this.agreeCheckBox = ((CheckBox) view.findViewById(getResourceId("is_checked")));
+		this.agreeCheckBox.setOnCheckedChangeListener(new AgreeCheckListener(this));
 
 		this.registerButton = ((Button) view.findViewById(getResourceId("btn_reg")));
 		// The submit button starts dimmed at alpha 100 of 255.
@@ -122,7 +123,7 @@ public final class RegisterDialog extends Dialog {
 		this.fourSupTechView.setEnabled(false);
 		this.fourSupTechView.setOnClickListener(new LoginClickListener(this));
 		
-		((TextView) view.findViewById(getResourceId("agree_user_deal")))
+		view.findViewById(getResourceId("agree_user_deal"))
 				.setOnClickListener(new OpenDialogClickListener(this));
 
 		setContentView(view);
@@ -163,12 +164,11 @@ public final class RegisterDialog extends Dialog {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Key 4 is KEYCODE_BACK. A repeat count of 0 acts only on the first press, not on
+		// A repeat count of 0 acts only on the first press, not on
 		// auto-repeat.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			dismiss();
-			LoginDialog2 loginDialog2 = new LoginDialog2(context);
-			loginDialog2.show();
+			new LoginDialog2(context).show();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -206,21 +206,21 @@ public final class RegisterDialog extends Dialog {
 			this.timer.cancel();
 	}
 
-	protected final int getResourceId(String paramString) {
-		return ResourceUtil.getId(getContext(), paramString);
+	protected final int getResourceId(String idName) {
+		return ResourceUtil.getId(getContext(), idName);
 	}
 
-	private View getTabIndicator(String paramString) {
+	private View getTabIndicator(String title) {
 		View view = View.inflate(this.context, ResourceUtil.getLayout(
 				this.context, "snowfish_tab_layout"), null);
 		TextView textView = (TextView) ResourceUtil.findView(this.context, view,
 				"tv_title");
-		textView.setText(paramString);
+		textView.setText(title);
 		textView.setTextSize(9.0f);
 		textView.setTextColor(Color.GRAY);
 		// The phone tab title is black and the others gray. The match is on the shown text, so
 		// changing that string resource drops the highlight.
-		if (paramString.equals("手机号注册"))
+		if (title.equals("手机号注册"))
 			textView.setTextColor(Color.BLACK);
 		return view;
 	}

@@ -47,10 +47,10 @@ final class RegisterHandler extends Handler {
 				if (str == null || str.isEmpty()) {
 				   str = "手机注册失败";
 				}
-				Toast.makeText(this.holder.context, str, 1).show();
+				Toast.makeText(this.holder.context, str, Toast.LENGTH_LONG).show();
 				break;
 			case 3:
-				Toast.makeText(this.holder.context, ResourceUtil.getString(this.holder.context, "sf_network_error"), 1).show();
+				Toast.makeText(this.holder.context, ResourceUtil.getString(this.holder.context, "sf_network_error"), Toast.LENGTH_LONG).show();
 				break;
 			case 4:
 				// Code 4 closes this dialog and replaces it with the quick register dialog.

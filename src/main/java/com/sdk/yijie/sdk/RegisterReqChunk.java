@@ -4,21 +4,21 @@ import com.sdk.utils.MD5Util;
 
 /**
  * 用户注册请求包
- * 0. int loginType
- * 1. String appId
- * 2. String userName
+ * 0. int userType
+ * 1. String account
+ * 2. String verifyCode
  * 3. String password{md5}
  *
  */
 public final class RegisterReqChunk extends BasePacket {
 	private static final int requestType = PacketType.packetType16;
 
-	public RegisterReqChunk(int loginType, String appId, String userName, String pwd) {
+	public RegisterReqChunk(int userType, String account, String verifyCode, String pwd) {
 		super(requestType);
 		final PacketWriter writer = this.getWriter();
-		writer.writeInt(loginType);
-		writer.writeString(appId);
-		writer.writeString(userName);
+		writer.writeInt(userType);
+		writer.writeString(account);
+		writer.writeString(verifyCode);
 		writer.writeString(MD5Util.MD5(pwd));
 	}
 }

@@ -32,11 +32,11 @@ final class RegisterTextWatcher implements TextWatcher {
 			registerDialog.clearIdButton.setVisibility(View.INVISIBLE);
 		}
 
-		String userName = registerDialog.idCardInput.getText().toString();
-		String pwd = registerDialog.realNameInput.getText().toString();
+		String idCard = registerDialog.idCardInput.getText().toString();
+		String realName = registerDialog.realNameInput.getText().toString();
 		// Both fields must be non-empty. Alpha 100 against 255 dims the button while it is
 		// disabled.
-		if (!userName.isEmpty() && !pwd.isEmpty()) {
+		if (!idCard.isEmpty() && !realName.isEmpty()) {
 			registerDialog.okButton.getBackground().setAlpha(255);
 			registerDialog.okButton.setEnabled(true);
 		} else {

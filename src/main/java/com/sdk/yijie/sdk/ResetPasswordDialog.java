@@ -158,8 +158,7 @@ public final class ResetPasswordDialog extends Dialog{
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// keyCode 4 is KEYCODE_BACK.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 		{
 			dismiss();
 			new LoginDialog2(this.activity).show();

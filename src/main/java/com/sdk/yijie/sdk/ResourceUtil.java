@@ -132,10 +132,10 @@ public final class ResourceUtil {
 
     // overlay permission
     public static boolean checkFloatPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return checkOp(context, 24);
         }
         return true;
@@ -168,7 +168,7 @@ public final class ResourceUtil {
         try {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             int mode = manager.checkOpNoThrow(opName, android.os.Process.myUid(), context.getPackageName());
-            if (mode == AppOpsManager.MODE_DEFAULT && Build.VERSION.SDK_INT >= 23) {
+            if (mode == AppOpsManager.MODE_DEFAULT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return context.checkCallingOrSelfPermission(android.Manifest.permission.SYSTEM_ALERT_WINDOW)
                         == PackageManager.PERMISSION_GRANTED;
             }

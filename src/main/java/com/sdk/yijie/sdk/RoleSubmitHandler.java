@@ -5,11 +5,11 @@ import android.os.Message;
 
 final class RoleSubmitHandler extends Handler
 {
-  private RoleSubmitter summitor;
+  private RoleSubmitter submitter;
 
-  RoleSubmitHandler(RoleSubmitter get)
+  RoleSubmitHandler(RoleSubmitter submitter)
   {
-    this.summitor = get;
+    this.submitter = submitter;
   }
 
   public final void handleMessage(Message msg)
@@ -18,8 +18,8 @@ final class RoleSubmitHandler extends Handler
     switch (msg.what) {
     case 1:
     	// With no listener set, each result is dropped.
-    	if(this.summitor.submitListener != null)
-			  this.summitor.submitListener.submitSuccess();
+    	if(this.submitter.submitListener != null)
+			  this.submitter.submitListener.submitSuccess();
     	break;
     case 2:
 			// String.valueOf never returns null. A null obj becomes "null" and is passed on. Only
@@ -28,13 +28,13 @@ final class RoleSubmitHandler extends Handler
 			if(reason == null || reason.isEmpty()){
 				reason = "提交角色信息失败";
 			}
-			if(this.summitor.submitListener != null)
-			  this.summitor.submitListener.submitFail(reason);
+			if(this.submitter.submitListener != null)
+			  this.submitter.submitListener.submitFail(reason);
 
 			break;
     case 3:
-    	if(this.summitor.submitListener != null)
-			this.summitor.submitListener.submitFail("网络错误");
+    	if(this.submitter.submitListener != null)
+			this.submitter.submitListener.submitFail("网络错误");
     	break;
     }
   }

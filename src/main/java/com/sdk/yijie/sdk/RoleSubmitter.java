@@ -23,8 +23,7 @@ public final class RoleSubmitter
   public RoleSubmitter(Context context, YJRoleInfo info, YJSubmitRoleListener callback)
   {
     
-    final YJSubmitRoleListener listener = callback;
-    this.submitListener = listener;
+    this.submitListener = callback;
     RequestParams reqParam = new RequestParams();
     // The parameter order of role id, name, level, server id and server name is the wire order.
     reqParam.setType(info.getRoleType());

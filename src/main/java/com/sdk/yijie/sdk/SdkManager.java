@@ -71,14 +71,14 @@ public final class SdkManager {
 			if (NetworkUtil.floatDisabled)
 				return;
 			// 24: AppOps overlay permission op
-			if (Build.VERSION.SDK_INT < 23) {// 6.0
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {// 6.0
 				if (ResourceUtil.isMiui()) {
 					// miui check, KitKat and above
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4
 						checkResult = ResourceUtil.checkOp(activity, 24);
 					}
 				} else if (ResourceUtil.isDirectCheckRom()) {
-					checkResult = ResourceUtil.checkDirectPermission((Context) activity);
+					checkResult = ResourceUtil.checkDirectPermission(activity);
 				} else if (ResourceUtil.isOpsRom()) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4
 						checkResult = ResourceUtil.checkOp(activity,
@@ -95,7 +95,7 @@ public final class SdkManager {
 				} else {
 					checkResult = ResourceUtil.checkFloatPermission(activity);
 				}
-			} else if (Build.VERSION.SDK_INT >= 23) {// 6.0
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0
 				DownloadLog.log("percheck执行检测权限");
 				checkResult = ResourceUtil.checkFloatPermission(activity);
 			}
@@ -194,8 +194,8 @@ public final class SdkManager {
 		new LogoutDialogHelper(activity, null);
 	}
 
-	public static void showNoticeDialog(Activity activity, String data, String route) {
-		new LoginRequestHelper(activity, data, route);
+	public static void showNoticeDialog(Activity activity, String realName, String idNumber) {
+		new LoginRequestHelper(activity, realName, idNumber);
 	}
 
 	public static void showTipDialog(Activity activity) {

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 public final class SdkState2 {
 
-    private static String userId = "";
-    private static long sessionTime = 0;
-    private static String userName = "";
-    private static String appId = "";
-    private static String channel = "";
-    private static int loginType = 0;
+    private static String productName = "";
+    private static long orderPrice = 0;
+    private static String orderId = "";
+    private static String callbackInfo = "";
+    private static String callbackUrl = "";
+    private static int orderType = 0;
     private static long actualPay = 0;
     private static long currencyPay = 0;
     private static long walletPay = 0;
@@ -19,24 +19,24 @@ public final class SdkState2 {
     private static int payRate = 100;
     private static long balance = 0;
     private static int redPacketCount = 0;
-    private static ArrayList payParamIds = new ArrayList();
-    private static String extraInfo = "";
+    private static ArrayList redEnvelopeIds = new ArrayList();
+    private static String qqContact = "";
 
-    public static void setLoginInfo(int loginTypeValue, String userIdValue, long sessionTimeValue, String userNameValue, String appIdValue, String channelValue) {
-        loginType = loginTypeValue;
-        userId = userIdValue;
-        sessionTime = sessionTimeValue;
-        userName = userNameValue;
-        appId = appIdValue;
-        channel = channelValue;
+    public static void setLoginInfo(int orderTypeValue, String productNameValue, long priceValue, String orderIdValue, String callbackInfoValue, String callbackUrlValue) {
+        orderType = orderTypeValue;
+        productName = productNameValue;
+        orderPrice = priceValue;
+        orderId = orderIdValue;
+        callbackInfo = callbackInfoValue;
+        callbackUrl = callbackUrlValue;
     }
 
     public static String getUserId() {
-        return userId;
+        return productName;
     }
 
-    public static void setExtraInfo(String str) {
-        extraInfo = str;
+    public static void setExtraInfo(String contact) {
+        qqContact = contact;
     }
 
     public static void setPayRate(int rate) {
@@ -44,15 +44,15 @@ public final class SdkState2 {
     }
 
     public static long getSessionTime() {
-        return sessionTime;
+        return orderPrice;
     }
 
     public static long getActualPay() {
         return actualPay;
     }
 
-    public static void setSessionTime(long time) {
-        sessionTime = time;
+    public static void setSessionTime(long price) {
+        orderPrice = price;
     }
 
     public static void setActualPay(long pay) {
@@ -84,7 +84,7 @@ public final class SdkState2 {
     }
 
     public static int getLoginType() {
-        return loginType;
+        return orderType;
     }
 
     public static boolean isPaymentEnabled() {
@@ -108,33 +108,33 @@ public final class SdkState2 {
     }
 
     public static void addPayParamId(long id) {
-        if (!payParamIds.contains(id)) {
-            payParamIds.add(id);
+        if (!redEnvelopeIds.contains(id)) {
+            redEnvelopeIds.add(id);
         }
     }
 
     public static void clearPayParamIds() {
-        payParamIds.clear();
+        redEnvelopeIds.clear();
     }
 
     public static ArrayList getPayParamIds() {
-        return payParamIds;
+        return redEnvelopeIds;
     }
 
     public static String getExtraInfo() {
-        return extraInfo;
+        return qqContact;
     }
 
     public static String getUserName() {
-        return userName;
+        return orderId;
     }
 
     public static String getAppId() {
-        return appId;
+        return callbackInfo;
     }
 
     public static String getChannel() {
-        return channel;
+        return callbackUrl;
     }
 
     public static int getRedPacketCount() {
@@ -146,26 +146,26 @@ public final class SdkState2 {
         return SdkState.retryCount;
     }
 
-    // the price of the order being paid is kept in sessionTime (see setLoginInfo)
+    // the price of the order being paid is kept in orderPrice (see setLoginInfo)
     public static void setPrice(long price) {
-        sessionTime = price;
+        orderPrice = price;
     }
 
     public static long getTotalPrice() {
-        return sessionTime;
+        return orderPrice;
     }
 
     public static int getRedEnvelopeCount() {
         return redPacketCount;
     }
 
-    // the recharge screen's single choice is the chosen id list (payParamIds) holding that id; 0 = none
+    // the recharge screen's single choice is the chosen id list (redEnvelopeIds) holding that id; 0 = none
     public static long getRedEnvelopeId() {
-        return payParamIds.isEmpty() ? 0 : (Long) payParamIds.get(payParamIds.size() - 1);
+        return redEnvelopeIds.isEmpty() ? 0 : (Long) redEnvelopeIds.get(redEnvelopeIds.size() - 1);
     }
 
     public static void setRedEnvelopeId(long id) {
-        payParamIds.clear();
+        redEnvelopeIds.clear();
         addPayParamId(id);
     }
 

@@ -6,8 +6,8 @@ final class SendCodeClickListener extends DoubleClickListener {
 
 	private RegisterDialog owner;
 
-	SendCodeClickListener(RegisterDialog login) {
-		this.owner = login;
+	SendCodeClickListener(RegisterDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override

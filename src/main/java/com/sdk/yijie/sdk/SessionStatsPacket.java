@@ -27,7 +27,7 @@ public final class SessionStatsPacket extends BasePacket {
 		w.write(SessionStats.getTimes().size());
 
 		for (int i = 0; i < SessionStats.getTimes().size(); i++) {
-			w.write((int) ((Long) SessionStats.getTimes().get(i)).longValue());
+			w.write((int) SessionStats.getTimes().get(i).longValue());
 		}
 	}
 }

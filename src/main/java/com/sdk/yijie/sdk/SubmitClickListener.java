@@ -12,8 +12,8 @@ final class SubmitClickListener extends DoubleClickListener {
 	private RegisterDialog owner;
 	private final TabHost tabHost;
 
-	SubmitClickListener(RegisterDialog login, TabHost host) {
-		this.owner = login;
+	SubmitClickListener(RegisterDialog dialog, TabHost host) {
+		this.owner = dialog;
 		this.tabHost = host;
 	}
 
@@ -22,11 +22,11 @@ final class SubmitClickListener extends DoubleClickListener {
 		String result = null;
 		// The tag "username" selects the account form; any other tag is treated as the phone form.
 		if (tabHost.getCurrentTabTag().equals("username")) {
-			String userid = RegisterDialog.accountInput.getText().toString().trim();
+			String account = RegisterDialog.accountInput.getText().toString().trim();
 			// The account is trimmed but the password is checked exactly as typed.
 			String pwd = RegisterDialog.passwordInput.getText().toString();
 
-			if (!SdkUtils.isValidAccount(userid)) {
+			if (!SdkUtils.isValidAccount(account)) {
 				result = ResourceUtil.getString(owner.context, "sf_account_error");
 			} else if (!SdkUtils.isValidPassword(pwd)) {
 				result = ResourceUtil.getString(owner.context, "sf_passwd_error");
@@ -38,13 +38,13 @@ final class SubmitClickListener extends DoubleClickListener {
 				RegisterDialog.registerByAccount(owner);
 			}
 		} else {
-			String userid = owner.phoneInput.getText().toString().trim();
-			String pwd = owner.codeInput.getText().toString();
+			String phone = owner.phoneInput.getText().toString().trim();
+			String code = owner.codeInput.getText().toString();
 
-			if (!SdkUtils.isValidPhone(userid)) {
+			if (!SdkUtils.isValidPhone(phone)) {
 				result = ResourceUtil.getString(owner.context, "sf_phone_error");
 				owner.showMessage(2, result);
-			} else if (pwd.isEmpty()) {
+			} else if (code.isEmpty()) {
 				result = ResourceUtil.getString(owner.context, "sf_verify_code_error");
 				owner.showMessage(2, result);
 			} else {

@@ -129,7 +129,7 @@ public final class SwitchAccountDialog extends Dialog {
 				layoutParams.leftMargin = 30;
 
 			}
-			// 将圆点添加到l_point中
+			// 将圆点添加到itemLayout中
 			imageview.setLayoutParams(layoutParams);
 			itemLayout.addView(imageview);
 		}
@@ -169,7 +169,7 @@ public final class SwitchAccountDialog extends Dialog {
 		boolean handled;
 		// Back key, first press only: auto-repeats fall through to default handling. Back reopens
 		// login instead of just closing.
-		if (keyCode == 4 && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			this.dismiss();
 			LoginDialog dialog = new LoginDialog(this.activity);
 			dialog.show();

@@ -9,8 +9,8 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 	private RegisterDialog owner;
 	private final TabHost tabHost;
 
-	TabChangeListener(RegisterDialog login, TabHost tabhost) {
-		this.owner = login;
+	TabChangeListener(RegisterDialog dialog, TabHost tabhost) {
+		this.owner = dialog;
 		this.tabHost = tabhost;
 	}
 

@@ -23,15 +23,15 @@ final class TabChangeListener2 implements TabHost.OnTabChangeListener {
 	@Override
 	public final void onTabChanged(String tabId) {
 		View view = tabHost.getTabWidget().getChildTabViewAt(0);
-		TextView tv1 = (TextView) view.findViewById(loginDialog
+		TextView usernameView = (TextView) view.findViewById(loginDialog
 				.getIdRes("tv_title"));
 		view = tabHost.getTabWidget().getChildTabViewAt(1);
-		TextView tv2 = (TextView) view.findViewById(loginDialog
+		TextView phoneView = (TextView) view.findViewById(loginDialog
 				.getIdRes("tv_title"));
 		// The button is enabled only when both fields of the now-current tab have text.
 		if (tabId.equals("username")) {
-			tv1.setTextColor(Color.BLACK);
-			tv2.setTextColor(Color.GRAY);
+			usernameView.setTextColor(Color.BLACK);
+			phoneView.setTextColor(Color.GRAY);
 			if (LoginDialog2.passwordInput.getText().toString().isEmpty()
 					|| LoginDialog2.accountInput.getText().toString().isEmpty()) {
 				loginDialog.loginButton.getBackground().setAlpha(100);
@@ -41,8 +41,8 @@ final class TabChangeListener2 implements TabHost.OnTabChangeListener {
 				loginDialog.loginButton.setEnabled(true);
 			}
 		} else {
-			tv1.setTextColor(Color.GRAY);
-			tv2.setTextColor(Color.BLACK);
+			usernameView.setTextColor(Color.GRAY);
+			phoneView.setTextColor(Color.BLACK);
 			if (loginDialog.phoneInput.getText().toString()
 					.isEmpty()
 					|| loginDialog.codeInput.getText().toString()

@@ -41,12 +41,12 @@ public final class UploadTask implements StateListener, Runnable {
         Log.e("statistics", "onDownloadTaskStatusChanged #status=" + taskStatus);
         switch (buildStatusSwitchMap()[taskStatus.ordinal()]) {
             case 4:
-                boolean encodeSuccess = false;
+                boolean hasReply = false;
                 if (buffer.size() >= 16) {
-                    encodeSuccess = true;
+                    hasReply = true;
                 }
 
-                if (encodeSuccess) {
+                if (hasReply) {
                     try {
                         PacketDecoder decoder = new PacketDecoder();
                         decoder.registerParser(PacketType.PAY_RECORD_QUERY, new QueryPacketParser());
@@ -99,15 +99,15 @@ public final class UploadTask implements StateListener, Runnable {
                 UploadGate.setUploadResult(false);
                 return;
             }
-            byte[] defaultPacket = encoder.encode();
-            byte[] defaultRspBody = encoder.encodeWithHeader(defaultPacket.length);
-            byte[] encryptedRspBody = YJSDK.YJEncode(defaultPacket);
-            PacketWriter rspBuffer = new PacketWriter();
-            rspBuffer.writeBytes(defaultRspBody);
-            rspBuffer.writeBytes(encryptedRspBody);
+            byte[] body = encoder.encode();
+            byte[] header = encoder.encodeWithHeader(body.length);
+            byte[] encodedBody = YJSDK.YJEncode(body);
+            PacketWriter request = new PacketWriter();
+            request.writeBytes(header);
+            request.writeBytes(encodedBody);
             this.buffer = new PacketWriter();
             SendTask task = new SendTask(ServerConfig.url, this.buffer, this);
-            task.setRequest(SendTask.METHOD_POST, rspBuffer.toByteArray());
+            task.setRequest(SendTask.METHOD_POST, request.toByteArray());
             this.packetSender.execute(task, true);
         } catch (Throwable e) {
             EnvInfo.logError(e);
@@ -131,23 +131,23 @@ public final class UploadTask implements StateListener, Runnable {
         }
         try {
             statusOrdinalMap[TaskStatus.Error.ordinal()] = 5;
-        } catch (NoSuchFieldError e2) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             statusOrdinalMap[TaskStatus.Finished.ordinal()] = 4;
-        } catch (NoSuchFieldError e3) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             statusOrdinalMap[TaskStatus.Pending.ordinal()] = 6;
-        } catch (NoSuchFieldError e4) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             statusOrdinalMap[TaskStatus.Started.ordinal()] = 2;
-        } catch (NoSuchFieldError e5) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             statusOrdinalMap[TaskStatus.Stopped.ordinal()] = 3;
-        } catch (NoSuchFieldError e6) {
+        } catch (NoSuchFieldError e) {
         }
         UploadTask.statusOrdinalMap = statusOrdinalMap;
         return statusOrdinalMap;

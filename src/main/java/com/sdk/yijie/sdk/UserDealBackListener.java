@@ -18,7 +18,7 @@ final class UserDealBackListener extends DoubleClickListener {
 	public void onNoDoubleClick(View v) {
 		// Mirrors the back key: closing always opens a new RegisterDialog on the same activity.
 		userDealDialog.dismiss();
-		RegisterDialog dialog2 = new RegisterDialog(userDealDialog.activity);
-		dialog2.show();
+		RegisterDialog registerDialog = new RegisterDialog(userDealDialog.activity);
+		registerDialog.show();
 	}
 }

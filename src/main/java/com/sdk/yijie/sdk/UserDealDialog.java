@@ -11,8 +11,8 @@ public final class UserDealDialog extends Dialog {
 	
     private VerifyCodeCountDownTimer timer;
 	Activity activity;
-	protected void onCreate(Bundle paramBundle){
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		View v = View.inflate(getContext(),
 			    ResourceUtil.getLayout(getContext(), "sf_user_deal"), null);
 	

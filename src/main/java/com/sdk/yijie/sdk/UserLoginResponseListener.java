@@ -14,7 +14,7 @@ final class UserLoginResponseListener implements ResponseCallback {
 
 	@Override
 	public final void response(boolean success, HttpResponse httpResponse,
-			String errCode) {
+			String error) {
 		String errmsg = "登陆失败";
 		if (success) {
 			PacketDecoder decoder = new PacketDecoder();
@@ -49,7 +49,7 @@ final class UserLoginResponseListener implements ResponseCallback {
 				e.printStackTrace();
 			}
 		}
-		if (errCode != null && errCode.equals("networkerror")) {
+		if (error != null && error.equals("networkerror")) {
 			Message msg = new Message();
 			msg.what = 3;
 			msg.obj = "网络错误";

@@ -13,18 +13,18 @@ final class UsernameInputWatcher implements TextWatcher {
 	private RegisterDialog owner;
 	private final TabHost tabHost;
 
-	UsernameInputWatcher(RegisterDialog login, TabHost host) {
-		this.owner = login;
+	UsernameInputWatcher(RegisterDialog dialog, TabHost host) {
+		this.owner = dialog;
 		this.tabHost = host;
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (tabHost.getCurrentTabTag().equalsIgnoreCase("username")) {
 			if (!RegisterDialog.passwordInput.getText().toString().isEmpty() && !RegisterDialog.accountInput.getText().toString().isEmpty()
 					&& owner.pending) {
@@ -40,6 +40,6 @@ final class UsernameInputWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 }

@@ -13,17 +13,17 @@ final class UsernameTextWatcher implements TextWatcher {
 	private RegisterDialog owner;
 	private final TabHost tabHost;
 
-	UsernameTextWatcher(RegisterDialog login, TabHost host) {
-		this.owner = login;
+	UsernameTextWatcher(RegisterDialog dialog, TabHost host) {
+		this.owner = dialog;
 		this.tabHost = host;
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Reads the static inputs on RegisterDialog rather than the changed text, and leaves other
 		// tabs alone.
 		if (tabHost.getCurrentTabTag().equalsIgnoreCase("username")) {
@@ -39,6 +39,6 @@ final class UsernameTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 }

@@ -6,8 +6,8 @@ final class VerifyCodeCallback implements YJInfoListener {
 
 	private RegisterDialog owner;
 
-	VerifyCodeCallback(RegisterDialog login) {
-		this.owner = login;
+	VerifyCodeCallback(RegisterDialog dialog) {
+		this.owner = dialog;
 	}
 
 	@Override

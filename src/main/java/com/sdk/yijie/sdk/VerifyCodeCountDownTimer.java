@@ -6,9 +6,9 @@ final class VerifyCodeCountDownTimer extends CountDownTimer {
 
 	private RegisterDialog owner;
 
-	public VerifyCodeCountDownTimer(RegisterDialog login, long millisInFuture, long countDownInterval) {
+	public VerifyCodeCountDownTimer(RegisterDialog dialog, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
-		this.owner = login;
+		this.owner = dialog;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class VerifyCodeCountDownTimer2 extends CountDownTimer {
 
     final ResetPasswordDialog owner;
 
-    public VerifyCodeCountDownTimer2(ResetPasswordDialog handler, long millisInFuture, long countDownInterval) {
+    public VerifyCodeCountDownTimer2(ResetPasswordDialog dialog, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.owner = handler;
+        this.owner = dialog;
     }
 
     public final void onTick(long millisUntilFinished) {

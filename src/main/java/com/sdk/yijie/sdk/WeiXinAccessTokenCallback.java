@@ -7,28 +7,28 @@ import org.apache.http.ProtocolException;
 public final class WeiXinAccessTokenCallback implements ResponseCallback {
 	final WeiXinLogin login;
 
-	public WeiXinAccessTokenCallback(WeiXinLogin ctx) {
-		this.login = ctx;
+	public WeiXinAccessTokenCallback(WeiXinLogin login) {
+		this.login = login;
 	}
 
 	@Override
-	public void response(boolean result, HttpResponse arg1, String errMsg) {
+	public void response(boolean result, HttpResponse response, String errMsg) {
 		Logger.log("getAccesssToken result = " + result);
 		String msgstr = "";
 		if (result) {
 			PacketDecoder decoder = new PacketDecoder();
-			final PayStatusParser statuParser = new PayStatusParser();
-			decoder.registerParser(PacketType.PAY_STATUS_RESPONSE, statuParser);
-			ConfigPacketParser registerParser = new ConfigPacketParser();
-			decoder.registerParser(PacketType.CONFIG_PACKET, registerParser);
-			PayStatusPacket p;
+			final PayStatusParser tokenParser = new PayStatusParser();
+			decoder.registerParser(PacketType.PAY_STATUS_RESPONSE, tokenParser);
+			ConfigPacketParser loginParser = new ConfigPacketParser();
+			decoder.registerParser(PacketType.CONFIG_PACKET, loginParser);
+			PayStatusPacket tokenChunk;
 			try {
-				PayPacketTable packets = decoder.decode(arg1.getBody());
-				p = (PayStatusPacket) packets.getPacket(PacketType.PAY_STATUS_RESPONSE);
-				if (p != null) {
-					msgstr = p.orderId;
-					Logger.log("getAccesssToken registerChunk: #result=" + p.code + " #msg=" + p.orderId);
-					if (p.code == 0) {
+				PayPacketTable packets = decoder.decode(response.getBody());
+				tokenChunk = (PayStatusPacket) packets.getPacket(PacketType.PAY_STATUS_RESPONSE);
+				if (tokenChunk != null) {
+					msgstr = tokenChunk.orderId;
+					Logger.log("getAccesssToken registerChunk: #result=" + tokenChunk.code + " #msg=" + tokenChunk.orderId);
+					if (tokenChunk.code == 0) {
 						ThirdLoginChunk lp = (ThirdLoginChunk) packets.getPacket(PacketType.CONFIG_PACKET);
 						if (lp != null) {
 							Logger.log("getAccesssToken registerChunk: #result=" + lp.result + " #msg=" + lp.msg);
@@ -38,8 +38,8 @@ public final class WeiXinAccessTokenCallback implements ResponseCallback {
 								UserSession.setUserName(lp.userName);
 								UserSession.setUserId(lp.userId);
 								UserSession.setSessionId(lp.sessionId);
-								UserSession.setNickName(p.payMessage);
-								UserSession.setDisplayName(p.payMessage);
+								UserSession.setNickName(tokenChunk.payMessage);
+								UserSession.setDisplayName(tokenChunk.payMessage);
 								UserSession.setAccountSwitch(lp.accountSwitch);
 								UserSession.setSubAccounts(lp.subAccounts);
 								SdkState3.requestLoginParams(lp.loginParams, new WeiXinLoginCallback(this));
@@ -48,8 +48,8 @@ public final class WeiXinAccessTokenCallback implements ResponseCallback {
 						}
 					}
 				}
-			} catch (ProtocolException e2) {
-				e2.printStackTrace();
+			} catch (ProtocolException e) {
+				e.printStackTrace();
 			}
 		}
 		if (errMsg != null && errMsg.equals("networkerror")) {

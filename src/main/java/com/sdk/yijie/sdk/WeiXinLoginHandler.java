@@ -1,6 +1,5 @@
 package com.sdk.yijie.sdk;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -24,7 +23,7 @@ public final class WeiXinLoginHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if(UserSession.getAccountSwitch() == 0){
-				new SwitchAccountDialog((Activity)SdkState3.getTopActivity()).show();
+				new SwitchAccountDialog(SdkState3.getTopActivity()).show();
 			} else {
 			    this.login.showLoginSuccess();
 			}
