@@ -98,15 +98,13 @@ public final class YJSDKCore {
      *
      * @param activity
      */
-    public static void login(Activity activity, YJLoginListener mListener) {
+    public static void login(Activity activity, YJLoginListener listener) {
         SdkManager sdkManager = SdkManager.getInstance();
-        // Before init has succeeded, login only shows a long toast (duration 1 is LENGTH_LONG) and
-        // the listener is not stored.
+        // Before init has succeeded, login only shows a long toast and the listener is not stored.
         if (!SdkState3.isInitSuccess()) {
-            Toast toast = Toast.makeText(activity, "初始化失败，请重新启动游戏", 1);
-            toast.show();
+            Toast.makeText(activity, "初始化失败，请重新启动游戏", Toast.LENGTH_LONG).show();
         } else {
-            sdkManager.loginListener = mListener;
+            sdkManager.loginListener = listener;
             LoginStateStore.init(activity);
             String sessionStr = UserSession.getSession();
             // Prints the raw value only when it is null or empty; any stored session is logged as
@@ -115,8 +113,7 @@ public final class YJSDKCore {
             // With no stored session, LoginDialog2 is shown. With an existing session, LoginDialog
             // is shown and kept in the static SdkManager.loadingDialog.
             if ((sessionStr == null) || (sessionStr.equals(""))) {
-                LoginDialog2 lDialog2 = new LoginDialog2(activity);
-                lDialog2.show();
+                new LoginDialog2(activity).show();
             } else {
                 SdkManager.loadingDialog = new LoginDialog(activity);
                 SdkManager.loadingDialog.show();
@@ -129,11 +126,9 @@ public final class YJSDKCore {
      * @param activity
      */
     public static void showFlashView(Activity activity) {
-        SdkManager sdkManager = SdkManager.getInstance();
         SdkManager.showSplash(activity);
     }
     public static boolean isLogin() {
-        SdkManager sdkManager = SdkManager.getInstance();
         return SdkManager.isInitialized();
     }
 
@@ -143,7 +138,6 @@ public final class YJSDKCore {
      * @param activity
      */
     public static void logout(Activity activity) {
-        SdkManager sdkManager = SdkManager.getInstance();
         SdkManager.showPolicyDialog(activity);
         AnalyticsReporter.onLogout();
     }
@@ -161,14 +155,14 @@ public final class YJSDKCore {
             // firstCheck gates payment. It must be true to start, and it is cleared before the
             // request, so a second pay made meanwhile only gets the toast. This method never sets
             // it back to true.
-            if (!SdkManager.getInstance().firstCheck) {
-                Logger.log(String.valueOf(SdkManager.getInstance().firstCheck));
-                Toast.makeText(activity, "请处理已有订单", 1).show();
+            if (!sdkManager.firstCheck) {
+                Logger.log(String.valueOf(sdkManager.firstCheck));
+                Toast.makeText(activity, "请处理已有订单", Toast.LENGTH_LONG).show();
             } else {
                 PayManager payManager = PayManager.getInstance();
                 Log.e("yjsdk", "pay");
                 payManager.payListener = listener;
-                SdkManager.getInstance().firstCheck = false;
+                sdkManager.firstCheck = false;
                 // Arguments are type, name, price, order id, callback info and callback URL. pay
                 // uses type 0.
                 SdkState2.setLoginInfo(0, yjPayInfo.productName, yjPayInfo.productPrice, yjPayInfo.orderid, yjPayInfo.callbackInfo, yjPayInfo.callbackURL);
@@ -177,7 +171,7 @@ public final class YJSDKCore {
                 payInfoManager.requestPayInfo(activity, new PayStartCallback(payManager, activity));
             }
         } else {
-            Toast.makeText(activity, "请先登陆", 1).show();
+            Toast.makeText(activity, "请先登陆", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -189,7 +183,6 @@ public final class YJSDKCore {
      * @param listener
      */
     public static void rechargeWallet(Activity activity, String amount, YJPayListener listener) {
-        SdkManager sdkManager = SdkManager.getInstance();
         if (SdkManager.isInitialized()) {
             PayManager payManager = PayManager.getInstance();
             Log.e("yjsdk", "rechargeWallet");
@@ -201,7 +194,7 @@ public final class YJSDKCore {
             PayInfoManager payInfoManager = PayInfoManager.getInstance();
             payInfoManager.requestPayInfo(activity, new RechargeStartCallback(payManager, activity));
         } else {
-            Toast.makeText(activity, "请先登陆", 1).show();
+            Toast.makeText(activity, "请先登陆", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -231,7 +224,6 @@ public final class YJSDKCore {
      * @param activity
      */
     public static void exit(Activity activity) {
-        SdkManager.getInstance();
     }
 
     /**
@@ -260,7 +252,6 @@ public final class YJSDKCore {
     }
 
     public static void onStop(Activity activity) {
-        SdkManager.getInstance();
     }
 
     public static void onDestroy(Activity activity) {
@@ -290,7 +281,6 @@ public final class YJSDKCore {
         Logger.log("nedRealNameRegister" + String.valueOf(SdkState3.needRealNameRegister));
         // Does nothing unless the flag says real-name registration is needed.
         if (SdkState3.needRealNameRegister) {
-            SdkManager sdkManager = SdkManager.getInstance();
             SdkManager.showTipDialog(activity);
         }
     }
@@ -300,11 +290,10 @@ public final class YJSDKCore {
      * 
      * @param activity
      * @param name
-     * @param pNumber
+     * @param cardID
      */
-    public static void realNameRegister(Activity activity, String name, String pNumber) {
-        SdkManager sdkManager = SdkManager.getInstance();
-        SdkManager.showNoticeDialog(activity, name, pNumber);
+    public static void realNameRegister(Activity activity, String name, String cardID) {
+        SdkManager.showNoticeDialog(activity, name, cardID);
     }
 
 
@@ -312,7 +301,7 @@ public final class YJSDKCore {
         SdkManager sdkManager = SdkManager.getInstance();
         sdkManager.infoListener = listener;
         // The query object is not kept; the listener is also stored in SdkManager.infoListener.
-        AntiAddictionQuery antiAddictionQuery = new AntiAddictionQuery(activity, listener);
+        new AntiAddictionQuery(activity, listener);
     }
 
     /**
@@ -322,7 +311,6 @@ public final class YJSDKCore {
      * @param listener
      */
     public static void submitRoleInfo(Activity activity, final YJRoleInfo roleInfo, final YJSubmitRoleListener listener) {
-        SdkManager sdkManager = SdkManager.getInstance();
         // The role goes to SdkManager first, so a JSON error in the analytics copy below cannot
         // stop the submission.
         SdkManager.submitRoleInfo(activity, roleInfo, listener);
@@ -343,18 +331,16 @@ public final class YJSDKCore {
      * 校验礼包兑换码
      */
     public static void checkGiftCode(Activity activity, String giftCode, YJInfoListener checkGiftCodeListener) {
-        SdkManager sdkManager = SdkManager.getInstance();
         if (SdkManager.isInitialized()) {
-            PayManager payManager = PayManager.getInstance();
             Log.e("yjsdk", "checkGiftCode");
             SdkGiftManager sdkGiftManager = SdkGiftManager.getInstance();
-            RequestParams localRequestParams = new RequestParams();
-            localRequestParams.setGiftCode(giftCode);
+            RequestParams requestParams = new RequestParams();
+            requestParams.setGiftCode(giftCode);
             // The gift code travels in RequestParams, and the result reaches the caller's listener
             // through CheckGiftCodeResponseListener.
-            new HttpRequest().send(activity, 2, false, localRequestParams, PacketType.packetType51, PacketType.packetType52, new CheckGiftCodeResponseListener(sdkGiftManager, checkGiftCodeListener));
+            new HttpRequest().send(activity, 2, false, requestParams, PacketType.packetType51, PacketType.packetType52, new CheckGiftCodeResponseListener(sdkGiftManager, checkGiftCodeListener));
         } else {
-            Toast.makeText(activity, "请先登陆", 1).show();
+            Toast.makeText(activity, "请先登陆", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -364,7 +350,6 @@ public final class YJSDKCore {
      * @param activity
      */
     public static void enterUserCenter(Activity activity) {
-        SdkManager sdkManager = SdkManager.getInstance();
         SdkManager.startUserCenter(activity);
     }
 

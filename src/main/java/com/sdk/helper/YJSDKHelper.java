@@ -1,6 +1,7 @@
 package com.sdk.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.sdk.pay.YJPayListener;
@@ -40,23 +41,18 @@ public class YJSDKHelper {
         // any of the steps below.
         YJSDKCore.getInstance();
         YJSDKCore.disableHiddenApiWarning();
-        PayManager.getInstance();
-        PayLauncher.getInstance();
         DeviceInfo.init(activity);
         SdkState3.init(activity);
         AnalyticsReporter.init(activity);
-        // Both names refer to the same SdkManager instance.
         SdkManager sdkManager = SdkManager.getInstance();
-        SdkManager serviceManager = SdkManager.getInstance();
         // initListener and appContext must be set before bindService, which reads appContext.
         // appContext holds this Activity until onDestroy clears it.
         sdkManager.initListener = yjInitListener;
-        serviceManager.appContext = activity;
+        sdkManager.appContext = activity;
         // 绑定浮球服务
-        Intent intent = new Intent(serviceManager.appContext, SFService.class);
-        // Flag 1 is Context.BIND_AUTO_CREATE, so the float service is created on bind if it is not
-        // already running.
-        serviceManager.appContext.bindService(intent, serviceManager.serviceConnection, 1);
+        Intent intent = new Intent(sdkManager.appContext, SFService.class);
+        // BIND_AUTO_CREATE creates the float service on bind if it is not already running.
+        sdkManager.appContext.bindService(intent, sdkManager.serviceConnection, Context.BIND_AUTO_CREATE);
         DeviceInfo.init(activity);
         SdkState3.init(activity);
         ThirdLoginInfo.init(activity);
@@ -69,7 +65,6 @@ public class YJSDKHelper {
         loginListener = yjLoginListener;
         // YJSDKCore's static methods do not use the returned instance. The call only ensures the
         // class, and with it the native library, is loaded first.
-        YJSDKCore.getInstance();
         YJSDKCore.login(activity, loginListener);
     }
 
@@ -77,7 +72,6 @@ public class YJSDKHelper {
      * 注销
      */
     public static void logout(Activity activity) {
-        YJSDKCore.getInstance();
         YJSDKCore.logout(activity);
     }
 
@@ -87,7 +81,6 @@ public class YJSDKHelper {
      * @param activity
      */
     public static void enterUserCenter(Activity activity) {
-        YJSDKCore.getInstance();
         YJSDKCore.enterUserCenter(activity);
     }
 
@@ -96,7 +89,6 @@ public class YJSDKHelper {
      * @param activity
      */
     public static void showFlashView(Activity activity) {
-        YJSDKCore.getInstance();
         YJSDKCore.showFlashView(activity);
     }
     /**
@@ -106,22 +98,18 @@ public class YJSDKHelper {
      * @param activity
      */
     public static void onStop(Activity activity) {
-        YJSDKCore.getInstance();
         YJSDKCore.onStop(activity);
     }
 
     public static void onResume(Activity activity) {
-        YJSDKCore.getInstance();
         YJSDKCore.onResume(activity);
     }
 
     public static void onPause(Activity activity) {
-        YJSDKCore.getInstance();
         YJSDKCore.onPause(activity);
     }
 
     public static void onDestroy(Activity activity) {
-        YJSDKCore.getInstance();
         YJSDKCore.onDestroy(activity);
     }
 
@@ -131,7 +119,6 @@ public class YJSDKHelper {
      * @param activity
      */
     public static void exit(Activity activity) {
-        YJSDKCore.getInstance();
         YJSDKCore.exit(activity);
     }
 
@@ -141,7 +128,6 @@ public class YJSDKHelper {
      * @param activity
      */
     public static void showFloatView(Activity activity) {
-        YJSDKCore.getInstance();
         YJSDKCore.showFloatView(activity);
     }
 
@@ -150,7 +136,6 @@ public class YJSDKHelper {
      * @param activity
      */
     public static void hideFloatView(Activity activity) {
-        YJSDKCore.getInstance();
         YJSDKCore.hideFloatView(activity);
     }
 
@@ -161,7 +146,6 @@ public class YJSDKHelper {
      * @return
      */
     public static boolean isLogin() {
-        YJSDKCore.getInstance();
         // The answer comes from SdkManager.isInitialized().
         return YJSDKCore.isLogin();
     }
@@ -171,7 +155,6 @@ public class YJSDKHelper {
      */
     public static void rechargeWallet(Activity activity, String amount, YJPayListener yjPayListener) {
         payListener = yjPayListener;
-        YJSDKCore.getInstance();
         YJSDKCore.rechargeWallet(activity, amount, yjPayListener);
     }
 
@@ -185,7 +168,6 @@ public class YJSDKHelper {
     public static void pay(Activity activity, YJPayInfo yjPayInfo, YJPayListener yjPayListener) {
         // Replaces any listener left over from an earlier pay or recharge.
         payListener = yjPayListener;
-        YJSDKCore.getInstance();
         YJSDKCore.pay(activity, yjPayInfo, yjPayListener);
     }
 
@@ -196,12 +178,10 @@ public class YJSDKHelper {
      * @param yjSubmitRoleListener
      */
     public static void submitRoleInfo(Activity activity, final YJRoleInfo yjRoleInfo, YJSubmitRoleListener yjSubmitRoleListener) {
-        YJSDKCore.getInstance();
         YJSDKCore.submitRoleInfo(activity, yjRoleInfo, yjSubmitRoleListener);
     }
 
     public static void realNameRegister(Activity activity) {
-        YJSDKCore.getInstance();
         YJSDKCore.realNameRegister(activity);
     }
 
@@ -213,7 +193,6 @@ public class YJSDKHelper {
      * @param cardID   //身份证号
      */
     public static void realNameRegister(Activity activity, String name, String cardID) {
-        YJSDKCore.getInstance();
         YJSDKCore.realNameRegister(activity, name, cardID);
     }
 
@@ -221,7 +200,6 @@ public class YJSDKHelper {
      * 实名防沉迷查询结果回调
      */
     public static void antiAddictionQuery(Activity activity, YJInfoListener listener) {
-        YJSDKCore.getInstance();
         YJSDKCore.antiAddictionQuery(activity, listener);
     }
 
@@ -233,7 +211,6 @@ public class YJSDKHelper {
      * @param checkGiftCodeListener
      */
     public static void checkGiftCode(Activity activity, String giftCode, YJInfoListener checkGiftCodeListener) {
-        YJSDKCore.getInstance();
         YJSDKCore.checkGiftCode(activity, giftCode, checkGiftCodeListener);
     }
 }

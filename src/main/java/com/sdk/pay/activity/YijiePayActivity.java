@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 import com.sdk.pay.YJPayListener;
 import com.sdk.pay.channel.WXfg;
 import com.sdk.yijie.sdk.DoubleClickListener;
@@ -51,7 +52,7 @@ public class YijiePayActivity extends Activity {
 
     int selectPayType = 0;
     TextView payResult;
-    TextView payResult2;
+    TextView payPriceView;
 
     TextView walletView;
     RelativeLayout redEnvelope;
@@ -84,7 +85,7 @@ public class YijiePayActivity extends Activity {
                     public void onNoDoubleClick(View v) {
 
                         if (PayManager.getInstance().payListener != null) {
-                            payListner.payFail(2, "pay cancel");
+                            payListner.payFail(YJResultData.PAY_CANCEL, "pay cancel");
                         }
 
                         // firstCheck is set back to true on every exit path: cancel, success and
@@ -122,9 +123,9 @@ public class YijiePayActivity extends Activity {
 
         ((TextView) findViewById(this.getResourceId("contact"))).setText(SdkState2.getExtraInfo());
 
-        this.payResult2 = (TextView) findViewById(this
+        this.payPriceView = (TextView) findViewById(this
                 .getResourceId("pay_price"));
-        this.payResult2.setText("¥" + String.valueOf(SdkState2.getActualPay()
+        this.payPriceView.setText("¥" + String.valueOf(SdkState2.getActualPay()
                 / 100.0));
 
         this.offerView = (TextView) findViewById(this
@@ -138,7 +139,7 @@ public class YijiePayActivity extends Activity {
         Button button = (Button) view
                 .findViewById(this.getResourceId("pay_button"));
         button.setOnClickListener(new DoubleClickListener() {
-            public void onNoDoubleClick(View paramAnonymousView) {
+            public void onNoDoubleClick(View v) {
                 // nothing left to pay
                 if (SdkState2.getActualPay() == 0)
                     YijiePayActivity.this.selectPayType = 128;
@@ -225,7 +226,7 @@ public class YijiePayActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         // The back key reports the same cancel, code 2, as the back button.
-        payListner.payFail(2, "pay cancel");
+        payListner.payFail(YJResultData.PAY_CANCEL, "pay cancel");
         SdkManager.getInstance().firstCheck = true;
         finish();
     }
@@ -305,7 +306,7 @@ public class YijiePayActivity extends Activity {
                     "sf_wx_pay_info"));
         }
         payTypeView.setOnClickListener(new DoubleClickListener() {
-            public void onNoDoubleClick(View paramAnonymousView) {
+            public void onNoDoubleClick(View v) {
                 YijiePayActivity.this.selectPayType = type;
                 YijiePayActivity.this
                         .refreshPayType(YijiePayActivity.this.selectPayType);
@@ -368,8 +369,7 @@ public class YijiePayActivity extends Activity {
         // without confirming are dropped.
         this.mSelectRedInfoArr.clear();
         this.mSelectButtonMap.clear();
-        ArrayList<PayOption> payOption = PayInfoManager.getInstance().payOptions;
-        for (PayOption item :(ArrayList<PayOption>)payOption) {
+        for (PayOption item : PayInfoManager.getInstance().payOptions) {
             this.addRedEnvelopeList(layout, item);
         }
 
@@ -505,11 +505,11 @@ public class YijiePayActivity extends Activity {
         PayInfoManager.getInstance().requestPayRecord(this, new YJInfoListener() {
             @Override
             public void onCallBack(int resultCode, String msg) {
-                if (resultCode == 0) {
+                if (resultCode == YJResultData.REQUST_SUCCESS) {
                     // A positive currency pay shows the deduction in red. Otherwise the bar shows
                     // the envelope count, or sf_null when there are none.
-                    long payType1 = SdkState2.getCurrencyPay();
-                    if (payType1 <= 0) {
+                    long currencyPay = SdkState2.getCurrencyPay();
+                    if (currencyPay <= 0) {
                         if (SdkState2.getRedPacketCount() != 0) {
                             redEnvelope.setBackgroundColor(Color.parseColor("#ea5148"));
                             redEnvelopeIcon.setVisibility(View.VISIBLE);
@@ -518,18 +518,18 @@ public class YijiePayActivity extends Activity {
                             String info = String.format(ResourceUtil.getString(YijiePayActivity.this, "sf_red_envelope_info"), SdkState2.getRedPacketCount());
                             redEnvelopeCount.setText(info);
                         } else {
-                            redEnvelope.setBackgroundColor(Color.parseColor("#ffffff"));
+                            redEnvelope.setBackgroundColor(Color.WHITE);
                             redEnvelopeIcon.setVisibility(View.GONE);
                             redEnvelopeCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                             redEnvelopeCount.setTextColor(Color.parseColor("#8a8a8a"));
                             redEnvelopeCount.setText(ResourceUtil.getString(YijiePayActivity.this, "sf_null"));
                         }
                     } else {
-                        redEnvelope.setBackgroundColor(Color.parseColor("#ffffff"));
+                        redEnvelope.setBackgroundColor(Color.WHITE);
                         redEnvelopeIcon.setVisibility(View.GONE);
 
                         redEnvelopeCount.setTextColor(Color.parseColor("#FFC93437"));
-                        redEnvelopeCount.setText("-¥" + payType1 / 100.0);
+                        redEnvelopeCount.setText("-¥" + currencyPay / 100.0);
                         redEnvelopeCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     }
                     walletPay = SdkState2.getWalletPay();
@@ -537,16 +537,16 @@ public class YijiePayActivity extends Activity {
                     walletView.setText("-¥" + walletPay / 100.0);
                     payResult.setText("¥" + String.valueOf(actualPay / 100.0));
                     // The offer is recomputed as the session time minus the new actual pay.
-                    long mSessionTime = SdkState2.getSessionTime() - SdkState2.getActualPay();
+                    long offerAmount = SdkState2.getSessionTime() - SdkState2.getActualPay();
 
                     String offer = String.format(ResourceUtil.getString(YijiePayActivity.this, "sf_offer"))
 
-                            + (mSessionTime / 100.0);
+                            + (offerAmount / 100.0);
                     offerView.setText(offer);
 
-                    payResult2.setText("¥" + String.valueOf(actualPay / 100.0));
+                    payPriceView.setText("¥" + String.valueOf(actualPay / 100.0));
                 } else {
-                    payListner.payFail(4, msg);
+                    payListner.payFail(YJResultData.GET_PAY_INFO_FAIL, msg);
                     YijiePayActivity.this.finish();
                 }
             }

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 import com.sdk.pay.YJPayListener;
 import com.sdk.pay.channel.WXfg;
 import com.sdk.yijie.sdk.DoubleClickListener;
@@ -61,8 +62,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int priceView = ResourceUtil.getLayoutId(this, "sf_charge_layout");
-        View view = View.inflate(this, priceView, null);
+        View view = View.inflate(this, ResourceUtil.getLayoutId(this, "sf_charge_layout"), null);
         setContentView(view);
         payListner = PayManager.getInstance().payListener;
 
@@ -73,7 +73,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
             public void onNoDoubleClick(View v) {
                 if (PayManager.getInstance().payListener != null) {
                     // A user cancel is reported as failure code 2 before the screen closes.
-                    payListner.payFail(2,
+                    payListner.payFail(YJResultData.PAY_CANCEL,
                             "pay cancel");
                 }
                 finish();
@@ -127,16 +127,16 @@ public class YijieRechargeCurrencyActivity extends Activity {
                         // On success the red envelope bar and all three totals are redrawn from
                         // the new SdkState2 values. Any other code reports failure 4 with the
                         // server text and closes the screen.
-                        if (errorCode == 0) {
+                        if (errorCode == YJResultData.REQUST_SUCCESS) {
                             if(SdkState2.getRedEnvelopeCount()!=0 ){
                                 redEnvelope.setBackgroundColor(Color.parseColor("#ea5148"));
                                 redEnvelopeIcon.setVisibility(View.VISIBLE);
-                                redEnvelopeCount.setTextColor(Color.parseColor("#ffffff"));
+                                redEnvelopeCount.setTextColor(Color.WHITE);
                                 redEnvelopeCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                                 String text = String.format(ResourceUtil.getString(YijieRechargeCurrencyActivity.this, "sf_red_envelope_info"), SdkState2.getRedEnvelopeCount());
                                 redEnvelopeCount.setText(text);
                             } else {
-                                redEnvelope.setBackgroundColor(Color.parseColor("#ffffff"));
+                                redEnvelope.setBackgroundColor(Color.WHITE);
                                 redEnvelopeIcon.setVisibility(View.GONE);
                                 redEnvelopeCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                                 redEnvelopeCount.setTextColor(Color.parseColor("#8a8a8a"));
@@ -154,7 +154,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
                             priceRemain += ((double) deltaPrice / 100);
                             payOfferView.setText(priceRemain);
                         } else {
-                            payListner.payFail(4, extra);
+                            payListner.payFail(YJResultData.GET_PAY_INFO_FAIL, extra);
                             finish();
                         }
                     }
@@ -195,22 +195,22 @@ public class YijieRechargeCurrencyActivity extends Activity {
         // Rows are added and checked in the order 2, 8, 4, 16, not in bit order, so the first
         // enabled type in that order is preselected. If no bit is set, selectPayType stays 0.
         if((payType & 2) != 0){
-            View tmp = addPayTypeView(payTypeLayout, 2);
-            alipayWebSelect = (ImageView) ResourceUtil.findView(this, tmp, "selector");
+            View payTypeRow = addPayTypeView(payTypeLayout, 2);
+            alipayWebSelect = (ImageView) ResourceUtil.findView(this, payTypeRow, "selector");
             if (selectPayType == 0) {
                 selectPayType = 2;
             }
         }
         if ((payType & 8) != 0) {
-            View tmp = addPayTypeView(payTypeLayout, 8);
-            alipayAppSelect = (ImageView) ResourceUtil.findView(this, tmp, "selector");
+            View payTypeRow = addPayTypeView(payTypeLayout, 8);
+            alipayAppSelect = (ImageView) ResourceUtil.findView(this, payTypeRow, "selector");
             if (selectPayType == 0) {
                 selectPayType = 8;
             }
         }
         if ((payType & 4) != 0) {
-            View tmp = addPayTypeView(payTypeLayout, 4);
-            wxWebSelect = (ImageView) ResourceUtil.findView(this, tmp, "selector");
+            View payTypeRow = addPayTypeView(payTypeLayout, 4);
+            wxWebSelect = (ImageView) ResourceUtil.findView(this, payTypeRow, "selector");
             if (selectPayType == 0) {
                 selectPayType = 4;
             }
@@ -220,8 +220,8 @@ public class YijieRechargeCurrencyActivity extends Activity {
             // non-empty, so it can be preselected only then.
             if(!WXfg.APPID.isEmpty() && !WXfg.APP_SECRET.isEmpty()
                     && !WXfg.MCHID.isEmpty() && !WXfg.APIKEY.isEmpty()) {
-                View tmp = addPayTypeView(payTypeLayout, 16);
-                wxAppSelect = (ImageView) ResourceUtil.findView(this, tmp, "selector");
+                View payTypeRow = addPayTypeView(payTypeLayout, 16);
+                wxAppSelect = (ImageView) ResourceUtil.findView(this, payTypeRow, "selector");
                 if (selectPayType == 0) {
                     selectPayType = 16;
                 }
@@ -249,7 +249,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         // A back press reports the same cancel code 2 as the back button.
-        payListner.payFail(2, "pay cancel");
+        payListner.payFail(YJResultData.PAY_CANCEL, "pay cancel");
         finish();
     }
 
@@ -350,7 +350,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
 
         lp.y = 0;
 
-        lp.width = (int) LinearLayout.LayoutParams.MATCH_PARENT;
+        lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // The dialog is full width and anchored to the bottom, 300 px shorter than the screen,
         // e.g. 1920 becomes 1620.
         lp.height = displayMetrics.heightPixels-300;
@@ -375,8 +375,8 @@ public class YijieRechargeCurrencyActivity extends Activity {
             TextView time=(TextView)ResourceUtil.findView(this, child, "red_time");
             String pattern = "yyyy-MM-dd";
             SimpleDateFormat format = new SimpleDateFormat(pattern);
-            String createTime = format.format(option.expireTime);
-            time.setText(String.format(ResourceUtil.getString(this, "sf_red_envelope_outdate"),createTime));
+            String expireDate = format.format(option.expireTime);
+            time.setText(String.format(ResourceUtil.getString(this, "sf_red_envelope_outdate"),expireDate));
 
             ImageView selector = (ImageView)ResourceUtil.findView(this,child,"selector");
             // Only the option matching the current red envelope id gets the selected image. The
@@ -391,9 +391,9 @@ public class YijieRechargeCurrencyActivity extends Activity {
                     // The id is stored first, and the totals are then recomputed by useRedEnvelope
                     // after the dialog closes.
                     SdkState2.setRedEnvelopeId(option.id);
-                    redEnvelope.setBackgroundColor(Color.parseColor("#ffffff"));
+                    redEnvelope.setBackgroundColor(Color.WHITE);
                     redEnvelopeIcon.setVisibility(View.GONE);
-                    redEnvelopeCount.setTextColor(Color.parseColor("#ff000000"));
+                    redEnvelopeCount.setTextColor(Color.BLACK);
                     redEnvelopeCount.setText("-\u00A5"+((double)option.amount)/100);
                     redEnvelopeCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     dialog.dismiss();
@@ -413,8 +413,8 @@ public class YijieRechargeCurrencyActivity extends Activity {
             TextView time=(TextView)ResourceUtil.findView(this, child, "red_time");
             String pattern = "yyyy-MM-dd";
             SimpleDateFormat format = new SimpleDateFormat(pattern);
-            String createTime = format.format(option.expireTime);
-            time.setText(String.format(ResourceUtil.getString(this, "sf_red_envelope_outdate"), createTime));
+            String expireDate = format.format(option.expireTime);
+            time.setText(String.format(ResourceUtil.getString(this, "sf_red_envelope_outdate"), expireDate));
 
             TextView reason=(TextView)ResourceUtil.findView(this, child, "unavailable_reason");
             reason.setText(option.unavailableReason);
@@ -430,8 +430,8 @@ public class YijieRechargeCurrencyActivity extends Activity {
     }
 
     private View addRedEnvelopeView(final LinearLayout parent) {
-        int payTypeLayout = ResourceUtil.getLayoutId(this, "sf_red_envelope");
-        View child = View.inflate(this, payTypeLayout, null);
+        int redEnvelopeLayout = ResourceUtil.getLayoutId(this, "sf_red_envelope");
+        View child = View.inflate(this, redEnvelopeLayout, null);
         redEnvelopeIcon = (ImageView) ResourceUtil.findView(this, child, "red_enter_icon");
         redEnvelope=( RelativeLayout) ResourceUtil.findView(this, child, "red_enter_bar");
         redEnvelopeCount=(TextView) ResourceUtil.findView(this, child, "red_enter_info");
@@ -442,7 +442,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
              redEnvelope.setBackgroundColor(Color.parseColor("#ea5148"));
              redEnvelopeIcon.setVisibility(View.VISIBLE);
              redEnvelopeCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-             redEnvelopeCount.setTextColor(Color.parseColor("#ffffff"));
+             redEnvelopeCount.setTextColor(Color.WHITE);
              String text = String.format(ResourceUtil.getString(this, "sf_red_envelope_info"), SdkState2.getRedEnvelopeCount());
              redEnvelopeCount.setText(text);
         }
@@ -465,7 +465,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
 
             @Override
             public void onCallBack(int errorCode, String extra) {
-                if (errorCode == 0) {
+                if (errorCode == YJResultData.REQUST_SUCCESS) {
 
                     walletPay = SdkState2.getWalletPay();
                     walletView.setText("-\u00A5" + String.valueOf(((double)walletPay)/100));
@@ -476,7 +476,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
                     priceRemain += ((double) deltaPrice / 100);
                     payOfferView.setText(priceRemain);
                 } else {
-                    payListner.payFail(4, extra);
+                    payListner.payFail(YJResultData.GET_PAY_INFO_FAIL, extra);
                     finish();
                 }
             }

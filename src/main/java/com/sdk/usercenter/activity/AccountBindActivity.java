@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 import com.sdk.yijie.sdk.AccountInfoManager;
 import com.sdk.yijie.sdk.DoubleClickListener;
 import com.sdk.yijie.sdk.HttpRequest;
@@ -189,7 +190,7 @@ public class AccountBindActivity extends Activity {
 	}
 
 	final void showError(int code, String info) {
-		showToast(code == 10 ? ResourceUtil.getString(this, "sf_network_error") : info);
+		showToast(code == YJResultData.NETWORK_ERROR ? ResourceUtil.getString(this, "sf_network_error") : info);
 	}
 
 	final void showToast(String text) {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 import com.sdk.utils.MD5Util;
 import com.sdk.yijie.sdk.AccountInfoManager;
 import com.sdk.yijie.sdk.DoubleClickListener;
@@ -83,7 +84,7 @@ public class ChangePasswordActivity extends Activity {
 									showToast(TextUtils.isEmpty(info) ? "修改密码成功" : info);
 									setResult(1);
 									finish();
-								} else if (resultCode == 10)
+								} else if (resultCode == YJResultData.NETWORK_ERROR)
 									showToast(ResourceUtil.getString(ChangePasswordActivity.this, "sf_network_error"));
 								else
 									showToast(TextUtils.isEmpty(info) ? "修改密码失败" : info);

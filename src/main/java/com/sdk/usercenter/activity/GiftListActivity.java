@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 import com.sdk.usercenter.info.GiftInfo;
 import com.sdk.yijie.sdk.BackPressHelper;
 import com.sdk.yijie.sdk.DoubleClickListener;
@@ -85,11 +86,11 @@ public class GiftListActivity extends Activity {
 		// Reset here because parsing only adds to the count, and onActivityResult reloads through
 		// this method.
 		unreceiveCount = 0;
-		SdkGiftManager sgm = SdkGiftManager.getInstance();
-		YJInfoListener iii = new YJInfoListener() {
+		SdkGiftManager giftManager = SdkGiftManager.getInstance();
+		YJInfoListener listener = new YJInfoListener() {
 			@Override
-			public void onCallBack(int type, String info) {
-				if (type == 0) {
+			public void onCallBack(int code, String info) {
+				if (code == 0) {
 					// An empty answer only hides the list. No message is sent, so the count label
 					// keeps its last text.
 					if (info.isEmpty()) {
@@ -99,43 +100,43 @@ public class GiftListActivity extends Activity {
 							JSONArray array = new JSONArray(info);
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject child = array.getJSONObject(i);
-								GiftInfo gi_child = new GiftInfo();
+								GiftInfo gift = new GiftInfo();
 								if (child.has("isget"))
-									gi_child.setIsget(child.getInt("isget"));
+									gift.setIsget(child.getInt("isget"));
 								if (child.has("giftid"))
-									gi_child.setGiftid(child.getLong("giftid"));
+									gift.setGiftid(child.getLong("giftid"));
 								if (child.has("gameid"))
-									gi_child.setGameid(child.getLong("gameid"));
+									gift.setGameid(child.getLong("gameid"));
 								if (child.has("giftname"))
-									gi_child.setGiftname(child
+									gift.setGiftname(child
 											.getString("giftname"));
 								if (child.has("content")) {
-									gi_child.setContent(child
+									gift.setContent(child
 											.getString("content"));
 								}
 								if (child.has("icon")) {
-									gi_child.setIconUrl(child
+									gift.setIconUrl(child
 											.getString("icon"));
 								}
 								if (child.has("total"))
-									gi_child.setTotal(child.getLong("total"));
+									gift.setTotal(child.getLong("total"));
 								if (child.has("remain"))
-									gi_child.setRemain(child.getLong("remain"));
+									gift.setRemain(child.getLong("remain"));
 								if (child.has("starttime"))
-									gi_child.setStarttime(child
+									gift.setStarttime(child
 											.getString("starttime"));
 								if (child.has("endtime"))
-									gi_child.setEndtime(child
+									gift.setEndtime(child
 											.getString("endtime"));
 								if (child.has("code"))
-									gi_child.setCode(child.getString("code"));
+									gift.setCode(child.getString("code"));
 								// A gift counts only when it is not taken and has stock left.
 								// Example: (isget 0, remain 5), (isget 1, remain 3) and (isget 0,
 								// remain 0) give a count of 1.
-								if (gi_child.getIsget()==0 && gi_child.getRemain()>0) {
+								if (gift.getIsget()==0 && gift.getRemain()>0) {
 									unreceiveCount += 1;
 								}
-								giftData.add(gi_child);
+								giftData.add(gift);
 							}
 							// The list and count label are refreshed in mHandler once every entry
 							// is in giftData. A JSONException skips this message.
@@ -145,7 +146,7 @@ public class GiftListActivity extends Activity {
 							sendMsg(GET_GIFT_LIST_ERROR, "");
 						}
 					}
-				} else if (type == 10) {
+				} else if (code == YJResultData.NETWORK_ERROR) {
 					sendMsg(NETWORK_ERROR, ""); // 网络错误
 				} else {
 					sendMsg(GET_GIFT_LIST_ERROR, info);
@@ -157,8 +158,8 @@ public class GiftListActivity extends Activity {
 		params.putString("");
 		HttpRequest request = new HttpRequest();
 		request.send(this, 2, false, params, PacketType.packetType47,
-				PacketType.packetType48, new GetGiftInfoResponseListener(sgm,
-						iii));
+				PacketType.packetType48, new GetGiftInfoResponseListener(giftManager,
+						listener));
 	}
 
 	public Handler mHandler = new Handler() {
@@ -184,7 +185,7 @@ public class GiftListActivity extends Activity {
 				Toast.makeText(
 						getApplicationContext(),
 						ResourceUtil.getString(
-								GiftListActivity.this, "sf_network_error"), 1).show();
+								GiftListActivity.this, "sf_network_error"), Toast.LENGTH_LONG).show();
 				break;
 			// Covers any result code other than 0 and 10. The same text is shown and passed to
 			// loginFail.
@@ -194,17 +195,17 @@ public class GiftListActivity extends Activity {
 					errString = ResourceUtil.getString(GiftListActivity.this, "sf_receive_info");
 				Toast.makeText(
 						getApplicationContext(),
-						errString, 1).show();
+						errString, Toast.LENGTH_LONG).show();
 				SdkManager.getInstance().loginListener.loginFail(errString);
 				break;
 			}
 		};
 	};
 
-	final void sendMsg(int what, Object errString) {
+	final void sendMsg(int what, Object obj) {
 		Message msg = new Message();
 		msg.what = what;
-		msg.obj = errString;
+		msg.obj = obj;
 		mHandler.sendMessage(msg);
 	}
 

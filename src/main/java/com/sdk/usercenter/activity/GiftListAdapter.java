@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 import com.sdk.usercenter.info.GiftInfo;
 import com.sdk.yijie.sdk.DoubleClickListener;
 import com.sdk.yijie.sdk.GiftDetailDialog;
@@ -58,12 +59,12 @@ public class GiftListAdapter extends BaseAdapter {
 			case REQUST_FAIL:
 				Toast.makeText(
 						context,
-						ResourceUtil.getString(context, "sf_receive_fail"), 1).show();
+						ResourceUtil.getString(context, "sf_receive_fail"), Toast.LENGTH_LONG).show();
 				break;
 			case NETWORK_ERROR:
 				Toast.makeText(
 						context,
-						ResourceUtil.getString(context, "sf_network_error"), 1).show();
+						ResourceUtil.getString(context, "sf_network_error"), Toast.LENGTH_LONG).show();
 				break;
 			}
 		};
@@ -143,17 +144,17 @@ public class GiftListAdapter extends BaseAdapter {
 						Toast.makeText(
 								context,
 								ResourceUtil.getString(context, "sf_receive_gift_out"),
-								1).show();
+								Toast.LENGTH_LONG).show();
 					} else if (((GiftInfo) giftData.get(position)).getIsget() == 0) {
 						// 请求领取
-						SdkGiftManager sgm = SdkGiftManager.getInstance();
+						SdkGiftManager giftManager = SdkGiftManager.getInstance();
 						Activity act = (Activity) context;
 						long giftId = ((GiftInfo) giftData.get(position))
 								.getGiftid();
-						YJInfoListener iii = new YJInfoListener() {
+						YJInfoListener listener = new YJInfoListener() {
 							@Override
-							public void onCallBack(int type, String info) {
-								if (type == 0) {
+							public void onCallBack(int code, String info) {
+								if (code == 0) {
 									((GiftInfo) giftData.get(position))
 											.setIsget(1);
 									((GiftInfo) giftData.get(position))
@@ -170,7 +171,7 @@ public class GiftListAdapter extends BaseAdapter {
 									// The position is boxed to Integer and read back in
 									// handleMessage to open the code dialog.
 									sendMessage(REQUST_SUCCESS, position);// 成功
-								} else if (type == 10) {
+								} else if (code == YJResultData.NETWORK_ERROR) {
 									sendMessage(NETWORK_ERROR,
 											ResourceUtil.getString(context,
 													"sf_network_error")); // 网络错误
@@ -188,7 +189,7 @@ public class GiftListAdapter extends BaseAdapter {
 						request.send(act, 2, false, params,
 								PacketType.packetType49,
 								PacketType.packetType50,
-								new UpdateGiftStateResponseListener(sgm, iii));
+								new UpdateGiftStateResponseListener(giftManager, listener));
 					}
 				}
 			}
@@ -197,14 +198,14 @@ public class GiftListAdapter extends BaseAdapter {
 	}
 
 	final void getGiftDialog(GiftInfo item) {
-		GiftDetailDialog gdd = new GiftDetailDialog(context, item);
-		gdd.setOwnerActivity((Activity) context);
-		gdd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		GiftDetailDialog dialog = new GiftDetailDialog(context, item);
+		dialog.setOwnerActivity((Activity) context);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
 				;
 			}
 		});
-		gdd.show();
+		dialog.show();
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 import com.sdk.yijie.sdk.DoubleClickListener;
 import com.sdk.yijie.sdk.DoubleItemClickListener;
 import com.sdk.yijie.sdk.HttpRequest;
@@ -125,21 +126,20 @@ public class PayRecordActivity extends Activity {
 	Activity activity = this;
 
 	public void getPayList() {
-		PayInfoManager pim = PayInfoManager.getInstance();
-		Activity act = activity;
+		PayInfoManager payInfoManager = PayInfoManager.getInstance();
 		// The offset and page size are read once and sent with the request.
 		int off = index;
 		int limit = MAX_COUNT;
-		YJInfoListener iii = new YJInfoListener() {
+		YJInfoListener listener = new YJInfoListener() {
 			@Override
-			public void onCallBack(int type, String info) {
-				if (type == 0) {
+			public void onCallBack(int code, String info) {
+				if (code == 0) {
 					if (info.isEmpty()) {
 						sendMessage(GET_PAYRECORD_SUCCESS, "");
 					} else {
 						parasePayRecord(info);// 赋值数据源
 					}
-				} else if (type == 10) {
+				} else if (code == YJResultData.NETWORK_ERROR) {
 					sendMessage(GET_PAYRECORD_ERROR,
 							ResourceUtil.getString(
 									activity,
@@ -155,8 +155,8 @@ public class PayRecordActivity extends Activity {
 		// The flag is 1 when SdkState2 is enabled, otherwise 0.
 		params.putFlag(!(SdkState2.isEnabled()) ? 0 : 1);
 		HttpRequest request = new HttpRequest();
-		request.send(act, 2, false, params, PacketType.packetType45,
-				PacketType.packetType46, new PayRecordCallback(pim, iii));
+		request.send(activity, 2, false, params, PacketType.packetType45,
+				PacketType.packetType46, new PayRecordCallback(payInfoManager, listener));
 	}
 
 	protected int getResourceId(String name) {
@@ -185,7 +185,7 @@ public class PayRecordActivity extends Activity {
 					errString = ResourceUtil.getString(activity, "sf_receive_payrecord_fail");
 				Toast.makeText(
 						getApplicationContext(),
-						errString, 1).show();
+						errString, Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;
@@ -277,16 +277,16 @@ public class PayRecordActivity extends Activity {
 	}
 
 	final void getPayRecordDialog(PayBill entity) {
-		PayDetailDialog pdd = new PayDetailDialog(activity,
+		PayDetailDialog dialog = new PayDetailDialog(activity,
 				entity);
-		pdd.setOwnerActivity(activity);
-		pdd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		dialog.setOwnerActivity(activity);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
 				;
 			}
 		});
-		pdd.show();
+		dialog.show();
 	}
 
 	private static final int MAX_COUNT = 30;

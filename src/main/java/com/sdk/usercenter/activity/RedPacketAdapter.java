@@ -66,9 +66,9 @@ public class RedPacketAdapter extends BaseAdapter {
      * Goes through mHandler so toasts and refreshes run on the handler's thread even when called
      * from a worker thread.
      */
-    private void sendMessage(int where, Object obj) {
+    private void sendMessage(int what, Object obj) {
 		Message msg = new Message();
-		msg.what = where;
+		msg.what = what;
 		msg.obj = obj;
 		mHandler.sendMessage(msg);
 	

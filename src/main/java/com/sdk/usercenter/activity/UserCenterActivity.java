@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sdk.helper.YJInfoListener;
+import com.sdk.helper.YJResultData;
 import com.sdk.usercenter.view.YJRoundImageView;
 import com.sdk.yijie.sdk.AccountInfoManager;
 import com.sdk.yijie.sdk.BindInfoCallback;
@@ -432,7 +433,6 @@ public class UserCenterActivity extends Activity{
                 Uri uri = data.getData();
                 if (uri != null)
                 {
-                    ImagePathUtil.getInstance();
                     // A document ID such as "primary:DCIM/a.jpg" maps to the external storage root
                     // plus "/DCIM/a.jpg". Volumes other than primary leave photo null.
                     final boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
@@ -642,7 +642,7 @@ public class UserCenterActivity extends Activity{
 
 					sendMessage(GET_BIND_INFO_SUCCESS, "");
 				}
-				else if (resultCode == 10)
+				else if (resultCode == YJResultData.NETWORK_ERROR)
 				{
 					sendMessage(NETWORK_ERROR, ResourceUtil.getString(activity, "sf_network_error"));
 				}
@@ -689,21 +689,21 @@ public class UserCenterActivity extends Activity{
     * The packet is the string "jpeg", then an int byte length, then the JPEG bytes at quality 100.
     * The reply holds a result byte and a message, plus an avatar URL only on code 0.
     */
-   public void uploadAvatar(Activity activity, Bitmap avator)
+   public void uploadAvatar(Activity activity, Bitmap bitmap)
    {
 	   ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	   int quality = 100;
-	   avator.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+	   bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 	   
-	   byte[] avatorData = baos.toByteArray();
+	   byte[] jpegData = baos.toByteArray();
 	   
 	   RequestParams rp = new RequestParams();
 		rp.putString("jpeg");
 		
 		PacketWriter rpPacketWriter = rp.writer;
 		
-		rpPacketWriter.writeInt(avatorData.length);
-		rpPacketWriter.writeBytes(avatorData);
+		rpPacketWriter.writeInt(jpegData.length);
+		rpPacketWriter.writeBytes(jpegData);
 		
 		HttpRequest httpRequestImpl = new HttpRequest();
 		httpRequestImpl.send(activity, 2, false, 
@@ -787,12 +787,12 @@ public class UserCenterActivity extends Activity{
 	   TextView pick_image = (TextView) view.findViewById(getResourceId("pick_image"));
 	   TextView camera = (TextView) view.findViewById(getResourceId("camera"));
 	   TextView cancel = (TextView) view.findViewById(getResourceId("cancel"));
-   		final String[] permissions = new String[]{
+   		final String[] cameraPermissions = new String[]{
    				Manifest.permission.WRITE_EXTERNAL_STORAGE,
    				Manifest.permission.READ_EXTERNAL_STORAGE,
    				Manifest.permission.CAMERA
    		};
-   		final String[] permissions2 = new String[]{
+   		final String[] storagePermissions = new String[]{
    				Manifest.permission.WRITE_EXTERNAL_STORAGE,
    				Manifest.permission.READ_EXTERNAL_STORAGE,
    		};
@@ -808,7 +808,7 @@ public class UserCenterActivity extends Activity{
 		        // here. The action resumes in onRequestPermissionsResult with code 2 for the album
 		        // or 1 for the camera.
 		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-		        	if (checkPermission(permissions2, 2)==false)
+		        	if (checkPermission(storagePermissions, 2)==false)
 		        		return;
 		        }
 				openAlbum();
@@ -825,7 +825,7 @@ public class UserCenterActivity extends Activity{
 				
 				//android 6.0权限处理
 		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-		        	if (checkPermission(permissions, 1)==false)
+		        	if (checkPermission(cameraPermissions, 1)==false)
 		        		return;
 		        }
 				takePhoto();
@@ -891,7 +891,7 @@ public class UserCenterActivity extends Activity{
            Intent intentSelectPicture;
            // Below API 19 a generic image chooser is used, and otherwise the MediaStore image
            // picker. Without mounted storage nothing happens.
-           if (Build.VERSION.SDK_INT < 19)
+           if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
            {
                intentSelectPicture = new Intent(Intent.ACTION_GET_CONTENT);
                intentSelectPicture.setType("image/*");
@@ -973,21 +973,20 @@ public class UserCenterActivity extends Activity{
        crop_image = createImagePath("avatar_crop_" + DATE);
        
        Intent intent = new Intent("com.android.camera.action.CROP");
-       	Uri du = null;
-	   	Uri su = null;
+       	Uri sourceUri = null;
+	   	Uri outputUri = null;
        
 	 //FileProvider权限管理
        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
     	   intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-       	   Uri imageUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", photoFile);
-           du = imageUri;
+       	   sourceUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", photoFile);
        } else { 
-    	   du = Uri.fromFile(photoFile);
+    	   sourceUri = Uri.fromFile(photoFile);
        }
        
        //裁剪图片存放的位置
-       su = Uri.fromFile(new File(crop_image));
-       intent.setDataAndType(du, "image/*");
+       outputUri = Uri.fromFile(new File(crop_image));
+       intent.setDataAndType(sourceUri, "image/*");
        intent.putExtra("crop", "true");
        intent.putExtra("aspectX", 1);
        intent.putExtra("aspectY", 1);
@@ -995,7 +994,7 @@ public class UserCenterActivity extends Activity{
        intent.putExtra("outputY", size);
        
        intent.putExtra("scale", true);
-       intent.putExtra(MediaStore.EXTRA_OUTPUT, su);
+       intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
        intent.putExtra("noFaceDetection", true);
        
@@ -1124,8 +1123,8 @@ public class UserCenterActivity extends Activity{
 		for (int i = 0; i < permission.length; i++)
 		{
 			String permission_item = permission[i];
-			int hasmis = ContextCompat.checkSelfPermission(activity, permission_item);
-			if (hasmis != PackageManager.PERMISSION_GRANTED)
+			int permissionState = ContextCompat.checkSelfPermission(activity, permission_item);
+			if (permissionState != PackageManager.PERMISSION_GRANTED)
 			{
 				permissionList.add(permission_item);
 			}

@@ -28,14 +28,14 @@ public class ThirdLoginInfo {
 	public static Handler mHandler = new CallbackHandler();
 
 	/** 初始化第三方登录sdk报文请求验证 */
-	public static void init(Context mContext) {
+	public static void init(Context context) {
 		HttpRequest request = new HttpRequest();
 		RequestParams params = new RequestParams();
 		params.add("");
 
-		request.send(mContext, 1, false, params,
+		request.send(context, 1, false, params,
 				PacketType.packetType61, PacketType.packetType62,
-				new ThirdLoginInitCallback(mContext));
+				new ThirdLoginInitCallback(context));
 	}
 
 	public static void parseLoginParams(String fastLoginParams) {
