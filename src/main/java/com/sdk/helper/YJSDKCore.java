@@ -26,8 +26,7 @@ import com.sdk.yijie.sdk.RechargeStartCallback;
 import com.sdk.yijie.sdk.RequestParams;
 import com.sdk.yijie.sdk.SdkGiftManager;
 import com.sdk.yijie.sdk.SdkManager;
-import com.sdk.yijie.sdk.SdkState2;
-import com.sdk.yijie.sdk.SdkState3;
+import com.sdk.yijie.sdk.SdkState;
 import com.sdk.yijie.sdk.UserSession;
 
 import java.lang.reflect.Constructor;
@@ -101,7 +100,7 @@ public final class YJSDKCore {
     public static void login(Activity activity, YJLoginListener listener) {
         SdkManager sdkManager = SdkManager.getInstance();
         // Before init has succeeded, login only shows a long toast and the listener is not stored.
-        if (!SdkState3.isInitSuccess()) {
+        if (!SdkState.isInitSuccess()) {
             Toast.makeText(activity, "初始化失败，请重新启动游戏", Toast.LENGTH_LONG).show();
         } else {
             sdkManager.loginListener = listener;
@@ -165,7 +164,7 @@ public final class YJSDKCore {
                 sdkManager.firstCheck = false;
                 // Arguments are type, name, price, order id, callback info and callback URL. pay
                 // uses type 0.
-                SdkState2.setLoginInfo(0, yjPayInfo.productName, yjPayInfo.productPrice, yjPayInfo.orderid, yjPayInfo.callbackInfo, yjPayInfo.callbackURL);
+                SdkState.setOrderInfo(0, yjPayInfo.productName, yjPayInfo.productPrice, yjPayInfo.orderid, yjPayInfo.callbackInfo, yjPayInfo.callbackURL);
                 payManager.requestQqInfo(activity);
                 PayInfoManager payInfoManager = PayInfoManager.getInstance();
                 payInfoManager.requestPayInfo(activity, new PayStartCallback(payManager, activity));
@@ -190,7 +189,7 @@ public final class YJSDKCore {
             // Recharge uses type 2 with price 0 and passes amount as both order id and callback
             // info. For example, amount "600" stores order id "600", callback info "600" and URL
             // "". Unlike pay, there is no firstCheck gate.
-            SdkState2.setLoginInfo(2, "充值钱包", 0L, amount, amount, "");
+            SdkState.setOrderInfo(2, "充值钱包", 0L, amount, amount, "");
             PayInfoManager payInfoManager = PayInfoManager.getInstance();
             payInfoManager.requestPayInfo(activity, new RechargeStartCallback(payManager, activity));
         } else {
@@ -260,7 +259,7 @@ public final class YJSDKCore {
         // Context.unbindService rejects for a connection that is not bound.
         SdkManager sdkManager = SdkManager.getInstance();
         sdkManager.hideFloatingView();
-        SdkState3.setActive(false);
+        SdkState.setRunning(false);
         if (sdkManager.appContext != null) {
             Intent intent = new Intent(sdkManager.appContext, SFService.class);
             sdkManager.appContext.stopService(intent);
@@ -268,7 +267,7 @@ public final class YJSDKCore {
             sdkManager.appContext = null;
             sdkManager.floatService = null;
         }
-        SdkState3.running = false;
+        SdkState.running = false;
         AnalyticsReporter.onDestroy();
     }
 
@@ -278,9 +277,9 @@ public final class YJSDKCore {
      * @param activity
      */
     public static void realNameRegister(Activity activity) {
-        Logger.log("nedRealNameRegister" + String.valueOf(SdkState3.needRealNameRegister));
+        Logger.log("nedRealNameRegister" + String.valueOf(SdkState.needRealNameRegister));
         // Does nothing unless the flag says real-name registration is needed.
-        if (SdkState3.needRealNameRegister) {
+        if (SdkState.needRealNameRegister) {
             SdkManager.showTipDialog(activity);
         }
     }

@@ -16,7 +16,7 @@ import com.sdk.yijie.sdk.DeviceInfo;
 import com.sdk.yijie.sdk.PayLauncher;
 import com.sdk.yijie.sdk.PayManager;
 import com.sdk.yijie.sdk.SdkManager;
-import com.sdk.yijie.sdk.SdkState3;
+import com.sdk.yijie.sdk.SdkState;
 
 /**
  * Static entry points for the game. Each method forwards to YJSDKCore, and the class keeps the
@@ -42,7 +42,7 @@ public class YJSDKHelper {
         YJSDKCore.getInstance();
         YJSDKCore.disableHiddenApiWarning();
         DeviceInfo.init(activity);
-        SdkState3.init(activity);
+        SdkState.init(activity);
         AnalyticsReporter.init(activity);
         SdkManager sdkManager = SdkManager.getInstance();
         // initListener and appContext must be set before bindService, which reads appContext.
@@ -54,7 +54,7 @@ public class YJSDKHelper {
         // BIND_AUTO_CREATE creates the float service on bind if it is not already running.
         sdkManager.appContext.bindService(intent, sdkManager.serviceConnection, Context.BIND_AUTO_CREATE);
         DeviceInfo.init(activity);
-        SdkState3.init(activity);
+        SdkState.init(activity);
         ThirdLoginInfo.init(activity);
     }
 

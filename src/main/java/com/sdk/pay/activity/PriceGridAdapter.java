@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sdk.yijie.sdk.ResourceUtil;
-import com.sdk.yijie.sdk.SdkState2;
-import com.sdk.yijie.sdk.SdkState3;
+import com.sdk.yijie.sdk.SdkState;
 
 /**
  * Grid of six fixed price tiles. getItem returns the position itself, or null for a position past
@@ -47,7 +46,7 @@ public class PriceGridAdapter extends BaseAdapter {
             view = View.inflate(activity, ResourceUtil.getLayoutId(activity, "sf_select_price_layout"), null);
             // Each tile is half of the grid height minus 23dp, so two rows fill the grid. Recycled
             // views get the same height from the grid's current size.
-            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (viewGroup.getHeight() - SdkState3.dipToPx(activity, 23.0F)) / 2));
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (viewGroup.getHeight() - SdkState.dipToPx(activity, 23.0F)) / 2));
             TextView textView = (TextView) ResourceUtil.findViewByName(activity, view, "currency");
             textView.setText(currencyPriceMap[i]);
 
@@ -56,7 +55,7 @@ public class PriceGridAdapter extends BaseAdapter {
             String offer_price = ResourceUtil.getString(activity, "sf_offer_price") + priceMap[i] + "元";
             // For login type 1 the shown price is scaled by getPayRate() as a percentage, e.g. 50
             // at rate 80 shows 40.0元.
-            offer_price = SdkState2.getLoginType() == 1 ? ResourceUtil.getString(activity, "sf_offer_price") + (priceMap[i]*SdkState2.getPayRate())/100.0  + "元" : offer_price;
+            offer_price = SdkState.getOrderType() == 1 ? ResourceUtil.getString(activity, "sf_offer_price") + (priceMap[i]*SdkState.getPayRate())/100.0  + "元" : offer_price;
 
 
             textView_price.setText(offer_price);
@@ -68,7 +67,7 @@ public class PriceGridAdapter extends BaseAdapter {
                 view.setBackgroundResource(ResourceUtil.getDrawableId(activity, "sf_price_unselected"));
             }
         } else {
-            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (viewGroup.getHeight() - SdkState3.dipToPx(activity, 23.0F)) / 2));
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (viewGroup.getHeight() - SdkState.dipToPx(activity, 23.0F)) / 2));
         }
         return view;
     }

@@ -29,8 +29,7 @@ import com.sdk.yijie.sdk.PayManager;
 import com.sdk.yijie.sdk.PayOption;
 import com.sdk.yijie.sdk.ResourceUtil;
 import com.sdk.yijie.sdk.SdkManager;
-import com.sdk.yijie.sdk.SdkState2;
-import com.sdk.yijie.sdk.SdkState3;
+import com.sdk.yijie.sdk.SdkState;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -40,7 +39,7 @@ import java.util.HashMap;
 
 /**
  * Payment screen showing order totals, applied red envelopes and wallet deduction. The user picks
- * a channel from those enabled in the SdkState3.getPayChannels() bit mask.
+ * a channel from those enabled in the SdkState.getPayChannels() bit mask.
  */
 public class YijiePayActivity extends Activity {
 
@@ -75,7 +74,7 @@ public class YijiePayActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Starts each screen with no red envelopes chosen. Rows are later marked selected only
         // from this id list.
-        SdkState2.clearPayParamIds();
+        SdkState.clearRedEnvelopeIds();
         View view = View.inflate(this, ResourceUtil.getLayoutId(this, "sf_pay_layout"), null);
         this.setContentView(view);
         // The back button and back key report a cancel to this listener with code 2.
@@ -96,18 +95,18 @@ public class YijiePayActivity extends Activity {
                     }
                 });
         ((ImageView) findViewById(this.getResourceId("game_icon")))
-                .setImageDrawable(SdkState3.getAppIcon(this));
+                .setImageDrawable(SdkState.getAppIcon(this));
         ((TextView) findViewById(this.getResourceId("game_name")))
-                .setText(SdkState3.getAppName(this));
+                .setText(SdkState.getAppName(this));
         ((TextView) findViewById(this.getResourceId("pro_name")))
-                .setText(SdkState2.getUserId());
+                .setText(SdkState.getProductName());
         ((TextView) findViewById(this.getResourceId("pro_price")))
-                .setText("¥" + SdkState2.getSessionTime() / 100.0);
+                .setText("¥" + SdkState.getTotalPrice() / 100.0);
 
         this.walletView = (TextView) findViewById(this
                 .getResourceId("wallet_amount"));
 
-        this.walletPay = SdkState2.getWalletPay();
+        this.walletPay = SdkState.getWalletPay();
         // Amounts are in hundredths, e.g. 1250 shows -¥12.5.
         this.walletView.setText("-¥" + this.walletPay / 100.0);
 
@@ -118,21 +117,21 @@ public class YijiePayActivity extends Activity {
 
         this.payResult = (TextView) view
                 .findViewById(this.getResourceId("pay_result"));
-        this.payResult.setText("¥" + String.valueOf(SdkState2.getActualPay()
+        this.payResult.setText("¥" + String.valueOf(SdkState.getActualPay()
                 / 100.0));
 
-        ((TextView) findViewById(this.getResourceId("contact"))).setText(SdkState2.getExtraInfo());
+        ((TextView) findViewById(this.getResourceId("contact"))).setText(SdkState.getQqContact());
 
         this.payPriceView = (TextView) findViewById(this
                 .getResourceId("pay_price"));
-        this.payPriceView.setText("¥" + String.valueOf(SdkState2.getActualPay()
+        this.payPriceView.setText("¥" + String.valueOf(SdkState.getActualPay()
                 / 100.0));
 
         this.offerView = (TextView) findViewById(this
                 .getResourceId("total_offer"));
         // The offer is the session time minus the actual pay, e.g. 1000 and 800 show 2.0.
         String offer = ResourceUtil.getString(this, "sf_offer")
-                + ((SdkState2.getSessionTime() - SdkState2.getActualPay()) / 100.0);
+                + ((SdkState.getTotalPrice() - SdkState.getActualPay()) / 100.0);
         this.offerView.setText(offer);
 
 
@@ -141,7 +140,7 @@ public class YijiePayActivity extends Activity {
         button.setOnClickListener(new DoubleClickListener() {
             public void onNoDoubleClick(View v) {
                 // nothing left to pay
-                if (SdkState2.getActualPay() == 0)
+                if (SdkState.getActualPay() == 0)
                     YijiePayActivity.this.selectPayType = 128;
                 // Type 128 is used whenever nothing is left to pay, overriding the chosen channel.
                 // It then stays 128 for this screen.
@@ -171,7 +170,7 @@ public class YijiePayActivity extends Activity {
 
         // Channel bits are 2, 8, 4 and 16. Checking them in this order makes the first enabled one
         // the default selection.
-        long mask = SdkState3.getPayChannels();
+        long mask = SdkState.getPayChannels();
         if ((mask & 2) != 0) {
             View zfbWebItem = this.addPayTypeView(payTypeBar,
                     2);
@@ -206,7 +205,7 @@ public class YijiePayActivity extends Activity {
                     this.selectPayType = 16;
             }
         }
-        SdkState3.setCurrentActivity(this);
+        SdkState.setUserCenter(this);
         // If no channel was added, selectPayType stays 0 and no selector is shown.
         this.refreshPayType(this.selectPayType);
     }
@@ -215,7 +214,7 @@ public class YijiePayActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the current-activity reference so it does not outlive this screen.
-        SdkState3.setCurrentActivity(null);
+        SdkState.setUserCenter(null);
     }
 
     protected int getResourceId(String id) {
@@ -244,12 +243,12 @@ public class YijiePayActivity extends Activity {
 
         // The highlighted style is used only when there are envelopes. Otherwise the layout's
         // defaults remain.
-        if (SdkState2.getRedPacketCount() != 0) {
+        if (SdkState.getRedPacketCount() != 0) {
             this.redEnvelope.setBackgroundColor(Color.parseColor("#ea5148"));
             this.redEnvelopeIcon.setVisibility(View.VISIBLE);
             this.redEnvelopeCount.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
             this.redEnvelopeCount.setTextColor(Color.WHITE);
-            String info = String.format(ResourceUtil.getString(this,"sf_red_envelope_info"), SdkState2.getRedPacketCount());
+            String info = String.format(ResourceUtil.getString(this,"sf_red_envelope_info"), SdkState.getRedPacketCount());
 
             this.redEnvelopeCount.setText(info);
 
@@ -258,7 +257,7 @@ public class YijiePayActivity extends Activity {
             @Override
             public void onNoDoubleClick(View v) {
                 // Tapping opens the list only when at least one envelope exists.
-                if (SdkState2.getRedPacketCount() != 0)
+                if (SdkState.getRedPacketCount() != 0)
                     showRedEnvelopeMenu();
             }
         });
@@ -354,9 +353,9 @@ public class YijiePayActivity extends Activity {
             public void onNoDoubleClick(View v) {
                 // Confirming replaces the stored ids with the current picks, then requests new
                 // amounts.
-                SdkState2.clearPayParamIds();
+                SdkState.clearRedEnvelopeIds();
                 for (PayOption payOption_item: (ArrayList<PayOption>)mSelectRedInfoArr) {
-                    SdkState2.addPayParamId(payOption_item.id);
+                    SdkState.addRedEnvelopeId(payOption_item.id);
                 }
                 dialog.dismiss();
                 useRedEnvelope();
@@ -422,7 +421,7 @@ public class YijiePayActivity extends Activity {
             ImageView imageView = (ImageView) ResourceUtil.findViewByName(this, list_view, "selector");
             mSelectButtonMap.put(payOption.id, imageView);
             // Rows whose ids were confirmed earlier start selected.
-            if (SdkState2.getPayParamIds().contains(payOption.id)){
+            if (SdkState.getRedEnvelopeIds().contains(payOption.id)){
                 this.mSelectRedInfoArr.add(payOption);
                 imageView.setImageDrawable(ResourceUtil.getDrawable(this, "sf_pay_type_selected"));
             }
@@ -440,7 +439,7 @@ public class YijiePayActivity extends Activity {
                         for (int i = 0;i < mSelectRedInfoArr.size(); i++){
                             amount += ((PayOption)mSelectRedInfoArr.get(i)).amount;
                         }
-                        if (amount < SdkState2.getSessionTime()) {
+                        if (amount < SdkState.getTotalPrice()) {
                             mSelectRedInfoArr.add(payOption);
                             if  (mSelectButtonMap.get(payOption.id) != null)
                                 ((ImageView)mSelectButtonMap.get(payOption.id)).setImageDrawable(ResourceUtil.getDrawable(YijiePayActivity.this, "sf_pay_type_selected"));
@@ -508,14 +507,14 @@ public class YijiePayActivity extends Activity {
                 if (resultCode == YJResultData.REQUST_SUCCESS) {
                     // A positive currency pay shows the deduction in red. Otherwise the bar shows
                     // the envelope count, or sf_null when there are none.
-                    long currencyPay = SdkState2.getCurrencyPay();
+                    long currencyPay = SdkState.getCurrencyPay();
                     if (currencyPay <= 0) {
-                        if (SdkState2.getRedPacketCount() != 0) {
+                        if (SdkState.getRedPacketCount() != 0) {
                             redEnvelope.setBackgroundColor(Color.parseColor("#ea5148"));
                             redEnvelopeIcon.setVisibility(View.VISIBLE);
                             redEnvelopeCount.setTextColor(Color.WHITE);
                             redEnvelopeCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                            String info = String.format(ResourceUtil.getString(YijiePayActivity.this, "sf_red_envelope_info"), SdkState2.getRedPacketCount());
+                            String info = String.format(ResourceUtil.getString(YijiePayActivity.this, "sf_red_envelope_info"), SdkState.getRedPacketCount());
                             redEnvelopeCount.setText(info);
                         } else {
                             redEnvelope.setBackgroundColor(Color.WHITE);
@@ -532,12 +531,12 @@ public class YijiePayActivity extends Activity {
                         redEnvelopeCount.setText("-¥" + currencyPay / 100.0);
                         redEnvelopeCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     }
-                    walletPay = SdkState2.getWalletPay();
-                    actualPay = SdkState2.getActualPay();
+                    walletPay = SdkState.getWalletPay();
+                    actualPay = SdkState.getActualPay();
                     walletView.setText("-¥" + walletPay / 100.0);
                     payResult.setText("¥" + String.valueOf(actualPay / 100.0));
                     // The offer is recomputed as the session time minus the new actual pay.
-                    long offerAmount = SdkState2.getSessionTime() - SdkState2.getActualPay();
+                    long offerAmount = SdkState.getTotalPrice() - SdkState.getActualPay();
 
                     String offer = String.format(ResourceUtil.getString(YijiePayActivity.this, "sf_offer"))
 

@@ -30,14 +30,12 @@ import com.sdk.yijie.sdk.PayManager;
 import com.sdk.yijie.sdk.PayOption;
 import com.sdk.yijie.sdk.ResourceUtil;
 import com.sdk.yijie.sdk.SdkState;
-import com.sdk.yijie.sdk.SdkState2;
-import com.sdk.yijie.sdk.SdkState3;
 
 import java.text.SimpleDateFormat;
 
 /**
  * Recharge screen for buying balance in fixed yuan amounts. All money values from SdkState and
- * SdkState2 are in cents and are divided by 100 only for display. Failures and cancels go to the
+ * SdkState are in cents and are divided by 100 only for display. Failures and cancels go to the
  * PayManager listener.
  */
 public class YijieRechargeCurrencyActivity extends Activity {
@@ -86,17 +84,17 @@ public class YijieRechargeCurrencyActivity extends Activity {
         balanceName.setText(ResourceUtil.getString(this, "sf_currency_balance"));
         TextView balance=(TextView) findViewById(this.getResourceId("balance"));
         // The balance is in cents, e.g. 1250 shows as 12.5 followed by the yuan sign.
-        balance.setText(SdkState.lastTime/100.0+"\u5143");
+        balance.setText(SdkState.currencyBalance/100.0+"\u5143");
 
         TextView rateView = (TextView)findViewById(this.getResourceId("recharge_rate"));
 
         // The discount is divided by 10 for display, e.g. 85 becomes 8.5.
-        double rateNum=SdkState2.getDiscount()/10.0;
+        double rateNum=SdkState.getPayRate()/10.0;
         rateView.setText(String.format(ResourceUtil.getString(this, "sf_recharge_discount"), rateNum));
 
-        // The discount label is hidden, but keeps its space, when SdkState.retryCount is exactly
+        // The discount label is hidden, but keeps its space, when SdkState.payRate is exactly
         // 100.
-        if(SdkState.retryCount==100) rateView.setVisibility(View.INVISIBLE);
+        if(SdkState.payRate==100) rateView.setVisibility(View.INVISIBLE);
         PriceGridAdapter priceAdapter = new PriceGridAdapter(this);
         priceGrid = (GridView) view.findViewById(this
                 .getResourceId("select_price"));
@@ -119,21 +117,21 @@ public class YijieRechargeCurrencyActivity extends Activity {
                 selectPrice = priceMap[position];
                 // The price is stored in cents before requesting pay info, e.g. 50 becomes 5000.
                 // The cast to long happens before multiplying.
-                SdkState2.setPrice((long) selectPrice * 100);
+                SdkState.setPrice((long) selectPrice * 100);
                 PayInfoManager.getInstance().requestPayInfo(YijieRechargeCurrencyActivity.this, new YJInfoListener() {
 
                     @Override
                     public void onCallBack(int errorCode, String extra) {
                         // On success the red envelope bar and all three totals are redrawn from
-                        // the new SdkState2 values. Any other code reports failure 4 with the
+                        // the new SdkState values. Any other code reports failure 4 with the
                         // server text and closes the screen.
                         if (errorCode == YJResultData.REQUST_SUCCESS) {
-                            if(SdkState2.getRedEnvelopeCount()!=0 ){
+                            if(SdkState.getRedPacketCount()!=0 ){
                                 redEnvelope.setBackgroundColor(Color.parseColor("#ea5148"));
                                 redEnvelopeIcon.setVisibility(View.VISIBLE);
                                 redEnvelopeCount.setTextColor(Color.WHITE);
                                 redEnvelopeCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                                String text = String.format(ResourceUtil.getString(YijieRechargeCurrencyActivity.this, "sf_red_envelope_info"), SdkState2.getRedEnvelopeCount());
+                                String text = String.format(ResourceUtil.getString(YijieRechargeCurrencyActivity.this, "sf_red_envelope_info"), SdkState.getRedPacketCount());
                                 redEnvelopeCount.setText(text);
                             } else {
                                 redEnvelope.setBackgroundColor(Color.WHITE);
@@ -143,13 +141,13 @@ public class YijieRechargeCurrencyActivity extends Activity {
                                 redEnvelopeCount.setText(ResourceUtil.getString(YijieRechargeCurrencyActivity.this, "sf_null"));
                             }
 
-                            walletPay = SdkState2.getWalletPay();
+                            walletPay = SdkState.getWalletPay();
                             walletView.setText("-\u00A5" + String.valueOf(((double)walletPay)/100));
-                            actualPay = SdkState2.getActualPay();
+                            actualPay = SdkState.getActualPay();
                             payPriceView.setText("\u00A5" + String.valueOf(((double)actualPay)/100));
                             // The offer shown is the saving in cents, e.g. total 10000 and actual
                             // 8500 show 15.0.
-                            long deltaPrice = SdkState2.getTotalPrice() - SdkState2.getActualPay();
+                            long deltaPrice = SdkState.getTotalPrice() - SdkState.getActualPay();
                             String priceRemain = String.format(ResourceUtil.getString(YijieRechargeCurrencyActivity.this, "sf_offer"));
                             priceRemain += ((double) deltaPrice / 100);
                             payOfferView.setText(priceRemain);
@@ -191,7 +189,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
         addRedEnvelopeView((LinearLayout)findViewById(this.getResourceId("red_envelope_bar")));
         LinearLayout payTypeLayout = (LinearLayout) view.findViewById(this.getResourceId("pay_type_bar"));
         // bit flags of the enabled pay types; the first enabled one is preselected
-        long payType = SdkState3.getPayTypes();
+        long payType = SdkState.getPayChannels();
         // Rows are added and checked in the order 2, 8, 4, 16, not in bit order, so the first
         // enabled type in that order is preselected. If no bit is set, selectPayType stays 0.
         if((payType & 2) != 0){
@@ -231,11 +229,11 @@ public class YijieRechargeCurrencyActivity extends Activity {
         // The first price is taken as the default, matching the grid selection reset to 0 in
         // onWindowFocusChanged.
         selectPrice = priceMap[0];
-        walletPay = SdkState2.getWalletPay();
+        walletPay = SdkState.getWalletPay();
         walletView.setText("-\u00A5" + String.valueOf(((double)walletPay)/100));
-        actualPay = SdkState2.getActualPay();
+        actualPay = SdkState.getActualPay();
         payPriceView.setText("\u00A5" + String.valueOf(((double)actualPay)/100));
-        long deltaPrice = SdkState2.getTotalPrice() - SdkState2.getActualPay();
+        long deltaPrice = SdkState.getTotalPrice() - SdkState.getActualPay();
         String priceRemain = String.format(ResourceUtil.getString(this,  "sf_offer"));
         priceRemain += ((double)deltaPrice)/100;
         payOfferView.setText(priceRemain);
@@ -334,7 +332,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
         LinearLayout root =(LinearLayout)view.findViewById(this.getResourceId("red_envelope_bar"));
         ImageView selector = (ImageView)view.findViewById(this.getResourceId("selector"));
         // A red envelope id of 0 marks the top entry as chosen.
-        if(SdkState2.getRedEnvelopeId() == 0){
+        if(SdkState.getRedEnvelopeId() == 0){
             selector.setImageDrawable(ResourceUtil.getDrawable(this, "sf_pay_type_selected"));
         }else{
             selector.setImageDrawable(ResourceUtil.getDrawable(this, "sf_pay_type_unselected"));
@@ -381,7 +379,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
             ImageView selector = (ImageView)ResourceUtil.findView(this,child,"selector");
             // Only the option matching the current red envelope id gets the selected image. The
             // other rows keep the layout default.
-            if(option.id==SdkState2.getRedEnvelopeId()){
+            if(option.id==SdkState.getRedEnvelopeId()){
                 selector.setImageDrawable(ResourceUtil.getDrawable(this, "sf_pay_type_selected"));
             }
 
@@ -390,7 +388,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
                 public void onNoDoubleClick(View v) {
                     // The id is stored first, and the totals are then recomputed by useRedEnvelope
                     // after the dialog closes.
-                    SdkState2.setRedEnvelopeId(option.id);
+                    SdkState.setRedEnvelopeId(option.id);
                     redEnvelope.setBackgroundColor(Color.WHITE);
                     redEnvelopeIcon.setVisibility(View.GONE);
                     redEnvelopeCount.setTextColor(Color.BLACK);
@@ -438,12 +436,12 @@ public class YijieRechargeCurrencyActivity extends Activity {
 
          // The highlighted style is applied only when at least one red envelope is available.
          // Otherwise the layout defaults stay in place.
-         if(SdkState2.getRedEnvelopeCount()!=0 ){
+         if(SdkState.getRedPacketCount()!=0 ){
              redEnvelope.setBackgroundColor(Color.parseColor("#ea5148"));
              redEnvelopeIcon.setVisibility(View.VISIBLE);
              redEnvelopeCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
              redEnvelopeCount.setTextColor(Color.WHITE);
-             String text = String.format(ResourceUtil.getString(this, "sf_red_envelope_info"), SdkState2.getRedEnvelopeCount());
+             String text = String.format(ResourceUtil.getString(this, "sf_red_envelope_info"), SdkState.getRedPacketCount());
              redEnvelopeCount.setText(text);
         }
         child.setOnClickListener(new DoubleClickListener() {
@@ -467,11 +465,11 @@ public class YijieRechargeCurrencyActivity extends Activity {
             public void onCallBack(int errorCode, String extra) {
                 if (errorCode == YJResultData.REQUST_SUCCESS) {
 
-                    walletPay = SdkState2.getWalletPay();
+                    walletPay = SdkState.getWalletPay();
                     walletView.setText("-\u00A5" + String.valueOf(((double)walletPay)/100));
-                    actualPay = SdkState2.getActualPay();
+                    actualPay = SdkState.getActualPay();
                     payPriceView.setText("\u00A5" + String.valueOf(((double)actualPay)/100));
-                    long deltaPrice = SdkState2.getTotalPrice() - SdkState2.getActualPay();
+                    long deltaPrice = SdkState.getTotalPrice() - SdkState.getActualPay();
                     String priceRemain = String.format(ResourceUtil.getString(YijieRechargeCurrencyActivity.this, "sf_offer"));
                     priceRemain += ((double) deltaPrice / 100);
                     payOfferView.setText(priceRemain);

@@ -23,7 +23,7 @@ import com.sdk.yijie.sdk.RequestParams;
 import com.sdk.yijie.sdk.ResourceUtil;
 import com.sdk.yijie.sdk.SdkGiftManager;
 import com.sdk.yijie.sdk.SdkManager;
-import com.sdk.yijie.sdk.SdkState3;
+import com.sdk.yijie.sdk.SdkState;
 
 import java.util.ArrayList;
 
@@ -71,9 +71,9 @@ public class GiftListActivity extends Activity {
 		gift_count.setText(String
 				.format(ResourceUtil.getString(this, "sf_gift_count"), 0));
 		app_name = (TextView) ResourceUtil.findView(this, layout, "app_name");
-		app_name.setText(SdkState3.getAppName(this));
+		app_name.setText(SdkState.getAppName(this));
 		app_icon = (ImageView) ResourceUtil.findView(this, layout, "app_icon");
-		app_icon.setImageDrawable(SdkState3.getAppIcon(this));
+		app_icon.setImageDrawable(SdkState.getAppIcon(this));
 
 		GiftListAdapter adapter = new GiftListAdapter(this, giftData);
 		giftList = (ListView) ResourceUtil.findView(this, layout, "gift_list");

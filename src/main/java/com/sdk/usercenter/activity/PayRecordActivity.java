@@ -26,8 +26,7 @@ import com.sdk.yijie.sdk.PayRecordCallback;
 import com.sdk.yijie.sdk.PayRecordItem;
 import com.sdk.yijie.sdk.RequestParams;
 import com.sdk.yijie.sdk.ResourceUtil;
-import com.sdk.yijie.sdk.SdkState2;
-import com.sdk.yijie.sdk.SdkState3;
+import com.sdk.yijie.sdk.SdkState;
 
 import java.util.ArrayList;
 
@@ -152,8 +151,8 @@ public class PayRecordActivity extends Activity {
 		RequestParams params = new RequestParams();
 		params.putParam(off);
 		params.putParam(limit);
-		// The flag is 1 when SdkState2 is enabled, otherwise 0.
-		params.putFlag(!(SdkState2.isEnabled()) ? 0 : 1);
+		// The flag is 1 when SdkState is enabled, otherwise 0.
+		params.putFlag(!(SdkState.isPaymentEnabled()) ? 0 : 1);
 		HttpRequest request = new HttpRequest();
 		request.send(activity, 2, false, params, PacketType.packetType45,
 				PacketType.packetType46, new PayRecordCallback(payInfoManager, listener));
@@ -166,7 +165,7 @@ public class PayRecordActivity extends Activity {
 	public Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			// The loading indicator is hidden for every message, success or error.
-			SdkState3.hideLoading();
+			SdkState.dismissWaiting();
 			switch (msg.what) {
 			case GET_PAYRECORD_SUCCESS:
 				// The empty tip shows only when nothing has loaded. An empty later page just

@@ -52,8 +52,6 @@ import com.sdk.yijie.sdk.ResponseCallback;
 import com.sdk.yijie.sdk.SdkEventListener;
 import com.sdk.yijie.sdk.SdkManager;
 import com.sdk.yijie.sdk.SdkState;
-import com.sdk.yijie.sdk.SdkState2;
-import com.sdk.yijie.sdk.SdkState3;
 import com.sdk.yijie.sdk.UserSession;
 
 import org.json.JSONException;
@@ -133,7 +131,7 @@ public class UserCenterActivity extends Activity{
 		
 		vc_name = (TextView) ResourceUtil.findView(this, view, "vc_name");
 		// An empty session token falls back to the default currency label.
-		vc_name.setText(SdkState.sessionToken.isEmpty() ? "平台币" : SdkState.sessionToken);
+		vc_name.setText(SdkState.currencyName.isEmpty() ? "平台币" : SdkState.currencyName);
 		
 		wallet_balance = (TextView) ResourceUtil.findView(this, view, "wallet_balance");
 		
@@ -278,8 +276,8 @@ public class UserCenterActivity extends Activity{
 		 * 联系方式
 		 */
 		contact = (TextView) findViewById(getResourceId("contact"));
-		Logger.log("sql:" + SdkState2.getExtraInfo());
-		contact.setText(SdkState2.getExtraInfo());
+		Logger.log("sql:" + SdkState.getQqContact());
+		contact.setText(SdkState.getQqContact());
 		
 		/**
 		 * 切换账号
@@ -308,16 +306,16 @@ public class UserCenterActivity extends Activity{
 		getCurrencyInfo();
 		getRedEnvelopeInfo();
 		
-		// This is cleared in onDestroy, so SdkState3 does not keep a finished activity as its
+		// This is cleared in onDestroy, so SdkState does not keep a finished activity as its
 		// context; a newer screen's context stays.
-		SdkState3.setContext(UserCenterActivity.this);
+		SdkState.setUserCenter(UserCenterActivity.this);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (SdkState.getUserCenter() == this) {
-			SdkState3.setContext(null);
+			SdkState.setUserCenter(null);
 		}
 	}
 	
@@ -405,7 +403,7 @@ public class UserCenterActivity extends Activity{
     	if (resultCode == 1)
     	{
     		finish();
-    		SdkState3.setLoggedIn(false);
+    		SdkState.setLoggedIn(false);
     		LoginStateStore.setLoggedOut(this, true);
     		SdkManager.getInstance().loginListener.logoutSuccess();
     	}
@@ -726,7 +724,7 @@ public class UserCenterActivity extends Activity{
 					{
 						//上传头像成功解析出url地址
 						avatarUrl = response.reader.readString();
-						SdkState3.updateAvatar(avatarUrl, new SdkEventListener() {
+						SdkState.updateAvatar(avatarUrl, new SdkEventListener() {
 							
 							@Override
 							public void userLogined(String userID, String userName) {

@@ -39,7 +39,7 @@ public final class AntiAddictionQuery {
             if (result == 0) {
                 int status = resp.reader.readInt();
                 // no real-name record: realNameRegister(activity) shows the SDK's dialog
-                SdkState3.needRealNameRegister = status == 0;
+                SdkState.needRealNameRegister = status == 0;
                 listener.onCallBack(YJResultData.REQUST_SUCCESS, statusOf(status));
             } else {
                 listener.onCallBack(YJResultData.GET_SERVER_INFO_FAIL, msg);

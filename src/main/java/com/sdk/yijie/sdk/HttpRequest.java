@@ -33,18 +33,18 @@ public final class HttpRequest {
 			// order price, the chosen red envelope ids, then the game's order as fields 1 to 5: type,
 			// product name, order id, callback info and callback URL (as YJSDKCore.pay stores them)
 			BasePacket order = new BasePacket(PacketType.ORDER_INFO);
-			order.getWriter().write(SdkState2.getSessionTime());
-			ArrayList ids = SdkState2.getPayParamIds();
+			order.getWriter().write(SdkState.getTotalPrice());
+			ArrayList ids = SdkState.getRedEnvelopeIds();
 			order.getWriter().writeInt(ids.size());
 			for (int i = 0; i < ids.size(); i++) {
 				order.getWriter().write(((Long) ids.get(i)).longValue());
 			}
 			PacketWriter w = order.getWriter();
-			PacketFieldWriter.writeIntField(w, 1, SdkState2.getLoginType());
-			PacketFieldWriter.writeStringField(w, 2, SdkState2.getUserId());
-			PacketFieldWriter.writeStringField(w, 3, SdkState2.getUserName());
-			PacketFieldWriter.writeStringField(w, 4, SdkState2.getAppId());
-			PacketFieldWriter.writeStringField(w, 5, SdkState2.getChannel());
+			PacketFieldWriter.writeIntField(w, 1, SdkState.getOrderType());
+			PacketFieldWriter.writeStringField(w, 2, SdkState.getProductName());
+			PacketFieldWriter.writeStringField(w, 3, SdkState.getOrderId());
+			PacketFieldWriter.writeStringField(w, 4, SdkState.getCallbackInfo());
+			PacketFieldWriter.writeStringField(w, 5, SdkState.getCallbackUrl());
 			packets.add(order);
 		}
 		packets.add(packet);

@@ -26,13 +26,13 @@ final class LoginHandler extends Handler
       // listener is not called.
       if (UserSession.getState() == 0) {
 
-        (new SwitchAccountDialog(SdkState3.getActivity())).show();
+        (new SwitchAccountDialog(SdkState.getActivity())).show();
         break;
       }      	
       // The login state is stored and the flag set before the listener runs, so listener code sees
       // a logged-in SDK.
-      LoginStateStore.save(SdkState3.getActivity(), false);
-      SdkState3.setLoggedIn(true);
+      LoginStateStore.save(SdkState.getActivity(), false);
+      SdkState.setLoggedIn(true);
       YJUserInfo userInfo = new YJUserInfo(UserSession.getUserId(), UserSession.getUserName(), UserSession.getToken(), UserSession.getExtraInfo());
       SdkManager.getInstance().loginListener.loginSuccess(userInfo);
       break;

@@ -10,7 +10,7 @@ import com.sdk.helper.YJInfoListener;
 
 /**
  * Network state for the transport, the ids sent in the context packets, input checks, and names
- * that reach the shared state in SdkState/SdkState3.
+ * that reach the shared state in SdkState/SdkState.
  */
 public final class NetworkUtil {
 
@@ -79,7 +79,7 @@ public final class NetworkUtil {
 	}
 
 	public static void fetchAvatar(String avatarUrl, YJInfoListener listener) {
-		SdkState3.requestLoginParams(avatarUrl, listener);
+		SdkState.loadLoginAvatar(avatarUrl, listener);
 	}
 
 	public static boolean isValidEmail(String email) {

@@ -18,13 +18,13 @@ final class PayBalanceCallback implements ResponseCallback {
             int resultCode = resp.reader.readInt();
             Logger.log("getPayParams: #resultcode=" + resultCode);
             if (resultCode == 0) {
-                SdkState2.setActualPay(resp.reader.readUnsignedInt());
+                SdkState.setActualPay(resp.reader.readUnsignedInt());
 
-                SdkState2.setCurrencyPay(resp.reader.readUnsignedInt());
+                SdkState.setCurrencyPay(resp.reader.readUnsignedInt());
 
-                SdkState2.setWalletPay(resp.reader.readUnsignedInt());
+                SdkState.setWalletPay(resp.reader.readUnsignedInt());
 
-                Logger.log("getPayParams:  #ActualPay=" + SdkState2.getActualPay() + " #CurrencyPay=" + SdkState2.getCurrencyPay() + " #WalletPay=" + SdkState2.getWalletPay() + " #WalletBalance=" + SdkState2.getWalletBalance() + " #payrate=" + SdkState2.getPayRate());
+                Logger.log("getPayParams:  #ActualPay=" + SdkState.getActualPay() + " #CurrencyPay=" + SdkState.getCurrencyPay() + " #WalletPay=" + SdkState.getWalletPay() + " #WalletBalance=" + SdkState.getWalletBalance() + " #payrate=" + SdkState.getPayRate());
 
                 this.listener.onCallBack(YJResultData.REQUST_SUCCESS, "success");
                 return;

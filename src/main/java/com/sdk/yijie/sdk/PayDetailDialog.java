@@ -42,7 +42,7 @@ public final class PayDetailDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View view = View.inflate(this.getContext(), ResourceUtil.getLayoutId(this.getContext(), "snowfish_pay_detail_dialog"), null);
         appIconView = view.findViewById(resolveId("app_icon"));
-        appIconView.setImageDrawable(SdkState3.getAppIcon(context));
+        appIconView.setImageDrawable(SdkState.getAppIcon(context));
 
         appNameView = view.findViewById(resolveId("app_name"));
         appNameView.setText(payInfo.appName);

@@ -26,7 +26,7 @@ final class PayInfoCallback implements ResponseCallback {
             Logger.log("getPayParams: #resultcode=" + resultCode);
             if (resultCode == 0) {
                 long paytype = resp.reader.readUnsignedInt();
-                SdkState3.setPayType(paytype);
+                SdkState.setPayType(paytype);
                 String payparam = resp.reader.readString();
 
                 try {
@@ -95,27 +95,27 @@ final class PayInfoCallback implements ResponseCallback {
                     e.printStackTrace();
                 }
 
-                SdkState2.setActualPay(resp.reader.readUnsignedInt());
-                SdkState2.setCurrencyPay(resp.reader.readUnsignedInt());
-                SdkState2.setWalletPay(resp.reader.readUnsignedInt());
-                SdkState2.setWalletBalance(resp.reader.readUnsignedInt());
+                SdkState.setActualPay(resp.reader.readUnsignedInt());
+                SdkState.setCurrencyPay(resp.reader.readUnsignedInt());
+                SdkState.setWalletPay(resp.reader.readUnsignedInt());
+                SdkState.setWalletBalance(resp.reader.readUnsignedInt());
                 String currencyinfo = resp.reader.readString();
 
                 try {
                     JSONObject jsonObject = new JSONObject(currencyinfo);
                     if (jsonObject.has("currencyName")) {
-                        SdkState.sessionToken = jsonObject.getString("currencyName");
+                        SdkState.currencyName = jsonObject.getString("currencyName");
                     }
                     if (jsonObject.has("currencyBalance")) {
-                        SdkState.lastTime = jsonObject.getLong("currencyBalance");
+                        SdkState.currencyBalance = jsonObject.getLong("currencyBalance");
                     }
                     if (jsonObject.has("payRate")) {
-                        SdkState.retryCount = jsonObject.getInt("payRate");
+                        SdkState.payRate = jsonObject.getInt("payRate");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                SdkState2.setPayRate(resp.reader.readShort());
+                SdkState.setPayRate(resp.reader.readShort());
                 int redCount = resp.reader.readShort();
                 int usableRedCount = 0;
                 for (int i = 0; i < redCount; i++) {
@@ -132,8 +132,8 @@ final class PayInfoCallback implements ResponseCallback {
                         usableRedCount += 1;
                     }
                 }
-                SdkState2.setRedPacketCount(usableRedCount);
-                Logger.log("getPayParams: #paytype=" + paytype + " #currencyInfo=" + currencyinfo + " #ActualPay=" + SdkState2.getActualPay() + " #CurrencyPay=" + SdkState2.getCurrencyPay() + " #WalletPay=" + SdkState2.getWalletPay() + " #WalletBalance=" + SdkState2.getWalletBalance() + " #payrate=" + SdkState2.getPayRate() + " #redCount = " + redCount);
+                SdkState.setRedPacketCount(usableRedCount);
+                Logger.log("getPayParams: #paytype=" + paytype + " #currencyInfo=" + currencyinfo + " #ActualPay=" + SdkState.getActualPay() + " #CurrencyPay=" + SdkState.getCurrencyPay() + " #WalletPay=" + SdkState.getWalletPay() + " #WalletBalance=" + SdkState.getWalletBalance() + " #payrate=" + SdkState.getPayRate() + " #redCount = " + redCount);
                 this.listener.onCallBack(YJResultData.REQUST_SUCCESS, payparam);
                 return;
             }

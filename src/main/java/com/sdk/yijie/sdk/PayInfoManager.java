@@ -20,8 +20,8 @@ public final class PayInfoManager {
 
     public final void requestPayInfo(Activity activity, YJInfoListener listener) {
         // a new pay info starts with no red envelope chosen (0 = none)
-        SdkState2.clearPayParamIds();
-        SdkState2.addPayParamId(0l);
+        SdkState.clearRedEnvelopeIds();
+        SdkState.addRedEnvelopeId(0l);
         this.payOptions.clear();
         RequestParams params = new RequestParams();
         params.putString("");
@@ -31,7 +31,7 @@ public final class PayInfoManager {
 
     public final void requestPayRecord(Activity activity, YJInfoListener listener) {
         RequestParams params = new RequestParams();
-        params.putInt((int) SdkState2.getBalance());
+        params.putInt((int) SdkState.getRedEnvelopeId());
         new HttpRequest().send(activity, 6, false, params, PacketType.PAY_RECORD_REQUEST, PacketType.PAY_RECORD_REQUEST_ALT,
                 new PayBalanceCallback(this, listener));
     }

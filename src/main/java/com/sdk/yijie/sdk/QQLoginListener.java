@@ -49,7 +49,7 @@ public final class QQLoginListener implements IUiListener {
 					rparam.add(openid);
 					rparam.add(accessToken);
 
-					new HttpRequest().send(SdkState3.getTopActivity(), 1, true, rparam, PacketType.packetType63, PacketType.packetType64, new QQUserInfoCallback(messenger));
+					new HttpRequest().send(SdkState.getActivity(), 1, true, rparam, PacketType.packetType63, PacketType.packetType64, new QQUserInfoCallback(messenger));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

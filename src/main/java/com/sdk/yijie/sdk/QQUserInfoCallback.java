@@ -40,7 +40,7 @@ final class QQUserInfoCallback implements ResponseCallback {
 								UserSession.setDisplayName(userInfo.nickName);
 								UserSession.setAccountSwitch(loginChunk.accountSwitch);
 								UserSession.setSubAccounts(loginChunk.subAccounts);
-								SdkState3.requestLoginParams(loginChunk.loginParams, new QQThirdLoginCallback(this));
+								SdkState.loadLoginAvatar(loginChunk.loginParams, new QQThirdLoginCallback(this));
 								return;
 							}
 						}

@@ -15,7 +15,7 @@ final class QqInfoCallback implements YJInfoListener {
 		try {
 			JSONObject result = new JSONObject(response);
 			String qqLink = result.getString("qq");
-			SdkState2.setExtraInfo(qqLink);
+			SdkState.setQqContact(qqLink);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -39,7 +39,7 @@ final class QuickRegisterHandler extends Handler {
 
                     // The logged-in flag is set before the listener runs, so code called from
                     // loginSuccess already sees it.
-                    SdkState3.setLoggedIn(true);
+                    SdkState.setLoggedIn(true);
 
                     YJUserInfo data = new YJUserInfo(AccountInfo.getUserId(), AccountInfo.getAccount(), AccountInfo.getToken(), AccountInfo.getExtra());
                     SdkManager.getInstance().loginListener.loginSuccess(data);
@@ -55,19 +55,19 @@ final class QuickRegisterHandler extends Handler {
 
                     dialog.dismiss();
 
-                    SdkState3.setLoggedIn(true);
+                    SdkState.setLoggedIn(true);
 
                     YJUserInfo data = new YJUserInfo(AccountInfo.getUserId(), AccountInfo.getAccount(), AccountInfo.getToken(), AccountInfo.getExtra());
                     SdkManager.getInstance().loginListener.loginSuccess(data);
                 }
                 break;
-            // 4 and 5 both open the real-name dialog and register it with SdkState3; 5 first shows
+            // 4 and 5 both open the real-name dialog and register it with SdkState; 5 first shows
             // a network-error toast.
             case 4:
                 Logger.log("appverify: #result=弹窗");
 
                 RealNameDialog dialog = new RealNameDialog(this.dialog.activity);
-                SdkState3.setRealNameDialog(dialog);
+                SdkState.setRealNameDialog(dialog);
                 dialog.show();
                 break;
             case 5:
@@ -75,7 +75,7 @@ final class QuickRegisterHandler extends Handler {
                 Logger.log("appverify: #result=弹窗");
 
                 RealNameDialog dialog0 = new RealNameDialog(this.dialog.activity);
-                SdkState3.setRealNameDialog(dialog0);
+                SdkState.setRealNameDialog(dialog0);
                 dialog0.show();
         }
     }

@@ -51,9 +51,9 @@ public final class RealNameDialog extends Dialog {
 
         TextView promptText = view.findViewById(resolveId("realname_prompt"));
         String prompt = promptText.getText().toString();
-        // The right padding comes from SdkState3.measureTextPadding, given the prompt text and its
+        // The right padding comes from SdkState.measureTextPadding, given the prompt text and its
         // effective size (text size times horizontal scale).
-        int rightPadding = SdkState3.measureTextPadding(prompt, promptText.getTextSize() * promptText.getScaleX());
+        int rightPadding = SdkState.measureTextPadding(prompt, promptText.getTextSize() * promptText.getScaleX());
         promptText.setPadding(0, 0, rightPadding, 0);
 
         realNameInput = view.findViewById(resolveId("realname_input"));

@@ -180,7 +180,7 @@ public final class RegisterDialog extends Dialog {
 	 */
 	static void onLoginSuccess(RegisterDialog dialog) {
 		LoginStateStore.save(dialog.context, false);
-		SdkState3.setLoggedIn(true);
+		SdkState.setLoggedIn(true);
 		YJUserInfo userInfo = new YJUserInfo(UserSession.getUserId(), UserSession.getUserName(),
 				UserSession.getToken(), UserSession.getExtraInfo());
 		SdkManager.getInstance().loginListener.loginSuccess(userInfo);

@@ -4,7 +4,7 @@ import com.sdk.helper.YJInfoListener;
 
 /**
  * Names the login dialog uses for shared state and checks; each one delegates to the single
- * implementation in SdkState / SdkState3.
+ * implementation in SdkState / SdkState.
  */
 final class SdkUtil {
 
@@ -20,13 +20,13 @@ final class SdkUtil {
     }
 
     static boolean isValidPhone(String phone) {
-        return SdkState3.isPhoneNumber(phone);
+        return SdkState.isPhoneNumber(phone);
     }
 
     /**
      * Fetches the avatar after a login; always calls back (0, "") on the main thread.
      */
     static void fetchSession(String avatarUrl, YJInfoListener listener) {
-        SdkState3.requestLoginParams(avatarUrl, listener);
+        SdkState.loadLoginAvatar(avatarUrl, listener);
     }
 }

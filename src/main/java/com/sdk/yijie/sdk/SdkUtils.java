@@ -20,7 +20,7 @@ final class SdkUtils {
     }
 
     static boolean isValidPhone(String phone) {
-        return SdkState3.isPhoneNumber(phone);
+        return SdkState.isPhoneNumber(phone);
     }
 
     /** 6 to 20 letters, digits or underscores. */
@@ -36,6 +36,6 @@ final class SdkUtils {
      * Fetches the avatar after a registration; always calls back (0, "") on the main thread.
      */
     static void loadAvatar(String avatarUrl, YJInfoListener listener) {
-        SdkState3.requestLoginParams(avatarUrl, listener);
+        SdkState.loadLoginAvatar(avatarUrl, listener);
     }
 }

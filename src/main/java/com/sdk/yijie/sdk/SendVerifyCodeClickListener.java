@@ -12,9 +12,9 @@ final class SendVerifyCodeClickListener extends DoubleClickListener {
 
     public final void onNoDoubleClick(View v) {
         String phoneNum = owner.phoneInput.getText().toString().trim();
-        // Only a trimmed number that passes SdkState3.isPhoneNumber is sent. Anything else shows
+        // Only a trimmed number that passes SdkState.isPhoneNumber is sent. Anything else shows
         // message type 4 and requests no code.
-        if (!SdkState3.isPhoneNumber(phoneNum))
+        if (!SdkState.isPhoneNumber(phoneNum))
             ResetPasswordDialog.showMessage(owner, 4, "");
         else {
             ResetPasswordDialog.requestVerifyCode(owner, 1, phoneNum);

@@ -24,12 +24,12 @@ public final class ThirdLoginInitCallback implements ResponseCallback {
 				Logger.log("ThirdLoginInfo init: #loginType=" + ThirdLoginInfo.loginType + " #loginParams=" + paramslist);
 				ThirdLoginInfo.parseLoginParams(paramslist);
 
-				SdkState3.setReady(true);
+				SdkState.setInitSuccess(true);
 				ThirdLoginInfo.mHandler.sendEmptyMessage(1);
 				return;
 			}
 		}
-		SdkState3.setReady(false);
+		SdkState.setInitSuccess(false);
 		if (errMsg != null && errMsg.equals("networkerror")) {
 			Toast.makeText(this.context, "网络错误", Toast.LENGTH_LONG).show();
 			ThirdLoginInfo.mHandler.sendEmptyMessage(0);

@@ -39,7 +39,7 @@ public final class VerifyCodeManager {
 		RegisterReqChunk packet = new RegisterReqChunk(userType, phoneOrAccount, verifyCode, password);
 		// Uses channel 2 when phone auth is on and 1 otherwise. The packet pair is the same one
 		// used for phone registration.
-		int type = SdkState3.isPhoneAuth() ? 2 : 1;
+		int type = SdkState.isPhoneAuth() ? 2 : 1;
 		new HttpRequest().send(context, type, true, packet, PacketType.packetType16, PacketType.packetType17, new CheckVerifyCodeCallback(this, listener));
 	}
 }

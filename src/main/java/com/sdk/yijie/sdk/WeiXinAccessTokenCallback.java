@@ -42,7 +42,7 @@ public final class WeiXinAccessTokenCallback implements ResponseCallback {
 								UserSession.setDisplayName(tokenChunk.payMessage);
 								UserSession.setAccountSwitch(lp.accountSwitch);
 								UserSession.setSubAccounts(lp.subAccounts);
-								SdkState3.requestLoginParams(lp.loginParams, new WeiXinLoginCallback(this));
+								SdkState.loadLoginAvatar(lp.loginParams, new WeiXinLoginCallback(this));
 								return;
 							}
 						}

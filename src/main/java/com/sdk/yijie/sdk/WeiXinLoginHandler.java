@@ -19,11 +19,11 @@ public final class WeiXinLoginHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		SdkManager.dismissLoadingDialog();
-		SdkState3.clearState();
+		SdkState.dismissWaiting();
 		switch (msg.what) {
 		case 1:
 			if(UserSession.getAccountSwitch() == 0){
-				new SwitchAccountDialog(SdkState3.getTopActivity()).show();
+				new SwitchAccountDialog(SdkState.getActivity()).show();
 			} else {
 			    this.login.showLoginSuccess();
 			}

@@ -36,7 +36,7 @@ public class EntryJobsTest extends SdkTestCase {
     @Before
     public void initSdk() {
         SdkState.setLoggedIn(false);
-        SdkState3.needRealNameRegister = false;
+        SdkState.needRealNameRegister = false;
         SdkManager.getInstance().infoListener = null;
         init();
     }
@@ -70,7 +70,7 @@ public class EntryJobsTest extends SdkTestCase {
     public void antiAddictionQueryAnswersNoRecordOrNetworkError() {
         login();
         assertEquals("0 0", query()); // YJResultData.NO_USER_STATUS
-        assertTrue(SdkState3.needRealNameRegister);
+        assertTrue(SdkState.needRealNameRegister);
 
         ServerConfig.url = DEAD_URL;
         assertEquals("10 网络错误", query());
@@ -106,7 +106,7 @@ public class EntryJobsTest extends SdkTestCase {
         assertFalse(new IdCardValidator("1101051949123100X2").isValid());
 
         login();
-        SdkState3.needRealNameRegister = true;
+        SdkState.needRealNameRegister = true;
         String[][] inputs = {{"张三", "110105194912310021"}, {"z", "11010519491231002X"}};
         String[] messages = {"sf_id_card_error", "sf_real_name_error"};
         for (int i = 0; i < inputs.length; i++) {

@@ -26,7 +26,7 @@ public class LoginJobsTest extends LoginTestCase {
     @Test
     public void initFetchesThirdPartyParametersAndUnlocksLogin() {
         assertTrue(initResult);
-        assertTrue(SdkState3.isInitSuccess());
+        assertTrue(SdkState.isInitSuccess());
         assertFalse(ThirdLoginInfo.qqAppId.isEmpty());
         assertFalse(WXfg.APPID.isEmpty());
         assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections()

@@ -82,7 +82,7 @@ public class PayJobsTest extends PayTestCase {
         assertEquals("钻石x800", backend().productOf(orderId));
         PayInfoManager.getInstance().requestPayInfo(activity, rec);
         waitUntil("pay info", () -> rec.got.size() == 2);
-        assertEquals(200, SdkState2.getWalletBalance());
+        assertEquals(200, SdkState.getWalletBalance());
     }
 
     @Test
@@ -164,7 +164,7 @@ public class PayJobsTest extends PayTestCase {
     @Test
     public void serviceContactFillsPayScreenAndUserCenter() {
         login();
-        waitUntil("contact", () -> SdkState2.getExtraInfo().equals("800000000"));
+        waitUntil("contact", () -> SdkState.getQqContact().equals("800000000"));
         assertEquals("800000000", text(pay(1000, new Rec()), "contact"));
         UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         assertEquals("800000000", text(center, "contact"));

@@ -40,7 +40,7 @@ public class PayRulesTest extends PayTestCase {
     @Test
     public void channelRowsFollowTheMask() {
         WXfg.APPID = "";
-        SdkState3.setPayType(8 | 4 | 16);
+        SdkState.setPayType(8 | 4 | 16);
         YijiePayActivity pay = Robolectric.buildActivity(YijiePayActivity.class).setup().get();
         assertEquals(2, ((ViewGroup) pay.findViewById(id("pay_type_bar"))).getChildCount());
         assertEquals("支付宝", rowName(pay, 0));
@@ -50,7 +50,7 @@ public class PayRulesTest extends PayTestCase {
         assertTrue(!chosen(pay, 0) && chosen(pay, 1));
 
         WXfg.APPID = WXfg.APP_SECRET = WXfg.MCHID = WXfg.APIKEY = "x";
-        SdkState3.setPayType(2 | 16);
+        SdkState.setPayType(2 | 16);
         YijieRechargeCurrencyActivity recharge = Robolectric.buildActivity(YijieRechargeCurrencyActivity.class).setup().get();
         assertEquals(2, ((ViewGroup) recharge.findViewById(id("pay_type_bar"))).getChildCount());
         assertEquals("支付宝网页支付", rowName(recharge, 0));
@@ -76,12 +76,12 @@ public class PayRulesTest extends PayTestCase {
 
     @Test
     public void redEnvelopeChoiceLimits() {
-        SdkState2.setLoginInfo(0, "p", 1000, "o", "", "");
+        SdkState.setOrderInfo(0, "p", 1000, "o", "", "");
         List<PayOption> options = PayInfoManager.getInstance().payOptions;
         options.clear();
         options.addAll(Arrays.asList(option(11, 800, 0, ""), option(12, 500, 0, ""), option(13, 100, 0, ""),
                 option(14, 300, 1, "订单满20.00元可用")));
-        SdkState2.setRedPacketCount(3);
+        SdkState.setRedPacketCount(3);
         YijiePayActivity pay = Robolectric.buildActivity(YijiePayActivity.class).setup().get();
         assertEquals("3个红包可用", text(pay, "red_enter_info"));
         ViewGroup rows = openEnvelopes(pay);
@@ -93,15 +93,15 @@ public class PayRulesTest extends PayTestCase {
         assertFalse(unusable.isEnabled());
         assertEquals("订单满20.00元可用", ((TextView) unusable.findViewById(id("unavailable_reason"))).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(id("confirm_button")).performClick();
-        assertEquals(Arrays.asList(11L, 12L), SdkState2.getPayParamIds());
+        assertEquals(Arrays.asList(11L, 12L), SdkState.getRedEnvelopeIds());
         // not logged in: the recompute ends the screen (the backend's forced logout)
         waitUntil("pay screen closed", pay::isFinishing);
 
         // the recharge screen takes one envelope, and that one is what the requests carry
         YijieRechargeCurrencyActivity recharge = Robolectric.buildActivity(YijieRechargeCurrencyActivity.class).setup().get();
         openEnvelopes(recharge).getChildAt(2).performClick();
-        assertEquals(Arrays.asList(12L), SdkState2.getPayParamIds());
-        assertEquals(12L, SdkState2.getBalance());
+        assertEquals(Arrays.asList(12L), SdkState.getRedEnvelopeIds());
+        assertEquals(12L, SdkState.getRedEnvelopeId());
         assertEquals("-¥5.0", text(recharge, "red_enter_info"));
         waitUntil("recharge screen closed", recharge::isFinishing);
     }

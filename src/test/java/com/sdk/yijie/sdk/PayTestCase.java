@@ -58,7 +58,7 @@ public abstract class PayTestCase extends SdkTestCase {
         NetworkUtil.setSessionActive(false);
         UserSession.setSessionId("");
         SdkManager.getInstance().firstCheck = true;
-        SdkState2.setExtraInfo("");
+        SdkState.setQqContact("");
         init();
     }
 

@@ -61,7 +61,7 @@ public class UserCenterJobsTest extends SdkTestCase {
     @Before
     public void loggedOut() {
         NetworkUtil.setSessionActive(false);
-        SdkState2.setExtraInfo("");
+        SdkState.setQqContact("");
         init();
     }
 
@@ -89,7 +89,7 @@ public class UserCenterJobsTest extends SdkTestCase {
 
     /** YJSDKHelper.enterUserCenter: the screen it starts, created, with its requests answered. */
     UserCenterActivity enter() {
-        waitUntil("service contact", () -> !SdkState2.getExtraInfo().isEmpty());
+        waitUntil("service contact", () -> !SdkState.getQqContact().isEmpty());
         YJSDKHelper.enterUserCenter(activity);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), intent.getComponent().getClassName());
@@ -126,7 +126,7 @@ public class UserCenterJobsTest extends SdkTestCase {
         assertEquals("¥10.00", text(uc, "wallet_balance"));
         assertEquals("平台币", text(uc, "vc_name"));
         assertEquals("2", text(uc, "red_count"));
-        assertEquals(SdkState2.getExtraInfo(), text(uc, "contact"));
+        assertEquals(SdkState.getQqContact(), text(uc, "contact"));
         waitUntil("bind rows", () -> text(uc, "phone_binding_title").equals(str("sf_bind_phone_text")));
         assertEquals(str("sf_bind_state_unbind"), text(uc, "bind_email"));
         Bitmap shown = ((BitmapDrawable) ((ImageView) find(uc, "avatar")).getDrawable()).getBitmap();
@@ -282,7 +282,7 @@ public class UserCenterJobsTest extends SdkTestCase {
         // 31 orders of ¥0.30 that the new account's wallet covers, each through the SDK's own request
         int[] paid = {0};
         for (int i = 0; i < 31; i++) {
-            SdkState2.setLoginInfo(0, "月卡", 30, "G-" + i, "cb-" + i, "");
+            SdkState.setOrderInfo(0, "月卡", 30, "G-" + i, "cb-" + i, "");
             PayLauncher.getInstance().pay(activity, 128, new YJPayListener() {
                 public void paySuccess(String msg) {
                     paid[0]++;
