@@ -446,7 +446,7 @@ public final class BackendServer {
         if (c.needsSession && ctx.session == null) {
             // CommonHttpRequest logs the user out on a packet 112 whose code is 0
             log("request " + cmd.type + ": no valid session, forced logout");
-            reply.add(PacketType.packetType112, new Wire.Out().writeInt(0).writeString("登录已失效，请重新登录"));
+            reply.add(PacketType.LOGOUT_NOTICE, new Wire.Out().writeInt(0).writeString("登录已失效，请重新登录"));
             return Wire.writeReply(reply.packets);
         }
         c.handler.run(ctx, new Wire.In(cmd.body), reply);
@@ -464,43 +464,43 @@ public final class BackendServer {
 
     private void registerCommands() {
         // sign-in
-        on(PacketType.packetType61, false, this::init);
+        on(PacketType.THIRD_LOGIN_INIT_REQUEST, false, this::init);
         on(PacketType.packetType3, false, this::loginByName);
-        on(PacketType.packetType4, false, this::autoLogin);
-        on(PacketType.packetType94, false, this::loginByPhone);
-        on(PacketType.packetType8, false, this::sendCode);
-        on(PacketType.packetType16, false, this::registerOrReset);
+        on(PacketType.AUTO_LOGIN_REQUEST, false, this::autoLogin);
+        on(PacketType.PHONE_LOGIN_REQUEST, false, this::loginByPhone);
+        on(PacketType.VERIFY_CODE_REQUEST, false, this::sendCode);
+        on(PacketType.PHONE_REGISTER_REQUEST, false, this::registerOrReset);
         on(PacketType.accountRegisterRequest, false, this::registerByName);
         on(PacketType.quickRegisterRequest, false, this::quickRegister);
-        on(PacketType.packetType63, false, this::qqLogin);
-        on(PacketType.packetType55, false, this::weChatLogin);
-        on(PacketType.packetType18, false, this::logout);
+        on(PacketType.QQ_USER_INFO_REQUEST, false, this::qqLogin);
+        on(PacketType.WEIXIN_TOKEN_REQUEST, false, this::weChatLogin);
+        on(PacketType.LOGOUT_REQUEST, false, this::logout);
         on(PacketType.ADD_SUB_ACCOUNT_REQUEST, true, this::addSubAccount);
         on(PacketType.SWITCH_ACCOUNT_REQUEST, true, this::switchSubAccount);
         on(PacketType.QQ_INFO_REQUEST, false, this::serviceInfo);
         // account
-        on(PacketType.packetType26, true, this::bindInfo);
-        on(PacketType.packetType100, true, this::uploadAvatar);
-        on(PacketType.packetType32, true, this::realName);
-        on(PacketType.packetType34, true, this::role);
+        on(PacketType.BIND_INFO_REQUEST, true, this::bindInfo);
+        on(PacketType.UPLOAD_AVATAR_REQUEST, true, this::uploadAvatar);
+        on(PacketType.REAL_NAME_REQUEST, true, this::realName);
+        on(PacketType.SUBMIT_ROLE_REQUEST, true, this::role);
         on(PacketType.BIND_ACCOUNT_REQUEST, true, this::bind);
         on(PacketType.UNBIND_ACCOUNT_REQUEST, true, this::unbind);
         on(PacketType.CHANGE_PASSWORD_REQUEST, true, this::changePassword);
         on(PacketType.ANTI_ADDICTION_REQUEST, true, this::antiAddiction);
         // gifts, wallet, red envelopes, pay records
-        on(PacketType.packetType47, true, this::giftList);
-        on(PacketType.packetType49, true, this::receiveGift);
-        on(PacketType.packetType51, true, this::checkGiftCode);
-        on(PacketType.packetType2, true, this::currencyInfo);
-        on(PacketType.packetType102, true, this::redEnvelopes);
-        on(PacketType.packetType45, true, this::payRecords);
+        on(PacketType.GIFT_LIST_REQUEST, true, this::giftList);
+        on(PacketType.RECEIVE_GIFT_REQUEST, true, this::receiveGift);
+        on(PacketType.CHECK_GIFT_CODE_REQUEST, true, this::checkGiftCode);
+        on(PacketType.CURRENCY_INFO_REQUEST, true, this::currencyInfo);
+        on(PacketType.RED_ENVELOPE_INFO_REQUEST, true, this::redEnvelopes);
+        on(PacketType.PAY_RECORD_REQUEST, true, this::payRecords);
         // pay
         on(PacketType.PAY_INFO_REQUEST, true, this::payInfo);
-        on(PacketType.PAY_RECORD_REQUEST, true, this::recompute);
-        on(PacketType.packetType39, true, this::alipayOrder);
-        on(PacketType.packetType37, true, this::weChatOrder);
-        on(PacketType.packetType53, true, this::webPayOrder);
-        on(PacketType.packetType59, true, this::currencyPay);
+        on(PacketType.PAY_AMOUNT_REQUEST, true, this::recompute);
+        on(PacketType.ALIPAY_ORDER_REQUEST, true, this::alipayOrder);
+        on(PacketType.WEIXIN_ORDER_REQUEST, true, this::weChatOrder);
+        on(PacketType.WEB_PAY_ORDER_REQUEST, true, this::webPayOrder);
+        on(PacketType.CURRENCY_PAY_REQUEST, true, this::currencyPay);
         // statistics upload (UploadTask): no command packet, the device/app packets themselves
         on(PacketType.PRODUCT_INFO, false, this::stats);
     }
@@ -647,7 +647,7 @@ public final class BackendServer {
                     .writeString(avatarUrl(a));
             writeSubSwitch(out, a);
         }
-        reply.add(PacketType.CONFIG_PACKET, out);
+        reply.add(PacketType.THIRD_LOGIN_RESPONSE, out);
     }
 
     private static Wire.Out result(int code, String msg) {
@@ -673,7 +673,7 @@ public final class BackendServer {
             items.add(json("wxappid", Seed.WX_APP_ID, "wxappsecret", Seed.WX_APP_SECRET,
                     "wxmchid", Seed.WX_MCH_ID, "wxapikey", Seed.WX_API_KEY));
         }
-        reply.add(PacketType.packetType62, new Wire.Out().writeInt(0).writeInt(mask)
+        reply.add(PacketType.THIRD_LOGIN_INIT_RESPONSE, new Wire.Out().writeInt(0).writeInt(mask)
                 .writeString("[" + String.join(",", items) + "]"));
     }
 
@@ -711,7 +711,7 @@ public final class BackendServer {
         String phone = in.readString();
         String code = in.readString();
         if (!useCode(phone, code)) {
-            reply.add(PacketType.packetType95, result(1, "验证码错误或已过期"));
+            reply.add(PacketType.PHONE_LOGIN_RESPONSE, result(1, "验证码错误或已过期"));
             return;
         }
         Account a = byPhone.get(phone);
@@ -724,7 +724,7 @@ public final class BackendServer {
         Wire.Out out = result(0, "登录成功").writeString(a.userName).writeLong(a.id).writeString(s.token)
                 .writeString(avatarUrl(a));
         writeSubSwitch(out, a);
-        reply.add(PacketType.packetType95, out);
+        reply.add(PacketType.PHONE_LOGIN_RESPONSE, out);
     }
 
     /** 8: type, phone or email; the code goes to the log in place of SMS or mail. */
@@ -733,7 +733,7 @@ public final class BackendServer {
         String target = in.readString().trim();
         boolean mail = target.indexOf('@') >= 0;
         if (mail ? !isEmail(target) : !isPhone(target)) {
-            reply.add(PacketType.packetType9, result(1, mail ? "邮箱格式错误" : "手机号格式错误").writeInt(0));
+            reply.add(PacketType.VERIFY_CODE_RESPONSE, result(1, mail ? "邮箱格式错误" : "手机号格式错误").writeInt(0));
             return;
         }
         Code c = new Code();
@@ -741,7 +741,7 @@ public final class BackendServer {
         c.sentAt = System.currentTimeMillis();
         codes.put(target, c);
         log((mail ? "mail to " : "SMS to ") + target + " (type " + type + "): verify code " + c.code);
-        reply.add(PacketType.packetType9, result(0, "验证码已发送").writeInt(Seed.CODE_INTERVAL));
+        reply.add(PacketType.VERIFY_CODE_RESPONSE, result(0, "验证码已发送").writeInt(Seed.CODE_INTERVAL));
     }
 
     /** 16: type, phone or email, code, MD5 of the password. 1 phone register; 3 / 5 reset by phone / email. */
@@ -829,12 +829,12 @@ public final class BackendServer {
         String openId = in.readString();
         String token = in.readString();
         if (!Seed.QQ_APP_ID.equals(appId) || openId.isEmpty() || token.isEmpty()) {
-            reply.add(PacketType.packetType64, result(1, "QQ登录校验失败").writeString(""));
+            reply.add(PacketType.QQ_USER_INFO_RESPONSE, result(1, "QQ登录校验失败").writeString(""));
             thirdLoginPacket(reply, null, null, "QQ登录校验失败");
             return;
         }
         Account a = thirdAccount("qq:" + openId, "QQ用户" + openId.substring(Math.max(0, openId.length() - 4)));
-        reply.add(PacketType.packetType64, result(0, "").writeString(a.nickName));
+        reply.add(PacketType.QQ_USER_INFO_RESPONSE, result(0, "").writeString(a.nickName));
         thirdLoginPacket(reply, a, newSession(a), "登录成功");
     }
 
@@ -846,14 +846,14 @@ public final class BackendServer {
         String grant = in.readString();
         if (!Seed.WX_APP_ID.equals(appId) || !Seed.WX_APP_SECRET.equals(secret) || code.isEmpty()
                 || !"authorization_code".equals(grant)) {
-            reply.add(PacketType.PAY_STATUS_RESPONSE, result(1, "微信登录校验失败").writeString("").writeString(""));
+            reply.add(PacketType.WEIXIN_TOKEN_RESPONSE, result(1, "微信登录校验失败").writeString("").writeString(""));
             thirdLoginPacket(reply, null, null, "微信登录校验失败");
             return;
         }
         // no WeChat to ask: the stand-in takes the auth code as the user's openid
         String openId = "o" + md5(code).substring(0, 16);
         Account a = thirdAccount("wx:" + openId, "微信用户" + openId.substring(openId.length() - 4));
-        reply.add(PacketType.PAY_STATUS_RESPONSE, result(0, "").writeString(openId).writeString(a.nickName));
+        reply.add(PacketType.WEIXIN_TOKEN_RESPONSE, result(0, "").writeString(openId).writeString(a.nickName));
         thirdLoginPacket(reply, a, newSession(a), "登录成功");
     }
 
@@ -861,7 +861,7 @@ public final class BackendServer {
     private void logout(Ctx ctx, Wire.In in, Reply reply) {
         String token = in.readString();
         Session s = sessions.remove(token);
-        reply.add(PacketType.packetType19, result(0, s == null ? "已注销" : "注销成功"));
+        reply.add(PacketType.LOGOUT_RESPONSE, result(0, s == null ? "已注销" : "注销成功"));
     }
 
     /** ADD_SUB_ACCOUNT: sub-account name; answers the new list. */
@@ -913,12 +913,12 @@ public final class BackendServer {
         String name = in.readString();
         Account a = accountOf(ctx);
         if (!a.userName.equals(name)) {
-            reply.add(PacketType.packetType27, result(1, "用户名与登录账号不符"));
+            reply.add(PacketType.BIND_INFO_RESPONSE, result(1, "用户名与登录账号不符"));
             return;
         }
         int state = (a.email.isEmpty() ? 0 : 2) | (a.phone.isEmpty() ? 0 : 4)
                 | (!a.phone.isEmpty() && !a.phone.equals(a.userName) ? 1 : 0);
-        reply.add(PacketType.packetType27, result(0, "").writeByte(state).writeString(a.phone).writeString(a.email));
+        reply.add(PacketType.BIND_INFO_RESPONSE, result(0, "").writeByte(state).writeString(a.phone).writeString(a.email));
     }
 
     /** 100: image format, length, image bytes; kept and served at the returned URL. */
@@ -927,14 +927,14 @@ public final class BackendServer {
         int n = in.readInt();
         byte[] image = in.readBytes(n);
         if (in.failed || n <= 0) {
-            reply.add(PacketType.packetType101, new Wire.Out().writeByte(1).writeString("头像数据不完整"));
+            reply.add(PacketType.UPLOAD_AVATAR_RESPONSE, new Wire.Out().writeByte(1).writeString("头像数据不完整"));
             return;
         }
         Account a = accountOf(ctx);
         a.avatar = image;
         a.avatarVersion++;
         log("avatar of " + a.id + ": " + n + " bytes " + format);
-        reply.add(PacketType.packetType101, new Wire.Out().writeByte(0).writeString("上传成功").writeString(avatarUrl(a)));
+        reply.add(PacketType.UPLOAD_AVATAR_RESPONSE, new Wire.Out().writeByte(0).writeString("上传成功").writeString(avatarUrl(a)));
     }
 
     /** 32: real name and ID card number. */
@@ -945,11 +945,11 @@ public final class BackendServer {
         String fail = name.isEmpty() ? "姓名不能为空" : birthDate(id) == null ? "身份证号码无效"
                 : a.idCard != null && !a.idCard.equals(id) ? "该账号已完成实名认证" : null;
         if (fail != null) {
-            reply.add(PacketType.packetType33, result(1, fail));
+            reply.add(PacketType.REAL_NAME_RESPONSE, result(1, fail));
             return;
         }
         a.idCard = id;
-        reply.add(PacketType.packetType33, result(0, "实名认证成功"));
+        reply.add(PacketType.REAL_NAME_RESPONSE, result(0, "实名认证成功"));
     }
 
     /** Birth date (yyyyMMdd) of an 18-digit ID number with a valid check digit, else null. */
@@ -1075,11 +1075,11 @@ public final class BackendServer {
         r.serverId = in.readString();
         in.readString(); // server name
         if (in.failed || r.roleId.isEmpty()) {
-            reply.add(PacketType.packetType35, result(1, "角色信息不完整"));
+            reply.add(PacketType.SUBMIT_ROLE_RESPONSE, result(1, "角色信息不完整"));
             return;
         }
         accountOf(ctx).roles.put(ctx.session.subId + "/" + r.serverId + "/" + r.roleId, r);
-        reply.add(PacketType.packetType35, result(0, "提交成功"));
+        reply.add(PacketType.SUBMIT_ROLE_RESPONSE, result(0, "提交成功"));
     }
 
     // ------------------------------------------------------------------ gifts, wallet, records
@@ -1094,7 +1094,7 @@ public final class BackendServer {
                     .writeString(g.content).writeString(g.icon).writeLong(g.total).writeLong(g.remain)
                     .writeString(g.start).writeString(g.end).writeString(code == null ? "" : code);
         }
-        reply.add(PacketType.packetType48, out);
+        reply.add(PacketType.GIFT_LIST_RESPONSE, out);
     }
 
     /** 49: gift id; hands out a code while stock lasts (the same code again if already taken). */
@@ -1104,17 +1104,17 @@ public final class BackendServer {
         Gift g = gifts.get(id);
         String code = a.giftCodes.get(id);
         if (g == null) {
-            reply.add(PacketType.packetType50, result(1, "礼包不存在").writeString(""));
+            reply.add(PacketType.RECEIVE_GIFT_RESPONSE, result(1, "礼包不存在").writeString(""));
         } else if (code != null) {
-            reply.add(PacketType.packetType50, result(0, "已领取").writeString(code));
+            reply.add(PacketType.RECEIVE_GIFT_RESPONSE, result(0, "已领取").writeString(code));
         } else if (g.remain <= 0) {
-            reply.add(PacketType.packetType50, result(1, "礼包已领完").writeString(""));
+            reply.add(PacketType.RECEIVE_GIFT_RESPONSE, result(1, "礼包已领完").writeString(""));
         } else {
             code = "G" + g.id + randomText(9, "ABCDEFGHJKLMNPQRSTUVWXYZ23456789");
             g.remain--;
             a.giftCodes.put(g.id, code);
             issuedGiftCodes.put(code, g.id);
-            reply.add(PacketType.packetType50, result(0, "领取成功").writeString(code));
+            reply.add(PacketType.RECEIVE_GIFT_RESPONSE, result(0, "领取成功").writeString(code));
         }
     }
 
@@ -1122,7 +1122,7 @@ public final class BackendServer {
     private void checkGiftCode(Ctx ctx, Wire.In in, Reply reply) {
         String code = in.readString().trim();
         Long giftId = issuedGiftCodes.remove(code);
-        reply.add(PacketType.packetType52, giftId == null
+        reply.add(PacketType.CHECK_GIFT_CODE_RESPONSE, giftId == null
                 ? result(1, usedGiftCodes.contains(code) ? "礼包码已使用" : "礼包码无效")
                 : result(0, gifts.get(giftId).name));
         if (giftId != null) {
@@ -1146,7 +1146,7 @@ public final class BackendServer {
             out.writeByte(r.used ? 1 : r.expireTime < now ? 2 : 0).writeLong(r.amount).writeLong(r.id)
                     .writeLong(r.threshold).writeLong(r.expireTime).writeInt((int) (r.sendTime / 1000));
         }
-        reply.add(PacketType.packetType103, out);
+        reply.add(PacketType.RED_ENVELOPE_INFO_RESPONSE, out);
     }
 
     /** 45: offset, page size, flag; newest first. */
@@ -1167,7 +1167,7 @@ public final class BackendServer {
                     .writeString(o.id).writeLong(o.time).writeInt(0).writeInt(o.wallet).writeInt(o.red)
                     .writeInt(o.cash);
         }
-        reply.add(PacketType.packetType46, out);
+        reply.add(PacketType.PAY_RECORD_RESPONSE, out);
     }
 
     // ------------------------------------------------------------------ pay
@@ -1222,7 +1222,7 @@ public final class BackendServer {
                     .writeInt(r.threshold).writeLong(r.expireTime)
                     .writeString(ok ? "" : String.format("订单满%d.%02d元可用", r.threshold / 100, r.threshold % 100));
         }
-        reply.add(PacketType.PAY_INFO_REQUEST_ALT, out);
+        reply.add(PacketType.PAY_INFO_RESPONSE, out);
     }
 
     /** 106: red envelope id chosen on the recharge screen (0 none); amounts again for the envelopes now chosen. */
@@ -1232,7 +1232,7 @@ public final class BackendServer {
             ctx.redIds.add(chosen);
         }
         Order o = price(ctx);
-        reply.add(PacketType.PAY_RECORD_REQUEST_ALT, new Wire.Out().writeInt(0).writeInt(o.cash).writeInt(o.red)
+        reply.add(PacketType.PAY_AMOUNT_RESPONSE, new Wire.Out().writeInt(0).writeInt(o.cash).writeInt(o.red)
                 .writeInt(o.wallet));
     }
 
@@ -1261,7 +1261,7 @@ public final class BackendServer {
     private void alipayOrder(Ctx ctx, Wire.In in, Reply reply) {
         String version = in.readString();
         if (ctx.price <= 0 || (Seed.PAY_CHANNELS & 8) == 0 || price(ctx).cash == 0) {
-            reply.add(PacketType.packetType40, new Wire.Out().writeInt(1));
+            reply.add(PacketType.ALIPAY_ORDER_RESPONSE, new Wire.Out().writeInt(1));
             return;
         }
         Order o = book(ctx, 8);
@@ -1271,7 +1271,7 @@ public final class BackendServer {
                 + baseUrl + "/notify/alipay\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\""
                 + "&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
         log("alipay order " + o.id + " for client version " + version);
-        reply.add(PacketType.packetType40, new Wire.Out().writeInt(0).writeString(info)
+        reply.add(PacketType.ALIPAY_ORDER_RESPONSE, new Wire.Out().writeInt(0).writeString(info)
                 .writeString(md5(info + Seed.ALIPAY_PARTNER)));
     }
 
@@ -1284,7 +1284,7 @@ public final class BackendServer {
         String apiKey = in.readString();
         if (ctx.price <= 0 || (Seed.PAY_CHANNELS & 16) == 0 || price(ctx).cash == 0 || !Seed.WX_APP_ID.equals(appId)
                 || !Seed.WX_MCH_ID.equals(mchId) || !Seed.WX_API_KEY.equals(apiKey)) {
-            reply.add(PacketType.packetType38, new Wire.Out().writeInt(1));
+            reply.add(PacketType.WEIXIN_ORDER_RESPONSE, new Wire.Out().writeInt(1));
             return;
         }
         Order o = book(ctx, 16);
@@ -1294,7 +1294,7 @@ public final class BackendServer {
         String pkg = "Sign=WXPay";
         String sign = md5("appid=" + appId + "&noncestr=" + nonce + "&package=" + pkg + "&partnerid=" + mchId
                 + "&prepayid=" + prepay + "&timestamp=" + time + "&key=" + apiKey).toUpperCase();
-        reply.add(PacketType.packetType38, new Wire.Out().writeInt(0).writeString(appId).writeString(mchId)
+        reply.add(PacketType.WEIXIN_ORDER_RESPONSE, new Wire.Out().writeInt(0).writeString(appId).writeString(mchId)
                 .writeString(prepay).writeString(nonce).writeString(time).writeString(pkg).writeString(sign));
     }
 
@@ -1307,23 +1307,23 @@ public final class BackendServer {
             type = 0;
         }
         if ((type != 2 && type != 4) || (Seed.PAY_CHANNELS & type) == 0 || price(ctx).cash == 0) {
-            reply.add(PacketType.packetType54, new Wire.Out().writeInt(1));
+            reply.add(PacketType.WEB_PAY_ORDER_RESPONSE, new Wire.Out().writeInt(1));
             return;
         }
         Order o = book(ctx, type);
-        reply.add(PacketType.packetType54, new Wire.Out().writeInt(0).writeString(baseUrl + "/webpay/" + o.id));
+        reply.add(PacketType.WEB_PAY_ORDER_RESPONSE, new Wire.Out().writeInt(0).writeString(baseUrl + "/webpay/" + o.id));
     }
 
     /** 59: pays from red envelopes and wallet; refused while cash would still be due. */
     private void currencyPay(Ctx ctx, Wire.In in, Reply reply) {
         Account a = accountOf(ctx);
         if (ctx.price <= 0) {
-            reply.add(PacketType.packetType60, result(1, "订单金额无效"));
+            reply.add(PacketType.CURRENCY_PAY_RESPONSE, result(1, "订单金额无效"));
             return;
         }
         Order check = price(ctx);
         if (check.cash > 0) {
-            reply.add(PacketType.packetType60, result(1, "余额不足"));
+            reply.add(PacketType.CURRENCY_PAY_RESPONSE, result(1, "余额不足"));
             return;
         }
         Order o = book(ctx, 128);
@@ -1338,12 +1338,12 @@ public final class BackendServer {
             a.currency += o.price * 100 / Seed.CURRENCY_RATE;
         }
         o.result = 1;
-        reply.add(PacketType.packetType60, result(0, o.id));
+        reply.add(PacketType.CURRENCY_PAY_RESPONSE, result(0, o.id));
     }
 
     /** Statistics upload: accepted, answered with packet 70 (result 0). */
     private void stats(Ctx ctx, Wire.In in, Reply reply) {
         statsUploads++;
-        reply.add(PacketType.PAY_RECORD_QUERY, new Wire.Out().writeInt(0));
+        reply.add(PacketType.STATS_UPLOAD_RESPONSE, new Wire.Out().writeInt(0));
     }
 }

@@ -337,7 +337,7 @@ public final class YJSDKCore {
             requestParams.setGiftCode(giftCode);
             // The gift code travels in RequestParams, and the result reaches the caller's listener
             // through CheckGiftCodeResponseListener.
-            new HttpRequest().send(activity, 2, false, requestParams, PacketType.packetType51, PacketType.packetType52, new CheckGiftCodeResponseListener(sdkGiftManager, checkGiftCodeListener));
+            new HttpRequest().send(activity, 2, false, requestParams, PacketType.CHECK_GIFT_CODE_REQUEST, PacketType.CHECK_GIFT_CODE_RESPONSE, new CheckGiftCodeResponseListener(sdkGiftManager, checkGiftCodeListener));
         } else {
             Toast.makeText(activity, "请先登陆", Toast.LENGTH_LONG).show();
         }

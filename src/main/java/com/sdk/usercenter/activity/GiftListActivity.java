@@ -157,8 +157,8 @@ public class GiftListActivity extends Activity {
 		// The list request carries a single empty string.
 		params.putString("");
 		HttpRequest request = new HttpRequest();
-		request.send(this, 2, false, params, PacketType.packetType47,
-				PacketType.packetType48, new GetGiftInfoResponseListener(giftManager,
+		request.send(this, 2, false, params, PacketType.GIFT_LIST_REQUEST,
+				PacketType.GIFT_LIST_RESPONSE, new GetGiftInfoResponseListener(giftManager,
 						listener));
 	}
 

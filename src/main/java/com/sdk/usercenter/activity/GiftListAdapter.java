@@ -187,8 +187,8 @@ public class GiftListAdapter extends BaseAdapter {
 						params.putInt((int) giftId);
 						HttpRequest request = new HttpRequest();
 						request.send(act, 2, false, params,
-								PacketType.packetType49,
-								PacketType.packetType50,
+								PacketType.RECEIVE_GIFT_REQUEST,
+								PacketType.RECEIVE_GIFT_RESPONSE,
 								new UpdateGiftStateResponseListener(giftManager, listener));
 					}
 				}

@@ -154,8 +154,8 @@ public class PayRecordActivity extends Activity {
 		// The flag is 1 when SdkState is enabled, otherwise 0.
 		params.putFlag(!(SdkState.isPaymentEnabled()) ? 0 : 1);
 		HttpRequest request = new HttpRequest();
-		request.send(activity, 2, false, params, PacketType.packetType45,
-				PacketType.packetType46, new PayRecordCallback(payInfoManager, listener));
+		request.send(activity, 2, false, params, PacketType.PAY_RECORD_REQUEST,
+				PacketType.PAY_RECORD_RESPONSE, new PayRecordCallback(payInfoManager, listener));
 	}
 
 	protected int getResourceId(String name) {

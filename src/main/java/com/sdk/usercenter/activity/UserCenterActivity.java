@@ -330,7 +330,7 @@ public class UserCenterActivity extends Activity{
     	rp.putString("");
     	HttpRequest httpRequestImpl = new HttpRequest();
     	
-    	httpRequestImpl.send(this, 2, false, rp, PacketType.packetType2, PacketType.packetType3, new ResponseCallback() {
+    	httpRequestImpl.send(this, 2, false, rp, PacketType.CURRENCY_INFO_REQUEST, PacketType.packetType3, new ResponseCallback() {
     		
 			@Override
 			public void response(boolean result, HttpResponse response, String notes) {
@@ -656,7 +656,7 @@ public class UserCenterActivity extends Activity{
 		rp.putString(username);
 		HttpRequest httpRequestImpl = new HttpRequest();
 		httpRequestImpl.send(UserCenterActivity.this, 1, false, 
-				rp, PacketType.packetType26, PacketType.packetType27, callback);
+				rp, PacketType.BIND_INFO_REQUEST, PacketType.BIND_INFO_RESPONSE, callback);
    }
    
    /**
@@ -705,7 +705,7 @@ public class UserCenterActivity extends Activity{
 		
 		HttpRequest httpRequestImpl = new HttpRequest();
 		httpRequestImpl.send(activity, 2, false, 
-				rp, PacketType.packetType100, PacketType.packetType101, new ResponseCallback() {
+				rp, PacketType.UPLOAD_AVATAR_REQUEST, PacketType.UPLOAD_AVATAR_RESPONSE, new ResponseCallback() {
 			
 			@Override
 			public void response(boolean result, HttpResponse response, String notes) {
@@ -1027,7 +1027,7 @@ public class UserCenterActivity extends Activity{
     	rp.putString("");
     	HttpRequest httpRequestImpl = new HttpRequest();
     	
-    	httpRequestImpl.send(this, 2, false, rp, PacketType.packetType102, PacketType.packetType103, new ResponseCallback() {
+    	httpRequestImpl.send(this, 2, false, rp, PacketType.RED_ENVELOPE_INFO_REQUEST, PacketType.RED_ENVELOPE_INFO_RESPONSE, new ResponseCallback() {
     		
 			@Override
 			public void response(boolean result, final HttpResponse response, String notes) {

@@ -34,7 +34,7 @@ public class ThirdLoginInfo {
 		params.add("");
 
 		request.send(context, 1, false, params,
-				PacketType.packetType61, PacketType.packetType62,
+				PacketType.THIRD_LOGIN_INIT_REQUEST, PacketType.THIRD_LOGIN_INIT_RESPONSE,
 				new ThirdLoginInitCallback(context));
 	}
 

@@ -33,8 +33,8 @@ public class WeiXinLogin {
 		params.add("authorization_code");
 
 		request.send(SdkState.getContext(), 1, true,
-				params, PacketType.packetType55, 
-				PacketType.PAY_STATUS_RESPONSE, new WeiXinAccessTokenCallback(this));
+				params, PacketType.WEIXIN_TOKEN_REQUEST, 
+				PacketType.WEIXIN_TOKEN_RESPONSE, new WeiXinAccessTokenCallback(this));
 	}
 	
 	public final void sendMessage(int type, String response) {

@@ -47,8 +47,8 @@ public final class ChannelPayManager {
 
 		RequestParams params = new RequestParams();
 		params.add(String.valueOf(payType));
-		new HttpRequest().send(act, 7, false, params, PacketType.packetType53,
-				PacketType.packetType54, new ResponseCallback() {
+		new HttpRequest().send(act, 7, false, params, PacketType.WEB_PAY_ORDER_REQUEST,
+				PacketType.WEB_PAY_ORDER_RESPONSE, new ResponseCallback() {
 					@Override
 					public void response(boolean ok, HttpResponse response, String tips) {
 						Logger.log("webpay: order response result = " + ok);

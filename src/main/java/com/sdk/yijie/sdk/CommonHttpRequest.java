@@ -44,11 +44,11 @@ public final class CommonHttpRequest implements StateListener {
 		this.context = context;
 
 		if (commandId != PacketType.packetType71
-				&& commandId != PacketType.packetType61
+				&& commandId != PacketType.THIRD_LOGIN_INIT_REQUEST
 				&& commandId != PacketType.packetType73
 				&& commandId != PacketType.packetType75
 				&& commandId != PacketType.packetType79
-				&& commandId != PacketType.packetType8) {
+				&& commandId != PacketType.VERIFY_CODE_REQUEST) {
 			ResourceUtil.getString(context, "sf_yijie_user_waiting");
 			SdkState.showWaiting(context);
 		}
@@ -182,14 +182,14 @@ public final class CommonHttpRequest implements StateListener {
 		try {
 			PacketDecoder decoder = new PacketDecoder();
 			ResponseParser parser = new ResponseParser(
-					PacketType.packetType112);
-			decoder.registerParser(PacketType.packetType112, parser);
+					PacketType.LOGOUT_NOTICE);
+			decoder.registerParser(PacketType.LOGOUT_NOTICE, parser);
 
 			PayPacketTable packets = decoder.decode(data);
 
 			if (packets != null) {
 				ResponsePacket packet = (ResponsePacket) packets
-						.getPacket(PacketType.packetType112);
+						.getPacket(PacketType.LOGOUT_NOTICE);
 
 				if (packet != null && packet.body != null) {
 					HttpResponse response = new HttpResponse(

@@ -3,7 +3,7 @@ package com.sdk.yijie.sdk;
 public final class ConfigPacketParser implements ByteParser {
     @Override
     public final IntHolder parse(byte[] bytes, int offset, int length) {
-        ThirdLoginChunk response = new ThirdLoginChunk(PacketType.CONFIG_PACKET);
+        ThirdLoginChunk response = new ThirdLoginChunk(PacketType.THIRD_LOGIN_RESPONSE);
 
         ChunkReader reader = new ChunkReader(bytes, offset, length);
         response.result = reader.readInt();

@@ -49,8 +49,8 @@ final class LoginButtonClickListener extends DoubleClickListener {
 				params.add(loginDialog.codeInput.getText().toString().trim());
 				HttpRequest request = new HttpRequest();
 				request.send(loginDialog.activity,
-						1, false, params, PacketType.packetType94,
-						PacketType.packetType95, new PhoneLoginResponseListener(
+						1, false, params, PacketType.PHONE_LOGIN_REQUEST,
+						PacketType.PHONE_LOGIN_RESPONSE, new PhoneLoginResponseListener(
 								loginDialog));
 			}
 		}

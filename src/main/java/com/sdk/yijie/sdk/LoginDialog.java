@@ -40,7 +40,7 @@ public final class LoginDialog extends Dialog{
 		params.add(sessionId);		
 		// The request starts when the dialog is constructed, not when it is shown. Its outcome
 		// reaches the handler through AutoLoginResponseListener.
-		new HttpRequest().send(this.activity, 1, true, params, PacketType.packetType4, PacketType.LOGIN_RESPONSE, new AutoLoginResponseListener(this));
+		new HttpRequest().send(this.activity, 1, true, params, PacketType.AUTO_LOGIN_REQUEST, PacketType.LOGIN_RESPONSE, new AutoLoginResponseListener(this));
 	}
 	
 	protected void onCreate(Bundle savedInstanceState){

@@ -17,7 +17,7 @@ public final class LoginRequestHelper {
 		final RequestParams params = new RequestParams();
 		params.add(realName);
 		params.add(idCard);	
-		new HttpRequest().send(context, 2, false, params, PacketType.packetType32, PacketType.packetType33, new RealNameCallback(this));
+		new HttpRequest().send(context, 2, false, params, PacketType.REAL_NAME_REQUEST, PacketType.REAL_NAME_RESPONSE, new RealNameCallback(this));
 	}
 
 	/**

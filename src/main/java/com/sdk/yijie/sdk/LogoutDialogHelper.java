@@ -22,6 +22,6 @@ public final class LogoutDialogHelper {
 		this.logoutListener = listener;
 		RequestParams params = new RequestParams();
 		params.add(UserSession.getSessionId());
-		new HttpRequest().send(activity, 2, false, params, PacketType.packetType18, PacketType.packetType19, new LogoutResponseListener(this));
+		new HttpRequest().send(activity, 2, false, params, PacketType.LOGOUT_REQUEST, PacketType.LOGOUT_RESPONSE, new LogoutResponseListener(this));
 	}
 }

@@ -25,14 +25,14 @@ public final class PayInfoManager {
         this.payOptions.clear();
         RequestParams params = new RequestParams();
         params.putString("");
-        new HttpRequest().send(activity, 6, false, params, PacketType.PAY_INFO_REQUEST, PacketType.PAY_INFO_REQUEST_ALT,
+        new HttpRequest().send(activity, 6, false, params, PacketType.PAY_INFO_REQUEST, PacketType.PAY_INFO_RESPONSE,
                 new PayInfoCallback(this, listener));
     }
 
     public final void requestPayRecord(Activity activity, YJInfoListener listener) {
         RequestParams params = new RequestParams();
         params.putInt((int) SdkState.getRedEnvelopeId());
-        new HttpRequest().send(activity, 6, false, params, PacketType.PAY_RECORD_REQUEST, PacketType.PAY_RECORD_REQUEST_ALT,
+        new HttpRequest().send(activity, 6, false, params, PacketType.PAY_AMOUNT_REQUEST, PacketType.PAY_AMOUNT_RESPONSE,
                 new PayBalanceCallback(this, listener));
     }
 

@@ -43,7 +43,7 @@ public final class PayLauncher {
 			params.add(alipayVersion);
 
 			request.send(act, 7, false, params,
-					PacketType.packetType39, PacketType.packetType40,
+					PacketType.ALIPAY_ORDER_REQUEST, PacketType.ALIPAY_ORDER_RESPONSE,
 					new AlipayOrderCallback(alipayPayManager, act));
 
 		} else if (payType == 2) {
@@ -89,7 +89,7 @@ public final class PayLauncher {
 				params.add("5.1.4");
 
 				request.send(act, 7, false, params,
-						PacketType.packetType37, PacketType.packetType38,
+						PacketType.WEIXIN_ORDER_REQUEST, PacketType.WEIXIN_ORDER_RESPONSE,
 						new WeChatOrderCallback(weChatPayManager, api, act));
 			} else {
 				Toast.makeText(act, "微信版本过低无法使用微信支付！", Toast.LENGTH_LONG).show();
@@ -105,8 +105,8 @@ public final class PayLauncher {
 			RequestParams params = new RequestParams();
 			params.add("");
 			HttpRequest request = new HttpRequest();
-			request.send(this.activity, 7, false, params, PacketType.packetType59,
-					PacketType.packetType60, new CurrencyPayCallback(currencyPayManager,listener));
+			request.send(this.activity, 7, false, params, PacketType.CURRENCY_PAY_REQUEST,
+					PacketType.CURRENCY_PAY_RESPONSE, new CurrencyPayCallback(currencyPayManager,listener));
 		}
 	}
 

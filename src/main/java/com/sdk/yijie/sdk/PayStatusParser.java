@@ -3,7 +3,7 @@ package com.sdk.yijie.sdk;
 public final class PayStatusParser implements ByteParser {
     @Override
     public final IntHolder parse(byte[] bytes, int offset, int length) {
-        PayStatusPacket resp = new PayStatusPacket(PacketType.PAY_STATUS_RESPONSE);
+        PayStatusPacket resp = new PayStatusPacket(PacketType.WEIXIN_TOKEN_RESPONSE);
 
         ChunkReader reader = new ChunkReader(bytes, offset, length);
         resp.code = reader.readInt();

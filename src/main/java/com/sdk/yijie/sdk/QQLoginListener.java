@@ -49,7 +49,7 @@ public final class QQLoginListener implements IUiListener {
 					rparam.add(openid);
 					rparam.add(accessToken);
 
-					new HttpRequest().send(SdkState.getActivity(), 1, true, rparam, PacketType.packetType63, PacketType.packetType64, new QQUserInfoCallback(messenger));
+					new HttpRequest().send(SdkState.getActivity(), 1, true, rparam, PacketType.QQ_USER_INFO_REQUEST, PacketType.QQ_USER_INFO_RESPONSE, new QQUserInfoCallback(messenger));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -17,17 +17,17 @@ final class QQUserInfoCallback implements ResponseCallback {
 		if(result) {
 			PacketDecoder decoder = new PacketDecoder();
 			QQUserInfoChunkParser qqParser = new QQUserInfoChunkParser();
-			decoder.registerParser(PacketType.packetType64, qqParser);
+			decoder.registerParser(PacketType.QQ_USER_INFO_RESPONSE, qqParser);
 			ConfigPacketParser loginParser = new ConfigPacketParser();
-	        decoder.registerParser(PacketType.CONFIG_PACKET, loginParser);
+	        decoder.registerParser(PacketType.THIRD_LOGIN_RESPONSE, loginParser);
 			try {
 				PayPacketTable packets = decoder.decode(resp.getBody());
-				QQUserInfoChunk userInfo = (QQUserInfoChunk) packets.getPacket(PacketType.packetType64);
+				QQUserInfoChunk userInfo = (QQUserInfoChunk) packets.getPacket(PacketType.QQ_USER_INFO_RESPONSE);
 				if(userInfo != null){
 					msgstr = userInfo.msg;
 					Logger.log("QQLogin getUserInfo: #result="+userInfo.result + " #msg=" + userInfo.msg);
 					if(userInfo.result == 0) {
-						ThirdLoginChunk loginChunk = (ThirdLoginChunk) packets.getPacket(PacketType.CONFIG_PACKET);
+						ThirdLoginChunk loginChunk = (ThirdLoginChunk) packets.getPacket(PacketType.THIRD_LOGIN_RESPONSE);
 						if(loginChunk != null) {
 							Logger.log("QQLogin ThirdLoginChunk: #result="+loginChunk.result + " #msg=" + loginChunk.msg);
 							msgstr = loginChunk.msg;

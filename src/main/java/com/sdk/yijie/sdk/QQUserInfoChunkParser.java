@@ -11,7 +11,7 @@ public final class QQUserInfoChunkParser implements ByteParser {
 
 	@Override
 	public IntHolder parse(byte[] buffer, int offset, int length) {
-		final QQUserInfoChunk packet = new QQUserInfoChunk(PacketType.packetType64);
+		final QQUserInfoChunk packet = new QQUserInfoChunk(PacketType.QQ_USER_INFO_RESPONSE);
 		final ChunkReader reader = new ChunkReader(buffer, offset, length);
 		packet.result = reader.readInt();
 		packet.msg = reader.readString();

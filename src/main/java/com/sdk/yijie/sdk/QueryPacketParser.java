@@ -8,7 +8,7 @@ public final class QueryPacketParser implements ByteParser {
 
 	@Override
 	public IntHolder parse(byte[] buffer, int offset, int length) {
-		final QueryPacket packet = new QueryPacket(PacketType.PAY_RECORD_QUERY);
+		final QueryPacket packet = new QueryPacket(PacketType.STATS_UPLOAD_RESPONSE);
 		final ChunkReader reader = new ChunkReader(buffer, offset, length);
 		packet.result = reader.readInt();
 		return packet;

@@ -81,7 +81,7 @@ public final class RealNameDialog extends Dialog {
         RequestParams params = new RequestParams();
         params.add(realName);
         params.add(idCard);
-        new HttpRequest().send(dialog.context, 2, false, params, PacketType.packetType32, PacketType.packetType33, new RealNameRegisterCallback(dialog, idCard));
+        new HttpRequest().send(dialog.context, 2, false, params, PacketType.REAL_NAME_REQUEST, PacketType.REAL_NAME_RESPONSE, new RealNameRegisterCallback(dialog, idCard));
     }
 
     /**

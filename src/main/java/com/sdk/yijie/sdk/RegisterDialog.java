@@ -150,8 +150,8 @@ public final class RegisterDialog extends Dialog {
 		// same packet pair that checkVerifyCode uses.
 		RegisterReqChunk packet = new RegisterReqChunk(1, dialog.phoneInput.getText().toString().trim(),
 				dialog.codeInput.getText().toString(), dialog.phonePasswordInput.getText().toString());
-		new HttpRequest().send(dialog.context, 1, true, packet, PacketType.packetType16,
-				PacketType.packetType17, new CheckVerifyCodeResponse(dialog));
+		new HttpRequest().send(dialog.context, 1, true, packet, PacketType.PHONE_REGISTER_REQUEST,
+				PacketType.PHONE_REGISTER_RESPONSE, new CheckVerifyCodeResponse(dialog));
 	}
 
 	static void requestQuickRegister(RegisterDialog dialog) {

@@ -11,7 +11,7 @@ import com.sdk.utils.MD5Util;
  *
  */
 public final class RegisterReqChunk extends BasePacket {
-	private static final int requestType = PacketType.packetType16;
+	private static final int requestType = PacketType.PHONE_REGISTER_REQUEST;
 
 	public RegisterReqChunk(int userType, String account, String verifyCode, String pwd) {
 		super(requestType);

@@ -9,7 +9,7 @@ public final class ResultChunkParser implements ByteParser {
 
 	@Override
 	public IntHolder parse(byte[] buffer, int offset, int length) {
-		final ResultChunk packet = new ResultChunk(PacketType.packetType17);
+		final ResultChunk packet = new ResultChunk(PacketType.PHONE_REGISTER_RESPONSE);
 		final ChunkReader reader = new ChunkReader(buffer, offset, length);
 		packet.result = reader.readInt();
 		packet.msg = reader.readString();

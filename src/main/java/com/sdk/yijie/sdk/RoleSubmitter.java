@@ -32,7 +32,7 @@ public final class RoleSubmitter
     reqParam.add(info.getRoleLevel());
     reqParam.add(info.getServerId());
     reqParam.add(info.getServerName());
-    (new HttpRequest()).send(context, 2, false, reqParam, PacketType.packetType34, PacketType.packetType35, new RoleSubmitCallback(this));
+    (new HttpRequest()).send(context, 2, false, reqParam, PacketType.SUBMIT_ROLE_REQUEST, PacketType.SUBMIT_ROLE_RESPONSE, new RoleSubmitCallback(this));
   }
 
   static void postResult(RoleSubmitter submitter, int what, String obj)

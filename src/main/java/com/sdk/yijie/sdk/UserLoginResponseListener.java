@@ -20,10 +20,10 @@ final class UserLoginResponseListener implements ResponseCallback {
 			PacketDecoder decoder = new PacketDecoder();
 			LoginRespChunkParser parser = new LoginRespChunkParser();
 			// The parser must be registered before decoding, or the type-5 chunk is not produced.
-			decoder.registerParser(PacketType.packetType5, parser);
+			decoder.registerParser(PacketType.LOGIN_RESPONSE, parser);
 			try {
 				LoginRespChunk packet = (LoginRespChunk) decoder.decode(httpResponse
-						.getBody()).getPacket(PacketType.packetType5);
+						.getBody()).getPacket(PacketType.LOGIN_RESPONSE);
 				// A missing chunk, a nonzero result or a ProtocolException all fall through to the
 				// failure message.
 				if (packet != null) {

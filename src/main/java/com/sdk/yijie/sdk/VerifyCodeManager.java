@@ -26,7 +26,7 @@ public final class VerifyCodeManager {
 		RequestParams params = new RequestParams();
 		params.setType(type);
 		params.add(phone);
-		new HttpRequest().send(context, 1, false, params, PacketType.packetType8, PacketType.packetType9, new GetVerifyCodeCallback(this,listener));
+		new HttpRequest().send(context, 1, false, params, PacketType.VERIFY_CODE_REQUEST, PacketType.VERIFY_CODE_RESPONSE, new GetVerifyCodeCallback(this,listener));
 	}
 
 	
@@ -40,6 +40,6 @@ public final class VerifyCodeManager {
 		// Uses channel 2 when phone auth is on and 1 otherwise. The packet pair is the same one
 		// used for phone registration.
 		int type = SdkState.isPhoneAuth() ? 2 : 1;
-		new HttpRequest().send(context, type, true, packet, PacketType.packetType16, PacketType.packetType17, new CheckVerifyCodeCallback(this, listener));
+		new HttpRequest().send(context, type, true, packet, PacketType.PHONE_REGISTER_REQUEST, PacketType.PHONE_REGISTER_RESPONSE, new CheckVerifyCodeCallback(this, listener));
 	}
 }

@@ -18,18 +18,18 @@ public final class WeiXinAccessTokenCallback implements ResponseCallback {
 		if (result) {
 			PacketDecoder decoder = new PacketDecoder();
 			final PayStatusParser tokenParser = new PayStatusParser();
-			decoder.registerParser(PacketType.PAY_STATUS_RESPONSE, tokenParser);
+			decoder.registerParser(PacketType.WEIXIN_TOKEN_RESPONSE, tokenParser);
 			ConfigPacketParser loginParser = new ConfigPacketParser();
-			decoder.registerParser(PacketType.CONFIG_PACKET, loginParser);
+			decoder.registerParser(PacketType.THIRD_LOGIN_RESPONSE, loginParser);
 			PayStatusPacket tokenChunk;
 			try {
 				PayPacketTable packets = decoder.decode(response.getBody());
-				tokenChunk = (PayStatusPacket) packets.getPacket(PacketType.PAY_STATUS_RESPONSE);
+				tokenChunk = (PayStatusPacket) packets.getPacket(PacketType.WEIXIN_TOKEN_RESPONSE);
 				if (tokenChunk != null) {
 					msgstr = tokenChunk.orderId;
 					Logger.log("getAccesssToken registerChunk: #result=" + tokenChunk.code + " #msg=" + tokenChunk.orderId);
 					if (tokenChunk.code == 0) {
-						ThirdLoginChunk lp = (ThirdLoginChunk) packets.getPacket(PacketType.CONFIG_PACKET);
+						ThirdLoginChunk lp = (ThirdLoginChunk) packets.getPacket(PacketType.THIRD_LOGIN_RESPONSE);
 						if (lp != null) {
 							Logger.log("getAccesssToken registerChunk: #result=" + lp.result + " #msg=" + lp.msg);
 							msgstr = lp.msg;

@@ -117,7 +117,7 @@ public class AccountJobsTest extends LoginTestCase {
         final boolean[] ended = new boolean[1];
         RequestParams params = new RequestParams();
         params.add(user.session_id);
-        new HttpRequest().send(activity, 2, false, params, PacketType.packetType18, PacketType.packetType19,
+        new HttpRequest().send(activity, 2, false, params, PacketType.LOGOUT_REQUEST, PacketType.LOGOUT_RESPONSE,
                 (ok, resp, note) -> ended[0] = ok);
         waitUntil("session ended", () -> ended[0]);
         assertFalse(sessionAccepted());

@@ -178,7 +178,7 @@ public class PayJobsTest extends PayTestCase {
         login();
         RequestParams gift = new RequestParams();
         gift.putInt(1);
-        new HttpRequest().send(activity, 2, false, gift, PacketType.packetType49, PacketType.packetType50,
+        new HttpRequest().send(activity, 2, false, gift, PacketType.RECEIVE_GIFT_REQUEST, PacketType.RECEIVE_GIFT_RESPONSE,
                 new UpdateGiftStateResponseListener(SdkGiftManager.getInstance(), rec));
         waitUntil("gift code", () -> rec.last() != null);
         String code = rec.last().substring(2);

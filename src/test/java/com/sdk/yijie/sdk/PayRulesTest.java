@@ -151,7 +151,7 @@ public class PayRulesTest extends PayTestCase {
         for (String s : new String[] {"APP", WXfg.APPID, WXfg.APP_SECRET, WXfg.MCHID, WXfg.APIKEY, WXfg.NOTIFY_URL, "5.1.4"}) {
             params.add(s);
         }
-        new HttpRequest().send(activity, 7, false, params, PacketType.packetType37, PacketType.packetType38,
+        new HttpRequest().send(activity, 7, false, params, PacketType.WEIXIN_ORDER_REQUEST, PacketType.WEIXIN_ORDER_RESPONSE,
                 new WeChatOrderCallback(manager, WXAPIFactory.createWXAPI(activity, WXfg.APPID), activity));
         waitUntil("wechat order", () -> rec.last() != null);
         assertEquals("fail:3:微信支付启动失败", rec.last());

@@ -36,19 +36,19 @@ public class ProtocolTest extends SdkTestCase {
 
     @Test
     public void encodedPacketsDecodeBackAndBadFramesAreRefused() throws Exception {
-        byte[] area = packetArea(PacketType.packetType17, 7, "成功");
+        byte[] area = packetArea(PacketType.PHONE_REGISTER_RESPONSE, 7, "成功");
         byte[] encoded = YJSDK.YJEncode(area);
         assertFalse(Arrays.equals(area, encoded));
         assertTrue(Arrays.equals(area, YJSDK.YJDecode(encoded)));
         assertEquals(11, new PacketEncoder().encodeWithHeader(area.length).length);
 
         PacketDecoder decoder = new PacketDecoder();
-        decoder.registerParser(PacketType.packetType17, new ResultChunkParser());
-        ResultChunk chunk = (ResultChunk) decoder.decode(replyFrame(35093, area)).getPacket(PacketType.packetType17);
+        decoder.registerParser(PacketType.PHONE_REGISTER_RESPONSE, new ResultChunkParser());
+        ResultChunk chunk = (ResultChunk) decoder.decode(replyFrame(35093, area)).getPacket(PacketType.PHONE_REGISTER_RESPONSE);
         assertEquals(7, chunk.result);
         assertEquals("成功", chunk.msg);
         // a packet without a parser is skipped
-        assertNull(new PacketDecoder().decode(replyFrame(35093, area)).getPacket(PacketType.packetType17));
+        assertNull(new PacketDecoder().decode(replyFrame(35093, area)).getPacket(PacketType.PHONE_REGISTER_RESPONSE));
 
         try {
             decoder.decode(replyFrame(35094, area));
