@@ -637,7 +637,7 @@ public final class BackendServer {
         reply.add(PacketType.LOGIN_RESPONSE, out);
     }
 
-    /** Packet 25 (ConfigPacketParser): a QQ/WeChat login result. */
+    /** Packet 25 (ThirdLoginChunkParser): a QQ/WeChat login result. */
     private void thirdLoginPacket(Reply reply, Account a, Session s, String msg) {
         Wire.Out out = new Wire.Out();
         if (a == null) {

@@ -14,8 +14,8 @@ import com.sdk.yijie.sdk.AntiAddictionQuery;
 import com.sdk.yijie.sdk.AnalyticsReporter;
 import com.sdk.yijie.sdk.CheckGiftCodeResponseListener;
 import com.sdk.yijie.sdk.HttpRequest;
-import com.sdk.yijie.sdk.LoginDialog;
-import com.sdk.yijie.sdk.LoginDialog2;
+import com.sdk.yijie.sdk.AutoLoginDialog;
+import com.sdk.yijie.sdk.AccountLoginDialog;
 import com.sdk.yijie.sdk.LoginStateStore;
 import com.sdk.yijie.sdk.Logger;
 import com.sdk.yijie.sdk.PacketType;
@@ -109,12 +109,12 @@ public final class YJSDKCore {
             // Prints the raw value only when it is null or empty; any stored session is logged as
             // "***".
             Logger.log("login #session=" + ((sessionStr == null) || (sessionStr.equals("")) ? sessionStr : "***"));
-            // With no stored session, LoginDialog2 is shown. With an existing session, LoginDialog
+            // With no stored session, AccountLoginDialog is shown. With an existing session, AutoLoginDialog
             // is shown and kept in the static SdkManager.loadingDialog.
             if ((sessionStr == null) || (sessionStr.equals(""))) {
-                new LoginDialog2(activity).show();
+                new AccountLoginDialog(activity).show();
             } else {
-                SdkManager.loadingDialog = new LoginDialog(activity);
+                SdkManager.loadingDialog = new AutoLoginDialog(activity);
                 SdkManager.loadingDialog.show();
             }
         }

@@ -10,9 +10,9 @@ import org.apache.http.ProtocolException;
  */
 final class AutoLoginResponseListener implements ResponseCallback
 {
-	final LoginDialog dialog;
+	final AutoLoginDialog dialog;
 	
-	AutoLoginResponseListener(LoginDialog dialog)
+	AutoLoginResponseListener(AutoLoginDialog dialog)
 	{
 		this.dialog = dialog;
 	}

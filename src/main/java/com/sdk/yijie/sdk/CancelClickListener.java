@@ -14,6 +14,6 @@ final class CancelClickListener extends DoubleClickListener {
      */
     public final void onNoDoubleClick(View v) {
         owner.dismiss();
-        new LoginDialog2(owner.activity).show();
+        new AccountLoginDialog(owner.activity).show();
     }
 }

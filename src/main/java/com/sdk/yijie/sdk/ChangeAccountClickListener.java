@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ChangeAccountClickListener extends DoubleClickListener {
 
-	private LoginDialog dialog;
+	private AutoLoginDialog dialog;
 	
-	ChangeAccountClickListener(LoginDialog dialog)
+	ChangeAccountClickListener(AutoLoginDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -11,9 +11,9 @@ import android.widget.TabHost;
 final class CodeTextWatcher implements TextWatcher {
 
 	private final TabHost tabHost;
-	private LoginDialog2 loginDialog;
+	private AccountLoginDialog loginDialog;
 
-	CodeTextWatcher(LoginDialog2 dialog, TabHost tabHost) {
+	CodeTextWatcher(AccountLoginDialog dialog, TabHost tabHost) {
 		this.loginDialog = dialog;
 		this.tabHost = tabHost;
 	}

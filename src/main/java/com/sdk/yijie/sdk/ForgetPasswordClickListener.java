@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ForgetPasswordClickListener extends DoubleClickListener {
 
-	private LoginDialog2 loginDialog;
+	private AccountLoginDialog loginDialog;
 
-	ForgetPasswordClickListener(LoginDialog2 dialog) {
+	ForgetPasswordClickListener(AccountLoginDialog dialog) {
 		loginDialog = dialog;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class GetCodeClickListener extends DoubleClickListener {
 
-	private LoginDialog2 loginDialog;
+	private AccountLoginDialog loginDialog;
 
-	GetCodeClickListener(LoginDialog2 dialog) {
+	GetCodeClickListener(AccountLoginDialog dialog) {
 		loginDialog = dialog;
 	}
 

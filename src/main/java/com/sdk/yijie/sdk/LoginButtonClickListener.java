@@ -6,10 +6,10 @@ import android.widget.TabHost;
 
 final class LoginButtonClickListener extends DoubleClickListener {
 
-	private LoginDialog2 loginDialog;
+	private AccountLoginDialog loginDialog;
 	private final TabHost tabHost;
 
-	LoginButtonClickListener(LoginDialog2 dialog, TabHost tabHost) {
+	LoginButtonClickListener(AccountLoginDialog dialog, TabHost tabHost) {
 		this.loginDialog = dialog;
 		this.tabHost = tabHost;
 	}
@@ -18,8 +18,8 @@ final class LoginButtonClickListener extends DoubleClickListener {
 	public final void onNoDoubleClick(View v) {
 		if (tabHost.getCurrentTabTag().equals("username")) {
 			loginDialog.loginButton.setAlpha(255);
-			String username = LoginDialog2.accountInput.getText().toString().trim();
-			String password = LoginDialog2.passwordInput.getText().toString();
+			String username = AccountLoginDialog.accountInput.getText().toString().trim();
+			String password = AccountLoginDialog.passwordInput.getText().toString();
 			LoginReqChunk packet = new LoginReqChunk(username, password);
 			HttpRequest request = new HttpRequest();
 			request.send(loginDialog.activity,

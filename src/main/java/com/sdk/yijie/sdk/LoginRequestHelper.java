@@ -6,11 +6,11 @@ import android.os.Message;
 
 /**
  * Sends name and ID card number when constructed. The reply is handled by RealNameCallback and
- * RealNameHandler.
+ * RealNameRequestHandler.
  */
 public final class LoginRequestHelper {
 	Context context;	
-	Handler handler = new RealNameHandler(this);
+	Handler handler = new RealNameRequestHandler(this);
 
 	public LoginRequestHelper(Context context, String realName, String idCard){
 		this.context = context;

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 final class LogoutHandler extends Handler
 {
-	private LogoutDialogHelper owner;
+	private LogoutRequest owner;
 	
-	LogoutHandler(LogoutDialogHelper owner)
+	LogoutHandler(LogoutRequest owner)
 	{
 		super();
 		this.owner = owner;
@@ -20,7 +20,7 @@ final class LogoutHandler extends Handler
 		switch (message.what) 
 		{	
 		case 1:
-			// Marks the session inactive and stores true, the same value LoginDialogHandler stores
+			// Marks the session inactive and stores true, the same value AutoLoginHandler stores
 			// after a failed auto-login.
 			NetworkUtil.setSessionActive(false);
 			LoginStateStore.setLoggedIn(this.owner.activity, true);			

@@ -4,9 +4,9 @@ import android.os.Message;
 
 final class LogoutResponseListener implements ResponseCallback
 {
-	private LogoutDialogHelper owner;
+	private LogoutRequest owner;
 	
-	LogoutResponseListener(LogoutDialogHelper owner)
+	LogoutResponseListener(LogoutRequest owner)
 	{
 		this.owner = owner;
 	}

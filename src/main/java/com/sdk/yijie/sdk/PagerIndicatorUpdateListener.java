@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 final class PagerIndicatorUpdateListener implements
 		DialogInterface.OnDismissListener {
 
-	private OpenDialogClickListener2 owner;
+	private AddSubAccountClickListener owner;
 
-	PagerIndicatorUpdateListener(OpenDialogClickListener2 listener) {
+	PagerIndicatorUpdateListener(AddSubAccountClickListener listener) {
 		owner = listener;
 	}
 

@@ -10,10 +10,10 @@ import android.widget.TabHost;
  */
 final class PasswordTextWatcher implements TextWatcher {
 
-	private LoginDialog2 loginDialog;
+	private AccountLoginDialog loginDialog;
 	private final TabHost tabHost;
 
-	PasswordTextWatcher(LoginDialog2 dialog, TabHost tabHost) {
+	PasswordTextWatcher(AccountLoginDialog dialog, TabHost tabHost) {
 		this.loginDialog = dialog;
 		this.tabHost = tabHost;
 	}
@@ -27,8 +27,8 @@ final class PasswordTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		if (tabHost.getCurrentTabTag().equalsIgnoreCase("username")) {
-			if (LoginDialog2.accountInput.getText().toString().isEmpty()
-					|| LoginDialog2.passwordInput.getText().toString()
+			if (AccountLoginDialog.accountInput.getText().toString().isEmpty()
+					|| AccountLoginDialog.passwordInput.getText().toString()
 							.isEmpty()) {
 				loginDialog.loginButton.getBackground().setAlpha(100);
 				loginDialog.loginButton.setEnabled(false);

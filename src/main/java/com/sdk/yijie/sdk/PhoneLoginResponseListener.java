@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 final class PhoneLoginResponseListener implements ResponseCallback {
 
-	final LoginDialog2 loginDialog;
+	final AccountLoginDialog loginDialog;
 
-	PhoneLoginResponseListener(LoginDialog2 dialog) {
+	PhoneLoginResponseListener(AccountLoginDialog dialog) {
 		loginDialog = dialog;
 	}
 

@@ -43,7 +43,7 @@ public final class QQLoginListener implements IUiListener {
 					}
 					activity.finish();
 
-					LoginMessenger messenger = new LoginMessenger();
+					QQLoginMessenger messenger = new QQLoginMessenger();
 					RequestParams rparam = new RequestParams();
 					rparam.add(ThirdLoginInfo.qqAppId);
 					rparam.add(openid);

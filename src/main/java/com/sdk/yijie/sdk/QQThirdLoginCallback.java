@@ -13,7 +13,7 @@ final class QQThirdLoginCallback implements YJInfoListener {
 	@Override
 	public void onCallBack(int code, String result) {
 		if(code == 0) {
-			LoginMessenger.notifyResult(this.owner.messenger, 1, "");
+			QQLoginMessenger.notifyResult(this.owner.messenger, 1, "");
 		}
 	}
 

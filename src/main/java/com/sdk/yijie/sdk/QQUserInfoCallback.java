@@ -4,9 +4,9 @@ import org.apache.http.ProtocolException;
 
 final class QQUserInfoCallback implements ResponseCallback {
 
-	final LoginMessenger messenger;
+	final QQLoginMessenger messenger;
 
-	QQUserInfoCallback(LoginMessenger messenger) {
+	QQUserInfoCallback(QQLoginMessenger messenger) {
 		this.messenger = messenger;
 	}
 
@@ -18,7 +18,7 @@ final class QQUserInfoCallback implements ResponseCallback {
 			PacketDecoder decoder = new PacketDecoder();
 			QQUserInfoChunkParser qqParser = new QQUserInfoChunkParser();
 			decoder.registerParser(PacketType.QQ_USER_INFO_RESPONSE, qqParser);
-			ConfigPacketParser loginParser = new ConfigPacketParser();
+			ThirdLoginChunkParser loginParser = new ThirdLoginChunkParser();
 	        decoder.registerParser(PacketType.THIRD_LOGIN_RESPONSE, loginParser);
 			try {
 				PayPacketTable packets = decoder.decode(resp.getBody());
@@ -51,9 +51,9 @@ final class QQUserInfoCallback implements ResponseCallback {
 			}
 		}
 		if(errMsg != null && errMsg.equals("networkerror")) {
-			LoginMessenger.notifyResult(this.messenger, 3, "");
+			QQLoginMessenger.notifyResult(this.messenger, 3, "");
 		} else {
-			LoginMessenger.notifyResult(this.messenger, 2, msgstr);
+			QQLoginMessenger.notifyResult(this.messenger, 2, msgstr);
 		}
 		
 	}

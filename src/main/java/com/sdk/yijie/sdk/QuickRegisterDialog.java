@@ -76,7 +76,7 @@ public final class QuickRegisterDialog extends Dialog {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             this.dismiss();
 
-            new LoginDialog2(activity).show();
+            new AccountLoginDialog(activity).show();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -30,7 +30,7 @@ public final class RealNameDialog extends Dialog {
         new PacketWriter();
         // Results from the network callback reach this handler, so UI updates run on the thread
         // that built the dialog.
-        handler = new RealNameHandler2(this);
+        handler = new RealNameDialogHandler(this);
 
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);

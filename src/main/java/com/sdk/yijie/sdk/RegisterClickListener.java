@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class RegisterClickListener extends DoubleClickListener {
 
-    private LoginDialog2 loginDialog;
+    private AccountLoginDialog loginDialog;
 
-    RegisterClickListener(LoginDialog2 dialog) {
+    RegisterClickListener(AccountLoginDialog dialog) {
         loginDialog = dialog;
     }
 

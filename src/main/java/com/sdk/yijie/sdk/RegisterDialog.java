@@ -84,7 +84,7 @@ public final class RegisterDialog extends Dialog {
 		usernameSpec.setContent(getResourceId("tab2"));
 		tabHost.addTab(usernameSpec);
 		// Set after both tabs are added.
-		tabHost.setOnTabChangedListener(new TabChangeListener(this, tabHost));
+		tabHost.setOnTabChangedListener(new RegisterTabChangeListener(this, tabHost));
 
 		this.phoneInput = ((EditText) view.findViewById(getResourceId("phone_input")));
 
@@ -124,7 +124,7 @@ public final class RegisterDialog extends Dialog {
 		this.fourSupTechView.setOnClickListener(new LoginClickListener(this));
 		
 		view.findViewById(getResourceId("agree_user_deal"))
-				.setOnClickListener(new OpenDialogClickListener(this));
+				.setOnClickListener(new UserDealClickListener(this));
 
 		setContentView(view);
 
@@ -139,7 +139,7 @@ public final class RegisterDialog extends Dialog {
 	static void registerByAccount(RegisterDialog dialog) {
 		// The account name is trimmed but the password is sent as typed, so spaces in a password
 		// are kept.
-		PasswordRequest packet = new PasswordRequest(accountInput.getText().toString().trim(),
+		UsernameRegisterRequest packet = new UsernameRegisterRequest(accountInput.getText().toString().trim(),
 				passwordInput.getText().toString());
 		new HttpRequest().send(dialog.context, 1, true, packet, PacketType.accountRegisterRequest,
 				PacketType.accountRegisterResponse, new UsernameRegisterResponse(dialog));
@@ -168,7 +168,7 @@ public final class RegisterDialog extends Dialog {
 		// auto-repeat.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			dismiss();
-			new LoginDialog2(context).show();
+			new AccountLoginDialog(context).show();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

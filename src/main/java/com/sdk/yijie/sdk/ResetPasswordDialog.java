@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 /**
  * Two-tab (phone, email) password reset. The reset button is enabled only when the active tab's
- * three fields are non-empty. Back returns to LoginDialog2.
+ * three fields are non-empty. Back returns to AccountLoginDialog.
  */
 public final class ResetPasswordDialog extends Dialog{
 	TabHost tabHost;
@@ -39,7 +39,7 @@ public final class ResetPasswordDialog extends Dialog{
 	/**
 	 * Created by SendPhoneCodeInfoListener once a code is sent. It is cancelled in dismiss.
 	 */
-	VerifyCodeCountDownTimer2 countDownTimer;
+	ResetPasswordCountDownTimer countDownTimer;
 	boolean sending = false;
 	/**
 	 * Read and flipped by ToggleEmailPasswordListener.
@@ -99,7 +99,7 @@ public final class ResetPasswordDialog extends Dialog{
 				setIndicator(createTabIndicator(ResourceUtil.getString(activity, "sf_find_passwd_by_email_prompt"))).
 				setContent(getResId("tab2")));
 
-		this.tabHost.setOnTabChangedListener(new LoginTabChangeListener(this));
+		this.tabHost.setOnTabChangedListener(new ResetPasswordTabChangeListener(this));
 
 		contentView.findViewById(getResId("back_button")).
 			setOnClickListener(new CancelClickListener(this));
@@ -161,7 +161,7 @@ public final class ResetPasswordDialog extends Dialog{
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 		{
 			dismiss();
-			new LoginDialog2(this.activity).show();
+			new AccountLoginDialog(this.activity).show();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

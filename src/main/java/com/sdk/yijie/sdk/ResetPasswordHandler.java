@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Message codes: 1 success, back to LoginDialog2; 2 show the given text; 3 network error; 4 phone
+ * Message codes: 1 success, back to AccountLoginDialog; 2 show the given text; 3 network error; 4 phone
  * error; 5 invalid email.
  */
 final class ResetPasswordHandler extends Handler
@@ -28,7 +28,7 @@ final class ResetPasswordHandler extends Handler
 		{
 		case 1:
 			this.dialog.dismiss();
-			new LoginDialog2(this.dialog.activity).show();
+			new AccountLoginDialog(this.dialog.activity).show();
 			break;
 		case 2:
 			String text = String.valueOf(message.obj);

@@ -13,7 +13,7 @@ final class ReturnToLoginListener extends DoubleClickListener {
 	@Override
 	public final void onNoDoubleClick(View v) {
 		owner.dismiss();
-		LoginDialog2 dialog = new LoginDialog2(owner.activity);
+		AccountLoginDialog dialog = new AccountLoginDialog(owner.activity);
 		dialog.show();
 	}
 }

@@ -41,7 +41,7 @@ public final class SdkManager {
 
 	public Context appContext;
 
-	public static LoginDialog loadingDialog = null;
+	public static AutoLoginDialog loadingDialog = null;
 
 	/**
 	 * Private, so the only instance comes from getInstance(). The connection is bound to this
@@ -191,7 +191,7 @@ public final class SdkManager {
 	}
 
 	public static void showPolicyDialog(Activity activity) {
-		new LogoutDialogHelper(activity, null);
+		new LogoutRequest(activity, null);
 	}
 
 	public static void showNoticeDialog(Activity activity, String realName, String idNumber) {

@@ -10,9 +10,9 @@ import com.sdk.helper.YJInfoListener;
  */
 final class SendCodeCallback implements YJInfoListener {
 
-	private LoginDialog2 loginDialog;
+	private AccountLoginDialog loginDialog;
 
-	SendCodeCallback(LoginDialog2 dialog) {
+	SendCodeCallback(AccountLoginDialog dialog) {
 		loginDialog = dialog;
 	}
 

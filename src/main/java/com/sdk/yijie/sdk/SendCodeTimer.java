@@ -7,9 +7,9 @@ import android.os.CountDownTimer;
  */
 final class SendCodeTimer extends CountDownTimer {
 
-    private LoginDialog2 owner;
+    private AccountLoginDialog owner;
 
-    SendCodeTimer(LoginDialog2 dialog, long millisInFuture, long countDownInterval) {
+    SendCodeTimer(AccountLoginDialog dialog, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.owner = dialog;
     }

@@ -19,7 +19,7 @@ final class SendPhoneCodeInfoListener implements YJInfoListener {
 			// On type 0, message holds the countdown seconds. A non-numeric value throws
 			// NumberFormatException. For example, "60" gives 60000 ms with a tick every 1000 ms.
 			this.dialog.countdownSeconds = Integer.valueOf(message).intValue();			
-			this.dialog.countDownTimer = new VerifyCodeCountDownTimer2(
+			this.dialog.countDownTimer = new ResetPasswordCountDownTimer(
 				this.dialog,
 				this.dialog.countdownSeconds * 1000, 
 				1000L);

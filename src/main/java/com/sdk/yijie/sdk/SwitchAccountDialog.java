@@ -90,7 +90,7 @@ public final class SwitchAccountDialog extends Dialog {
 		switchButton.setOnClickListener(new ReturnToLoginListener(this));
 
 		addButton = (Button) vContent.findViewById(getResourceId("add_button"));
-		addButton.setOnClickListener(new OpenDialogClickListener2(this));
+		addButton.setOnClickListener(new AddSubAccountClickListener(this));
 
 		/**
 		 * 切换账号
@@ -171,7 +171,7 @@ public final class SwitchAccountDialog extends Dialog {
 		// login instead of just closing.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			this.dismiss();
-			LoginDialog dialog = new LoginDialog(this.activity);
+			AutoLoginDialog dialog = new AutoLoginDialog(this.activity);
 			dialog.show();
 			handled = true;
 		} else {

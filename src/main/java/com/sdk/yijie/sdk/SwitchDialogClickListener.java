@@ -14,7 +14,7 @@ final class SwitchDialogClickListener extends DoubleClickListener {
 	public void onNoDoubleClick(View v) {
 		// Closes registration before opening the login dialog, so the two never overlap.
 		owner.dismiss();
-		LoginDialog2 loginDialog = new LoginDialog2(owner.context);
+		AccountLoginDialog loginDialog = new AccountLoginDialog(owner.context);
 		loginDialog.show();
 	}
 

@@ -49,9 +49,9 @@ public final class UploadTask implements StateListener, Runnable {
                 if (hasReply) {
                     try {
                         PacketDecoder decoder = new PacketDecoder();
-                        decoder.registerParser(PacketType.STATS_UPLOAD_RESPONSE, new QueryPacketParser());
+                        decoder.registerParser(PacketType.STATS_UPLOAD_RESPONSE, new StatsUploadChunkParser());
                         PayPacketTable table = decoder.decode(buffer.toByteArray());
-                        QueryPacket pkt = (QueryPacket) table.getPacket(PacketType.STATS_UPLOAD_RESPONSE);
+                        StatsUploadChunk pkt = (StatsUploadChunk) table.getPacket(PacketType.STATS_UPLOAD_RESPONSE);
                         UploadGate.setUploadResult(pkt.result == 0);
                     } catch (Throwable e) {
                         UploadGate.setUploadResult(false);

@@ -6,9 +6,9 @@ import org.apache.http.ProtocolException;
 
 final class UserLoginResponseListener implements ResponseCallback {
 
-	final LoginDialog2 loginDialog;
+	final AccountLoginDialog loginDialog;
 
-	UserLoginResponseListener(LoginDialog2 dialog) {
+	UserLoginResponseListener(AccountLoginDialog dialog) {
 		loginDialog = dialog;
 	}
 

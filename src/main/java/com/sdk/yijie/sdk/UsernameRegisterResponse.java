@@ -20,14 +20,14 @@ final class UsernameRegisterResponse implements ResponseCallback {
 		Logger.log("usernameRegister: result=" + result);
 		if (result) {
 			PacketDecoder usernameRegisterPacketDecoder = new PacketDecoder();
-			AccountInfoParser accountInfoParser = new AccountInfoParser();
+			AccountRegisterChunkParser accountInfoParser = new AccountRegisterChunkParser();
 			usernameRegisterPacketDecoder.registerParser(PacketType.ACCOUNT_INFO_RESPONSE, accountInfoParser);
 			LoginRespChunkParser loginRespParser = new LoginRespChunkParser();
 			usernameRegisterPacketDecoder.registerParser(PacketType.LOGIN_RESPONSE, loginRespParser);
 
 			try {
 				PayPacketTable table = usernameRegisterPacketDecoder.decode(resp.getBody());
-				AccountInfoPacket accountInfoChunk = (AccountInfoPacket) table
+				AccountRegisterChunk accountInfoChunk = (AccountRegisterChunk) table
 						.getPacket(PacketType.ACCOUNT_INFO_RESPONSE);
 				if (accountInfoChunk != null) {
 					Logger.log("usernameRegister registerChunk: #result=" + accountInfoChunk.code + " #msg="

@@ -17,14 +17,14 @@ public final class WeiXinAccessTokenCallback implements ResponseCallback {
 		String msgstr = "";
 		if (result) {
 			PacketDecoder decoder = new PacketDecoder();
-			final PayStatusParser tokenParser = new PayStatusParser();
+			final WeiXinTokenChunkParser tokenParser = new WeiXinTokenChunkParser();
 			decoder.registerParser(PacketType.WEIXIN_TOKEN_RESPONSE, tokenParser);
-			ConfigPacketParser loginParser = new ConfigPacketParser();
+			ThirdLoginChunkParser loginParser = new ThirdLoginChunkParser();
 			decoder.registerParser(PacketType.THIRD_LOGIN_RESPONSE, loginParser);
-			PayStatusPacket tokenChunk;
+			WeiXinTokenChunk tokenChunk;
 			try {
 				PayPacketTable packets = decoder.decode(response.getBody());
-				tokenChunk = (PayStatusPacket) packets.getPacket(PacketType.WEIXIN_TOKEN_RESPONSE);
+				tokenChunk = (WeiXinTokenChunk) packets.getPacket(PacketType.WEIXIN_TOKEN_RESPONSE);
 				if (tokenChunk != null) {
 					msgstr = tokenChunk.orderId;
 					Logger.log("getAccesssToken registerChunk: #result=" + tokenChunk.code + " #msg=" + tokenChunk.orderId);

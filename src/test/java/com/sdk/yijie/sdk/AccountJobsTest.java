@@ -28,7 +28,7 @@ public class AccountJobsTest extends LoginTestCase {
         type(r, inputPrefix + "_code_input", backend().lastCode(user));
         type(r, inputPrefix + "_password_input", newPassword);
         click(r, "btn_reset_passwd");
-        waitUntil("back to login", () -> shown(LoginDialog2.class) != null);
+        waitUntil("back to login", () -> shown(AccountLoginDialog.class) != null);
         assertFalse(r.isShowing());
     }
 
@@ -39,7 +39,7 @@ public class AccountJobsTest extends LoginTestCase {
         String email = name + "@mail.example";
         backend().addAccount(name, "secret1", phone, email);
         reset(phone, "newpass1", 0, "phone", "btn_get_phone_code");
-        Dialog d = shown(LoginDialog2.class);
+        Dialog d = shown(AccountLoginDialog.class);
         type(d, "account_input", name);
         type(d, "password_input", "newpass1");
         click(d, "btn_login");

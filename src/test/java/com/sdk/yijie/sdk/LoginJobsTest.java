@@ -59,7 +59,7 @@ public class LoginJobsTest extends LoginTestCase {
         click(d, "btn_login");
         waitUntil("network toast", () -> "网络错误，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(d.isShowing());
-        assertEquals(1, count(LoginDialog2.class));
+        assertEquals(1, count(AccountLoginDialog.class));
 
         ServerConfig.url = serverUrl;
         type(d, "password_input", "secret1");
@@ -112,7 +112,7 @@ public class LoginJobsTest extends LoginTestCase {
         UserSession.setUserName("");
         UserSession.setSessionId("");
         YJSDKHelper.login(activity, game);
-        LoginDialog auto = shown(LoginDialog.class);
+        AutoLoginDialog auto = shown(AutoLoginDialog.class);
         assertNotNull(auto);
         assertEquals(name + "，正在登录…", ((TextView) view(auto, "user_account")).getText().toString());
         awaitUser();
@@ -127,8 +127,8 @@ public class LoginJobsTest extends LoginTestCase {
         UserSession.setSessionId("stale");
         LoginStateStore.save(activity, false);
         YJSDKHelper.login(activity, game);
-        assertNotNull(shown(LoginDialog.class));
-        waitUntil("manual login", () -> shown(LoginDialog2.class) != null);
+        assertNotNull(shown(AutoLoginDialog.class));
+        waitUntil("manual login", () -> shown(AccountLoginDialog.class) != null);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(user);
         assertFalse(YJSDKHelper.isLogin());

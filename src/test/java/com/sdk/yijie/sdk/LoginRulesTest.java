@@ -56,8 +56,8 @@ public class LoginRulesTest extends LoginTestCase {
         assertNull(user);
 
         click(reg, "back_button");
-        assertNull(shown(LoginDialog.class));
-        click(shown(LoginDialog2.class), "btn_forget_passwd");
+        assertNull(shown(AutoLoginDialog.class));
+        click(shown(AccountLoginDialog.class), "btn_forget_passwd");
         ResetPasswordDialog reset = shown(ResetPasswordDialog.class);
         type(reset, "phone_input", "2380013800");
         click(reset, "btn_get_phone_code");

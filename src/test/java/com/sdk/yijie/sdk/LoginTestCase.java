@@ -83,7 +83,7 @@ public abstract class LoginTestCase extends SdkTestCase {
     protected Dialog openLogin() {
         YJSDKHelper.login(activity, game);
         Dialog d = latest();
-        assertTrue(d instanceof LoginDialog2 && d.isShowing());
+        assertTrue(d instanceof AccountLoginDialog && d.isShowing());
         return d;
     }
 

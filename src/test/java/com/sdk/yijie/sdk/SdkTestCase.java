@@ -115,7 +115,7 @@ public abstract class SdkTestCase {
         waitUntil("login", () -> user != null && YJSDKHelper.isLogin());
     }
 
-    /** Types an account into the showing LoginDialog2's user-name tab and presses login. */
+    /** Types an account into the showing AccountLoginDialog's user-name tab and presses login. */
     protected void typeLogin(String name, String password) {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(id("account_input"))).setText(name);

@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * Keeps the reset dialog in step when the user switches between the "phone" and "email" tabs.
  */
-final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
+final class ResetPasswordTabChangeListener implements TabHost.OnTabChangeListener {
     private ResetPasswordDialog owner;
 
-    LoginTabChangeListener(ResetPasswordDialog owner) {
+    ResetPasswordTabChangeListener(ResetPasswordDialog owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
         if (owner.countDownTimer != null) {
             owner.countDownTimer.cancel();
             // Restore both verify-code buttons once the countdown is cancelled
-            VerifyCodeCountDownTimer2 timer = owner.countDownTimer;
+            ResetPasswordCountDownTimer timer = owner.countDownTimer;
             timer.owner.getPhoneCodeButton.setClickable(true);
             timer.owner.getPhoneCodeButton.setText(ResourceUtil.getString(timer.owner.activity, "sf_get_verify_code"));
             timer.owner.getEmailCodeButton.setClickable(true);

@@ -2,11 +2,11 @@ package com.sdk.yijie.sdk;
 
 import android.view.View;
 
-final class OpenDialogClickListener extends DoubleClickListener {
+final class UserDealClickListener extends DoubleClickListener {
 
 	private RegisterDialog owner;
 
-	OpenDialogClickListener(RegisterDialog login) {
+	UserDealClickListener(RegisterDialog login) {
 		this.owner = login;
 	}
 

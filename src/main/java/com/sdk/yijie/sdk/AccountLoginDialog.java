@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-public final class LoginDialog2 extends Dialog {
+public final class AccountLoginDialog extends Dialog {
 
 	Activity activity;
 	Handler handler;
@@ -38,11 +38,11 @@ public final class LoginDialog2 extends Dialog {
 	 * 
 	 * @param activity
 	 */
-	public LoginDialog2(Activity activity) {
+	public AccountLoginDialog(Activity activity) {
 
 		super(activity, ResourceUtil.getStyleId(activity, "sf_dialog_style"));
 
-		handler = new LoginHandler2(this);
+		handler = new AccountLoginHandler(this);
 		this.setCanceledOnTouchOutside(false);
 		this.setCancelable(false);
 		this.activity = activity;
@@ -85,14 +85,14 @@ public final class LoginDialog2 extends Dialog {
 						createTabView(ResourceUtil.getString(activity,
 								"sf_phone_login")))
 				.setContent(getIdRes("tab2")));
-		tabHost.setOnTabChangedListener(new TabChangeListener2(this, tabHost));
+		tabHost.setOnTabChangedListener(new AccountLoginTabChangeListener(this, tabHost));
 		accountInput = (EditText) view.findViewById(getIdRes("account_input"));
-		accountInput.addTextChangedListener(new UsernameTextWatcher2(this, tabHost));
+		accountInput.addTextChangedListener(new LoginUsernameWatcher(this, tabHost));
 		passwordInput = (EditText) view
 				.findViewById(getIdRes("password_input"));
 		passwordInput.addTextChangedListener(new PasswordTextWatcher(this, tabHost));
 		phoneInput = (EditText) view.findViewById(getIdRes("phone_input"));
-		phoneInput.addTextChangedListener(new PhoneTextWatcher2(this, tabHost));
+		phoneInput.addTextChangedListener(new LoginPhoneWatcher(this, tabHost));
 		codeInput = (EditText) view.findViewById(getIdRes("code_input"));
 		codeInput.addTextChangedListener(new CodeTextWatcher(this, tabHost));
 		getCodeButton = (Button) view.findViewById(getIdRes("btn_get_code"));
@@ -118,7 +118,7 @@ public final class LoginDialog2 extends Dialog {
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			LoginDialog2.this.dismiss();
+			AccountLoginDialog.this.dismiss();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 /**
  * Shown while the stored session is re-validated. Touch-outside and Back cannot close it; only
- * LoginDialogHandler or the change-account button can.
+ * AutoLoginHandler or the change-account button can.
  */
-public final class LoginDialog extends Dialog{
+public final class AutoLoginDialog extends Dialog{
 	Activity activity;
 	boolean cancelled = false;
-	Handler handler = new LoginDialogHandler(this);
+	Handler handler = new AutoLoginHandler(this);
 	
-	public LoginDialog(Activity activity){
+	public AutoLoginDialog(Activity activity){
 		super(activity, ResourceUtil.getStyleResId(activity, "sf_dialog_style"));
 		
 		setCanceledOnTouchOutside(false);
@@ -32,7 +32,7 @@ public final class LoginDialog extends Dialog{
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		long userId = UserSession.getUserId();
 		String sessionId = UserSession.getSessionId();
-		// Cleared before the request goes out. LoginDialogHandler drops any result that arrives
+		// Cleared before the request goes out. AutoLoginHandler drops any result that arrives
 		// after this flag is set.
 		cancelled = false;
 		final RequestParams params = new RequestParams();

@@ -2,10 +2,10 @@ package com.sdk.yijie.sdk;
 
 import com.sdk.utils.MD5Util;
 
-public final class PasswordRequest extends BasePacket {
+public final class UsernameRegisterRequest extends BasePacket {
     private static final int REQUEST_TYPE = PacketType.PASSWORD_REQUEST;
 
-    public PasswordRequest(String account, String password) {
+    public UsernameRegisterRequest(String account, String password) {
         super(REQUEST_TYPE);
 
         PacketWriter writer = getWriter();

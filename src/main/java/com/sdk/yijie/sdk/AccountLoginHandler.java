@@ -9,11 +9,11 @@ import com.sdk.usercenter.YJUserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginHandler2 extends Handler {
+final class AccountLoginHandler extends Handler {
 
-	private LoginDialog2 loginDialog;
+	private AccountLoginDialog loginDialog;
 
-	LoginHandler2(LoginDialog2 loginDialog) {
+	AccountLoginHandler(AccountLoginDialog loginDialog) {
 		this.loginDialog = loginDialog;
 	}
 	@Override
@@ -62,7 +62,7 @@ final class LoginHandler2 extends Handler {
 					Toast.LENGTH_LONG).show();
 			//添加重新登陆
 			if (!loginDialog.isShowing()) {
-			LoginDialog2 dialog = new LoginDialog2(loginDialog.activity);
+			AccountLoginDialog dialog = new AccountLoginDialog(loginDialog.activity);
 			dialog.show();
 		    }
 			break;

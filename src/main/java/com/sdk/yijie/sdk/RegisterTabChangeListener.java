@@ -4,12 +4,12 @@ import android.graphics.Color;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-final class TabChangeListener implements TabHost.OnTabChangeListener {
+final class RegisterTabChangeListener implements TabHost.OnTabChangeListener {
 
 	private RegisterDialog owner;
 	private final TabHost tabHost;
 
-	TabChangeListener(RegisterDialog dialog, TabHost tabhost) {
+	RegisterTabChangeListener(RegisterDialog dialog, TabHost tabhost) {
 		this.owner = dialog;
 		this.tabHost = tabhost;
 	}

@@ -8,10 +8,10 @@ import android.widget.Toast;
  * Shows a toast for each real-name registration result: 0 success, 1 server failure, 2 network
  * error.
  */
-final class RealNameHandler extends Handler {
+final class RealNameRequestHandler extends Handler {
 	private LoginRequestHelper dialog;
 	
-	RealNameHandler(LoginRequestHelper dialog) {
+	RealNameRequestHandler(LoginRequestHelper dialog) {
 		this.dialog = dialog;
 	}
 	

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.sdk.usercenter.YJUserInfo;
 
-final class LoginHandler extends Handler
+final class QQLoginHandler extends Handler
 {
-  private LoginMessenger messenger;
+  private QQLoginMessenger messenger;
 
-  LoginHandler(LoginMessenger messenger)
+  QQLoginHandler(QQLoginMessenger messenger)
   {
     this.messenger = messenger;
   }

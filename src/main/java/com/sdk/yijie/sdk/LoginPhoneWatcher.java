@@ -5,15 +5,15 @@ import android.text.TextWatcher;
 import android.widget.TabHost;
 
 /**
- * 选项卡处于用户名登录时根据账号和密码输入框的改变设置登录按钮的状态
+ * 选项卡处于手机登录状态时根据手机号输入情况设置登录按钮可用性
  * 
  */
-final class UsernameTextWatcher2 implements TextWatcher {
+final class LoginPhoneWatcher implements TextWatcher {
 
 	private final TabHost tabHost;
-	private LoginDialog2 loginDialog;
+	private AccountLoginDialog loginDialog;
 
-	UsernameTextWatcher2(LoginDialog2 dialog, TabHost tabHost) {
+	LoginPhoneWatcher(AccountLoginDialog dialog, TabHost tabHost) {
 		this.loginDialog = dialog;
 		this.tabHost = tabHost;
 	}
@@ -21,14 +21,17 @@ final class UsernameTextWatcher2 implements TextWatcher {
 	@Override
 	public final void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
+
 	}
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
-		if (tabHost.getCurrentTabTag().equalsIgnoreCase("username")) {
-			if (LoginDialog2.passwordInput.getText().toString().isEmpty()
-					|| LoginDialog2.accountInput.getText().toString().isEmpty()) {
+		if (tabHost.getCurrentTabTag().equalsIgnoreCase("phone")) {
+			if (loginDialog.codeInput.getText().toString()
+					.isEmpty()
+					|| loginDialog.phoneInput.getText().toString()
+							.isEmpty()) {
 				loginDialog.loginButton.getBackground().setAlpha(100);
 				loginDialog.loginButton.setEnabled(false);
 			} else {
@@ -40,5 +43,6 @@ final class UsernameTextWatcher2 implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
+
 	}
 }

@@ -3,11 +3,11 @@ package com.sdk.yijie.sdk;
 /**
  * Reply to a statistics upload: int result, 0 = accepted.
  */
-public final class QueryPacket extends IntHolder {
+public final class StatsUploadChunk extends IntHolder {
 
 	public int result;
 
-	public QueryPacket(int packetType) {
+	public StatsUploadChunk(int packetType) {
 		super(packetType);
 	}
 }

@@ -9,12 +9,12 @@ import android.widget.TextView;
  * 选项卡变化时更改按钮状态
  * 
  */
-final class TabChangeListener2 implements TabHost.OnTabChangeListener {
+final class AccountLoginTabChangeListener implements TabHost.OnTabChangeListener {
 
 	private final TabHost tabHost;
-	private LoginDialog2 loginDialog;
+	private AccountLoginDialog loginDialog;
 
-	TabChangeListener2(LoginDialog2 dialog, TabHost tabHost) {
+	AccountLoginTabChangeListener(AccountLoginDialog dialog, TabHost tabHost) {
 
 		this.loginDialog = dialog;
 		this.tabHost = tabHost;
@@ -32,8 +32,8 @@ final class TabChangeListener2 implements TabHost.OnTabChangeListener {
 		if (tabId.equals("username")) {
 			usernameView.setTextColor(Color.BLACK);
 			phoneView.setTextColor(Color.GRAY);
-			if (LoginDialog2.passwordInput.getText().toString().isEmpty()
-					|| LoginDialog2.accountInput.getText().toString().isEmpty()) {
+			if (AccountLoginDialog.passwordInput.getText().toString().isEmpty()
+					|| AccountLoginDialog.accountInput.getText().toString().isEmpty()) {
 				loginDialog.loginButton.getBackground().setAlpha(100);
 				loginDialog.loginButton.setEnabled(false);
 			} else {

@@ -1,9 +1,9 @@
 package com.sdk.yijie.sdk;
 
-public final class PayStatusParser implements ByteParser {
+public final class WeiXinTokenChunkParser implements ByteParser {
     @Override
     public final IntHolder parse(byte[] bytes, int offset, int length) {
-        PayStatusPacket resp = new PayStatusPacket(PacketType.WEIXIN_TOKEN_RESPONSE);
+        WeiXinTokenChunk resp = new WeiXinTokenChunk(PacketType.WEIXIN_TOKEN_RESPONSE);
 
         ChunkReader reader = new ChunkReader(bytes, offset, length);
         resp.code = reader.readInt();

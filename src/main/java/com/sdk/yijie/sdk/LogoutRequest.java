@@ -9,7 +9,7 @@ import com.sdk.usercenter.YJLogoutListener;
  * Sends the logout request when constructed. The result returns through LogoutResponseListener and
  * LogoutHandler.
  */
-public final class LogoutDialogHelper {
+public final class LogoutRequest {
 	Activity activity;	
 	/**
 	 * When null, SdkManager's login listener receives logoutSuccess instead.
@@ -17,7 +17,7 @@ public final class LogoutDialogHelper {
 	YJLogoutListener logoutListener = null;
 	Handler handler = new LogoutHandler(this);
 	
-	public LogoutDialogHelper(Activity activity, YJLogoutListener listener){
+	public LogoutRequest(Activity activity, YJLogoutListener listener){
 		this.activity = activity;
 		this.logoutListener = listener;
 		RequestParams params = new RequestParams();

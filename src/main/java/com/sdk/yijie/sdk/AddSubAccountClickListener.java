@@ -2,11 +2,11 @@ package com.sdk.yijie.sdk;
 
 import android.view.View;
 
-final class OpenDialogClickListener2 extends DoubleClickListener {
+final class AddSubAccountClickListener extends DoubleClickListener {
 
 	SwitchAccountDialog owner;
 
-	OpenDialogClickListener2(SwitchAccountDialog dialog) {
+	AddSubAccountClickListener(SwitchAccountDialog dialog) {
 
 		owner = dialog;
 	}

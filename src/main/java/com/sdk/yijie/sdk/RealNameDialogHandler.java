@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-final class RealNameHandler2 extends Handler {
+final class RealNameDialogHandler extends Handler {
     private RealNameDialog dialog;
 
-    RealNameHandler2(RealNameDialog dialog) {
+    RealNameDialogHandler(RealNameDialog dialog) {
         this.dialog = dialog;
     }
 

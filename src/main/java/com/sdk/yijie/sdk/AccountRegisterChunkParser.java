@@ -1,9 +1,9 @@
 package com.sdk.yijie.sdk;
 
-public final class AccountInfoParser implements ByteParser {
+public final class AccountRegisterChunkParser implements ByteParser {
     @Override
     public final IntHolder parse(byte[] bytes, int offset, int length) {
-        AccountInfoPacket resp = new AccountInfoPacket(PacketType.ACCOUNT_INFO_RESPONSE);
+        AccountRegisterChunk resp = new AccountRegisterChunk(PacketType.ACCOUNT_INFO_RESPONSE);
 
         ChunkReader reader = new ChunkReader(bytes, offset, length);
         resp.code = reader.readInt();

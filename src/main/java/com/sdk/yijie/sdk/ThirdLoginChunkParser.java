@@ -1,6 +1,6 @@
 package com.sdk.yijie.sdk;
 
-public final class ConfigPacketParser implements ByteParser {
+public final class ThirdLoginChunkParser implements ByteParser {
     @Override
     public final IntHolder parse(byte[] bytes, int offset, int length) {
         ThirdLoginChunk response = new ThirdLoginChunk(PacketType.THIRD_LOGIN_RESPONSE);

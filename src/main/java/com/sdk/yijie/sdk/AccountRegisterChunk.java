@@ -1,10 +1,10 @@
 package com.sdk.yijie.sdk;
 
-public final class AccountInfoPacket extends IntHolder {
+public final class AccountRegisterChunk extends IntHolder {
     public int code;
     public String accountName;
 
-    public AccountInfoPacket(int value) {
+    public AccountRegisterChunk(int value) {
         super(value);
     }
 }

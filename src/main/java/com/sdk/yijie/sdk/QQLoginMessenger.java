@@ -3,14 +3,14 @@ package com.sdk.yijie.sdk;
 import android.os.Handler;
 import android.os.Message;
 
-public final class LoginMessenger
+public final class QQLoginMessenger
 {
   /**
    * Binds to the looper of the thread that constructs this messenger.
    */
-  Handler handler = new LoginHandler(this);
+  Handler handler = new QQLoginHandler(this);
 
-  static void postResult(LoginMessenger messenger, int what, String obj)
+  static void postResult(QQLoginMessenger messenger, int what, String obj)
   {
     Message message = new Message();
     message.what = what;
@@ -18,7 +18,7 @@ public final class LoginMessenger
     messenger.handler.sendMessage(message);
   }
 
-  static void notifyResult(LoginMessenger messenger, int what, String obj)
+  static void notifyResult(QQLoginMessenger messenger, int what, String obj)
   {
     postResult(messenger, what, obj);
   }

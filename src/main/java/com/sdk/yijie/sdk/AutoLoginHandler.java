@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Runs auto-login outcomes on the main thread: 1 success, 2 server failure, 3 network error, 4
  * real-name dialog.
  */
-final class LoginDialogHandler extends Handler
+final class AutoLoginHandler extends Handler
 {
-	private LoginDialog dialog;
+	private AutoLoginDialog dialog;
 	
-	LoginDialogHandler(LoginDialog dialog)
+	AutoLoginHandler(AutoLoginDialog dialog)
 	{
 		this.dialog = dialog;
 	}
@@ -84,16 +84,16 @@ final class LoginDialogHandler extends Handler
 					message,
 					Toast.LENGTH_LONG).show();
 				// Unlike case 3, a server failure also updates the stored login state before
-				// falling back to LoginDialog2.
+				// falling back to AccountLoginDialog.
 				LoginStateStore.setLoggedIn(dialog.activity, true);
-				new LoginDialog2(this.dialog.activity).show();
+				new AccountLoginDialog(this.dialog.activity).show();
 				break;
 			case 3:
 				Toast.makeText(
 					dialog.activity, 
 					message,
 					Toast.LENGTH_LONG).show();
-				new LoginDialog2(this.dialog.activity).show();
+				new AccountLoginDialog(this.dialog.activity).show();
 				break;
 			case 4:
 				Logger.log("appverify: #result=弹窗");

@@ -1,11 +1,11 @@
 package com.sdk.yijie.sdk;
 
-public final class PayStatusPacket extends IntHolder {
+public final class WeiXinTokenChunk extends IntHolder {
     public int code;
     public String orderId;
     public String payMessage;
 
-    public PayStatusPacket(int value) {
+    public WeiXinTokenChunk(int value) {
         super(value);
     }
 }

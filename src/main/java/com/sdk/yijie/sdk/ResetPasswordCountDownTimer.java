@@ -5,11 +5,11 @@ import android.os.CountDownTimer;
 /**
  * Shows the countdown on the verify-code button of whichever tab is current at each tick.
  */
-final class VerifyCodeCountDownTimer2 extends CountDownTimer {
+final class ResetPasswordCountDownTimer extends CountDownTimer {
 
     final ResetPasswordDialog owner;
 
-    public VerifyCodeCountDownTimer2(ResetPasswordDialog dialog, long millisInFuture, long countDownInterval) {
+    public ResetPasswordCountDownTimer(ResetPasswordDialog dialog, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.owner = dialog;
     }
@@ -17,7 +17,7 @@ final class VerifyCodeCountDownTimer2 extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Remaining time is shown in whole seconds, truncated, so 59999 ms shows 59.
         String timeText = String.format(ResourceUtil.getString(owner.activity, "sf_time_show"), new Object[]{Long.valueOf(millisUntilFinished / 1000L)});
-        // The tab is read on every tick. LoginTabChangeListener cancels the timer on a tab switch
+        // The tab is read on every tick. ResetPasswordTabChangeListener cancels the timer on a tab switch
         // and restores both buttons.
         if (owner.tabHost.getCurrentTabTag().equals("phone")) {
             owner.getPhoneCodeButton.setClickable(false);
