@@ -128,7 +128,7 @@ public final class YJSDKCore {
         SdkManager.showSplash(activity);
     }
     public static boolean isLogin() {
-        return SdkManager.isInitialized();
+        return SdkManager.isLoggedIn();
     }
 
     /**
@@ -137,7 +137,7 @@ public final class YJSDKCore {
      * @param activity
      */
     public static void logout(Activity activity) {
-        SdkManager.showPolicyDialog(activity);
+        SdkManager.logout(activity);
         AnalyticsReporter.onLogout();
     }
 
@@ -150,7 +150,7 @@ public final class YJSDKCore {
      */
     public static void pay(Activity activity, YJPayInfo yjPayInfo, YJPayListener listener) {
         SdkManager sdkManager = SdkManager.getInstance();
-        if (SdkManager.isInitialized()) {
+        if (SdkManager.isLoggedIn()) {
             // firstCheck gates payment. It must be true to start, and it is cleared before the
             // request, so a second pay made meanwhile only gets the toast. This method never sets
             // it back to true.
@@ -182,7 +182,7 @@ public final class YJSDKCore {
      * @param listener
      */
     public static void rechargeWallet(Activity activity, String amount, YJPayListener listener) {
-        if (SdkManager.isInitialized()) {
+        if (SdkManager.isLoggedIn()) {
             PayManager payManager = PayManager.getInstance();
             Log.e("yjsdk", "rechargeWallet");
             payManager.payListener = listener;
@@ -244,7 +244,7 @@ public final class YJSDKCore {
     public static void onResume(Activity activity) {
         SdkManager sdkManager = SdkManager.getInstance();
         // The float is shown only after init, and only when it is not already open.
-        if (SdkManager.isInitialized() && !sdkManager.isFloatOpen()) {
+        if (SdkManager.isLoggedIn() && !sdkManager.isFloatOpen()) {
             sdkManager.showFloatingIfPermitted(activity);
         }
         AnalyticsReporter.onResume();
@@ -280,7 +280,7 @@ public final class YJSDKCore {
         Logger.log("nedRealNameRegister" + String.valueOf(SdkState.needRealNameRegister));
         // Does nothing unless the flag says real-name registration is needed.
         if (SdkState.needRealNameRegister) {
-            SdkManager.showTipDialog(activity);
+            SdkManager.showRealNameDialog(activity);
         }
     }
 
@@ -292,7 +292,7 @@ public final class YJSDKCore {
      * @param cardID
      */
     public static void realNameRegister(Activity activity, String name, String cardID) {
-        SdkManager.showNoticeDialog(activity, name, cardID);
+        SdkManager.submitRealName(activity, name, cardID);
     }
 
 
@@ -330,7 +330,7 @@ public final class YJSDKCore {
      * 校验礼包兑换码
      */
     public static void checkGiftCode(Activity activity, String giftCode, YJInfoListener checkGiftCodeListener) {
-        if (SdkManager.isInitialized()) {
+        if (SdkManager.isLoggedIn()) {
             Log.e("yjsdk", "checkGiftCode");
             SdkGiftManager sdkGiftManager = SdkGiftManager.getInstance();
             RequestParams requestParams = new RequestParams();

@@ -146,7 +146,7 @@ public class YJSDKHelper {
      * @return
      */
     public static boolean isLogin() {
-        // The answer comes from SdkManager.isInitialized().
+        // The answer comes from SdkManager.isLoggedIn().
         return YJSDKCore.isLogin();
     }
 

@@ -64,7 +64,7 @@ public class YijiePayActivity extends Activity {
     long walletPay = 0;
     long actualPay = 0;
     TextView offerView;
-    YJPayListener payListner;
+    YJPayListener payListener;
 
     ArrayList mSelectRedInfoArr = new ArrayList<>();
     HashMap mSelectButtonMap = new HashMap<>();
@@ -78,13 +78,13 @@ public class YijiePayActivity extends Activity {
         View view = View.inflate(this, ResourceUtil.getLayoutId(this, "sf_pay_layout"), null);
         this.setContentView(view);
         // The back button and back key report a cancel to this listener with code 2.
-        this.payListner = PayManager.getInstance().payListener;
+        this.payListener = PayManager.getInstance().payListener;
         (view.findViewById(this.getResourceId("btn_back")))
                 .setOnClickListener(new DoubleClickListener() {
                     public void onNoDoubleClick(View v) {
 
                         if (PayManager.getInstance().payListener != null) {
-                            payListner.payFail(YJResultData.PAY_CANCEL, "pay cancel");
+                            payListener.payFail(YJResultData.PAY_CANCEL, "pay cancel");
                         }
 
                         // firstCheck is set back to true on every exit path: cancel, success and
@@ -152,14 +152,14 @@ public class YijiePayActivity extends Activity {
                                 // The screen finishes before the caller's listener hears the
                                 // result.
                                 YijiePayActivity.this.finish();
-                                payListner.paySuccess(msg);
+                                payListener.paySuccess(msg);
                                 SdkManager.getInstance().firstCheck = true;
                             }
 
                             @Override
                             public void payFail(int errorCode, String errorMsg) {
                                 YijiePayActivity.this.finish();
-                                payListner.payFail(errorCode, errorMsg);
+                                payListener.payFail(errorCode, errorMsg);
                                 SdkManager.getInstance().firstCheck = true;
                             }
                         });
@@ -225,7 +225,7 @@ public class YijiePayActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         // The back key reports the same cancel, code 2, as the back button.
-        payListner.payFail(YJResultData.PAY_CANCEL, "pay cancel");
+        payListener.payFail(YJResultData.PAY_CANCEL, "pay cancel");
         SdkManager.getInstance().firstCheck = true;
         finish();
     }
@@ -501,7 +501,7 @@ public class YijiePayActivity extends Activity {
     final void useRedEnvelope() {
         // Amounts are refreshed from the server for the stored ids. A failure reports code 4 and
         // closes the screen.
-        PayInfoManager.getInstance().requestPayRecord(this, new YJInfoListener() {
+        PayInfoManager.getInstance().requestPayAmounts(this, new YJInfoListener() {
             @Override
             public void onCallBack(int resultCode, String msg) {
                 if (resultCode == YJResultData.REQUST_SUCCESS) {
@@ -545,7 +545,7 @@ public class YijiePayActivity extends Activity {
 
                     payPriceView.setText("¥" + String.valueOf(actualPay / 100.0));
                 } else {
-                    payListner.payFail(YJResultData.GET_PAY_INFO_FAIL, msg);
+                    payListener.payFail(YJResultData.GET_PAY_INFO_FAIL, msg);
                     YijiePayActivity.this.finish();
                 }
             }

@@ -52,7 +52,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
     TextView payPriceView;
     TextView walletView;
     int[] priceMap = { 5,10,50,100,200,500};
-    YJPayListener payListner;
+    YJPayListener payListener;
     RelativeLayout redEnvelope;
     ImageView redEnvelopeIcon;
     TextView redEnvelopeCount;
@@ -62,7 +62,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
         super.onCreate(savedInstanceState);
         View view = View.inflate(this, ResourceUtil.getLayoutId(this, "sf_charge_layout"), null);
         setContentView(view);
-        payListner = PayManager.getInstance().payListener;
+        payListener = PayManager.getInstance().payListener;
 
         View btnBack = view.findViewById(this
                 .getResourceId("btn_back"));
@@ -71,7 +71,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
             public void onNoDoubleClick(View v) {
                 if (PayManager.getInstance().payListener != null) {
                     // A user cancel is reported as failure code 2 before the screen closes.
-                    payListner.payFail(YJResultData.PAY_CANCEL,
+                    payListener.payFail(YJResultData.PAY_CANCEL,
                             "pay cancel");
                 }
                 finish();
@@ -152,7 +152,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
                             priceRemain += ((double) deltaPrice / 100);
                             payOfferView.setText(priceRemain);
                         } else {
-                            payListner.payFail(YJResultData.GET_PAY_INFO_FAIL, extra);
+                            payListener.payFail(YJResultData.GET_PAY_INFO_FAIL, extra);
                             finish();
                         }
                     }
@@ -175,11 +175,11 @@ public class YijieRechargeCurrencyActivity extends Activity {
                 PayLauncher.getInstance().pay(YijieRechargeCurrencyActivity.this, actualPay == 0 ? 128 : selectPayType, new YJPayListener() {
                     @Override
                     public void paySuccess(String transInfo) {
-                        payListner.paySuccess(transInfo);
+                        payListener.paySuccess(transInfo);
                     }
                     @Override
                     public void payFail(int errorCode, String extra) {
-                        payListner.payFail(errorCode, extra);
+                        payListener.payFail(errorCode, extra);
                     }
                 });
             }
@@ -247,7 +247,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         // A back press reports the same cancel code 2 as the back button.
-        payListner.payFail(YJResultData.PAY_CANCEL, "pay cancel");
+        payListener.payFail(YJResultData.PAY_CANCEL, "pay cancel");
         finish();
     }
 
@@ -459,7 +459,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
      * screen, the same as a failed price change.
      */
     final void useRedEnvelope(){
-        PayInfoManager.getInstance().requestPayRecord(YijieRechargeCurrencyActivity.this, new YJInfoListener() {
+        PayInfoManager.getInstance().requestPayAmounts(YijieRechargeCurrencyActivity.this, new YJInfoListener() {
 
             @Override
             public void onCallBack(int errorCode, String extra) {
@@ -474,7 +474,7 @@ public class YijieRechargeCurrencyActivity extends Activity {
                     priceRemain += ((double) deltaPrice / 100);
                     payOfferView.setText(priceRemain);
                 } else {
-                    payListner.payFail(YJResultData.GET_PAY_INFO_FAIL, extra);
+                    payListener.payFail(YJResultData.GET_PAY_INFO_FAIL, extra);
                     finish();
                 }
             }

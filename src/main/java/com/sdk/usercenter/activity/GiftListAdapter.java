@@ -53,7 +53,7 @@ public class GiftListAdapter extends BaseAdapter {
 				// msg.obj is the row position sent after a successful claim. The row is redrawn
 				// so its button shows the code label.
 				notifyDataSetChanged();
-				getGiftDialog((GiftInfo) giftData.get((Integer) msg.obj));
+				showGiftDialog((GiftInfo) giftData.get((Integer) msg.obj));
 
 				break;
 			case REQUST_FAIL:
@@ -138,7 +138,7 @@ public class GiftListAdapter extends BaseAdapter {
 				// A taken gift shows its code, and an untaken gift with no stock gets a toast.
 				// Otherwise a claim is sent.
 				if (((GiftInfo) giftData.get(position)).getIsget() == 1) {
-					getGiftDialog((GiftInfo) giftData.get(position));
+					showGiftDialog((GiftInfo) giftData.get(position));
 				} else {
 					if (((GiftInfo) giftData.get(position)).getRemain() == 0) {
 						Toast.makeText(
@@ -197,7 +197,7 @@ public class GiftListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	final void getGiftDialog(GiftInfo item) {
+	final void showGiftDialog(GiftInfo item) {
 		GiftDetailDialog dialog = new GiftDetailDialog(context, item);
 		dialog.setOwnerActivity((Activity) context);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -40,7 +40,7 @@ public class PayRecordActivity extends Activity {
 	public static final int GET_PAYRECORD_ERROR = 2;
 	/**
 	 * Static together with index and loadFlag, so loaded records outlive the activity. onCreate
-	 * fetches only when payData is empty, and clearPayRecode resets all three on leaving.
+	 * fetches only when payData is empty, and clearPayRecord resets all three on leaving.
 	 */
 	public static ArrayList payData = new ArrayList();
 	ListView payList;
@@ -61,7 +61,7 @@ public class PayRecordActivity extends Activity {
 
 			@Override
 			public void onNoDoubleClick(View v) {
-				clearPayRecode();
+				clearPayRecord();
 				finish();
 			}
 		});
@@ -115,7 +115,7 @@ public class PayRecordActivity extends Activity {
 							View view, int position, long itemId) {
 						PayRecordItem entity = (PayRecordItem) adapter
 								.getItem(position);
-						getPayRecordDialog(entity.bill);
+						showPayRecordDialog(entity.bill);
 					}
 				});
 		Logger.log("PayRecordActivity onCreate payData.size()="
@@ -136,7 +136,7 @@ public class PayRecordActivity extends Activity {
 					if (info.isEmpty()) {
 						sendMessage(GET_PAYRECORD_SUCCESS, "");
 					} else {
-						parasePayRecord(info);// 赋值数据源
+						parsePayRecord(info);// 赋值数据源
 					}
 				} else if (code == YJResultData.NETWORK_ERROR) {
 					sendMessage(GET_PAYRECORD_ERROR,
@@ -199,7 +199,7 @@ public class PayRecordActivity extends Activity {
 		mHandler.sendMessage(msg);
 	}
 
-	final void parasePayRecord(String info) {
+	final void parsePayRecord(String info) {
 		if (info.isEmpty()) {
 			if (payData.size() == 0) {
 				emptyTip.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class PayRecordActivity extends Activity {
 		}
 	}
 
-	final void getPayRecordDialog(PayBill entity) {
+	final void showPayRecordDialog(PayBill entity) {
 		PayDetailDialog dialog = new PayDetailDialog(activity,
 				entity);
 		dialog.setOwnerActivity(activity);
@@ -295,14 +295,14 @@ public class PayRecordActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		clearPayRecode();
+		clearPayRecord();
 		finish();
 	}
 	/**
 	 * Called on both exits, title bar and back, so the next visit starts from offset 0 with an
 	 * empty list.
 	 */
-	public void clearPayRecode(){
+	public void clearPayRecord(){
 		index = 0;
 		loadFlag = false;
 		if(payData!=null)

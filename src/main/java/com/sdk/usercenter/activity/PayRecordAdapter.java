@@ -20,7 +20,7 @@ import java.util.Locale;
 
 /**
  * Shows each bill as one row. Rows come from items, not from bills directly, so the list stays
- * empty until inflaterItems has run.
+ * empty until rebuildItems has run.
  */
 public class PayRecordAdapter extends BaseAdapter {
     private Activity context;
@@ -39,7 +39,7 @@ public class PayRecordAdapter extends BaseAdapter {
      * Rebuilds every row from bills, all as type 0. Each element of bills must be a PayBill, or
      * the cast in the loop throws ClassCastException.
      */
-    public void inflaterItems(){
+    public void rebuildItems(){
         items.clear();
     	
     	for (PayBill bill:(ArrayList<PayBill>)bills){
@@ -126,7 +126,7 @@ public class PayRecordAdapter extends BaseAdapter {
 	 * callers must change that list before calling this.
 	 */
 	public void reloadList(ArrayList data) {
-		inflaterItems();
+		rebuildItems();
 		super.notifyDataSetChanged();
 	}
 

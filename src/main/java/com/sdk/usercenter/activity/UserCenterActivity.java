@@ -96,7 +96,7 @@ public class UserCenterActivity extends Activity{
 	
 	private String photo_image; 
 	private String crop_image;
-	public String DATE = "";
+	public String photoDate = "";
 	public static final int REQUEST_CODE_TAKE_PHOTO = 11111;
 	public static final int REQUEST_CODE_SELECT_PICTURE = 11112;
 	public static final int REQUEST_CODE_CROP_PICTURE = 11113;
@@ -139,7 +139,7 @@ public class UserCenterActivity extends Activity{
 			
 			@Override
 			public void onNoDoubleClick(View v) {
-				clearPayRecode();
+				clearPayRecord();
 				finish();
 			}
 		});
@@ -388,7 +388,7 @@ public class UserCenterActivity extends Activity{
     final void switchAccount()
     {
     	finish();
-    	SdkManager.getInstance().showPolicyDialog(this);
+    	SdkManager.getInstance().logout(this);
     }
     
     /**
@@ -528,7 +528,7 @@ public class UserCenterActivity extends Activity{
     public void onBackPressed()
     {
     	super.onBackPressed();
-    	clearPayRecode();
+    	clearPayRecord();
     	finish();
     }
     
@@ -536,7 +536,7 @@ public class UserCenterActivity extends Activity{
     /**
      * Resets PayRecordActivity's shared index, load flag and cached list.
      */
-    public void clearPayRecode()
+    public void clearPayRecord()
     {
     	PayRecordActivity.index = 0;
     	PayRecordActivity.loadFlag = false;
@@ -882,8 +882,8 @@ public class UserCenterActivity extends Activity{
    
    public void openAlbum()
    {
-       // The timestamp is stored in DATE so that cropPicture can name its output after it.
-       DATE = new SimpleDateFormat("yyyy_MMdd_hhmmss").format(new Date());
+       // The timestamp is stored in photoDate so that cropPicture can name its output after it.
+       photoDate = new SimpleDateFormat("yyyy_MMdd_hhmmss").format(new Date());
        if (isSdCardExist())
        {
            Intent intentSelectPicture;
@@ -913,16 +913,16 @@ public class UserCenterActivity extends Activity{
    }
    
    /**
-    * The capture is written to PICTURE_DIR/avatar<DATE>.jpeg. On API 23 and up a content URI with
+    * The capture is written to PICTURE_DIR/avatar<photoDate>.jpeg. On API 23 and up a content URI with
     * authority "<package>.fileprovider" is passed to the camera, and a file URI on older versions.
     * If there is no camera app, nothing happens.
     */
    public void takePhoto()
    {
-       DATE = new SimpleDateFormat("yyyy_MMdd_hhmmss").format(new Date());
+       photoDate = new SimpleDateFormat("yyyy_MMdd_hhmmss").format(new Date());
        if (isSdCardExist())
        {
-           photo_image = createImagePath(AVATAR_NAME+DATE);
+           photo_image = createImagePath(AVATAR_NAME+photoDate);
            File imageFile = new File(photo_image);
            
            File imageParent = imageFile.getParentFile();
@@ -956,7 +956,7 @@ public class UserCenterActivity extends Activity{
    
    /**
     * Asks for a 1:1 crop scaled to 150 by 150 pixels. The source is shared through FileProvider on
-    * API 23 and up, but the output is always a file URI under PICTURE_DIR, named with the DATE
+    * API 23 and up, but the output is always a file URI under PICTURE_DIR, named with the photoDate
     * from the last openAlbum or takePhoto.
     */
    public void cropPicture(String photo)
@@ -968,7 +968,7 @@ public class UserCenterActivity extends Activity{
            photoParent.mkdirs();
        
        int size = 150;
-       crop_image = createImagePath("avatar_crop_" + DATE);
+       crop_image = createImagePath("avatar_crop_" + photoDate);
        
        Intent intent = new Intent("com.android.camera.action.CROP");
        	Uri sourceUri = null;
@@ -1002,8 +1002,8 @@ public class UserCenterActivity extends Activity{
    
    /**
     * The name must be non-empty, because an empty name leaves makeFile null. The callers here
-    * always pass a constant prefix plus DATE, e.g. "avatar" + DATE becomes
-    * PICTURE_DIR/avatar<DATE>.jpeg.
+    * always pass a constant prefix plus photoDate, e.g. "avatar" + photoDate becomes
+    * PICTURE_DIR/avatar<photoDate>.jpeg.
     */
    public static String createImagePath(String name)
    {

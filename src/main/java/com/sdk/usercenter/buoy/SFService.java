@@ -33,7 +33,7 @@ public class SFService extends Service{
     private ActivityManager mActivityManager;
     
     /**
-     * Fully qualified class names stored as byte arrays. isSelf treats these classes as the user
+     * Fully qualified class names stored as byte arrays. isGameOnTop treats these classes as the user
      * centre rather than the game.
      */
     public static final byte[][] USER_CENTER_ACTIVITY = {
@@ -111,7 +111,7 @@ public class SFService extends Service{
      * 判断当前界面是游戏还是用户中心
      * 游戏：true   用户中心：false
      */
-public boolean isSelf() {
+public boolean isGameOnTop() {
     	
     	
 		if(mActivityManager == null){

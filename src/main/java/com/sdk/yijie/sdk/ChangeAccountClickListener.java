@@ -16,7 +16,7 @@ final class ChangeAccountClickListener extends DoubleClickListener {
 		// Set before dismiss so that a late auto-login result is dropped by the handler.
 		this.dialog.cancelled = true;
 		this.dialog.dismiss();
-		SdkManager.getInstance().showPolicyDialog(this.dialog.activity);
+		SdkManager.getInstance().logout(this.dialog.activity);
 	}
 
 }

@@ -14,6 +14,6 @@ final class ExitClickListener extends DoubleClickListener {
 	@Override
 	public final void onNoDoubleClick(View v) {
 		owner.dismiss();
-		SdkManager.getInstance().showPolicyDialog(owner.activity);
+		SdkManager.getInstance().logout(owner.activity);
 	}
 }

@@ -15,7 +15,7 @@ public final class FloatViewHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 0:
-			if (service.isSelf()) {
+			if (service.isGameOnTop()) {
 				/** 如果在本程序中，且需要显示浮动图标  */
 				if (this.service.isShow
 						&& !FloatLayoutConfig.isShown()) {

@@ -23,8 +23,8 @@ final class IndicatorPageChangeListener implements ViewPager.OnPageChangeListene
 	@Override
 	public final void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
-		// With pageIndex 40, position 1 and offset 0.5, leftMargin is 60 px.
-		int leftMargin = (int) (owner.pageIndex * position + owner.pageIndex
+		// With dotSpacing 40, position 1 and offset 0.5, leftMargin is 60 px.
+		int leftMargin = (int) (owner.dotSpacing * position + owner.dotSpacing
 				* positionOffset);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) owner.blueImageView
 				.getLayoutParams();

@@ -61,7 +61,7 @@ public final class NetworkUtil {
 	}
 
 	// the logged-in flag
-	public static boolean isInitialized() {
+	public static boolean isLoggedIn() {
 		return SdkState.isLoggedIn();
 	}
 

@@ -29,7 +29,7 @@ public final class PayInfoManager {
                 new PayInfoCallback(this, listener));
     }
 
-    public final void requestPayRecord(Activity activity, YJInfoListener listener) {
+    public final void requestPayAmounts(Activity activity, YJInfoListener listener) {
         RequestParams params = new RequestParams();
         params.putInt((int) SdkState.getRedEnvelopeId());
         new HttpRequest().send(activity, 6, false, params, PacketType.PAY_AMOUNT_REQUEST, PacketType.PAY_AMOUNT_RESPONSE,

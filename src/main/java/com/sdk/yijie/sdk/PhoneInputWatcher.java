@@ -25,7 +25,7 @@ final class PhoneInputWatcher implements TextWatcher {
 		// Reads the owner's fields, not s, so the result reflects the whole form.
 		if (tabHost.getCurrentTabTag().equalsIgnoreCase("phone")) {
 			if (!owner.phoneInput.getText().toString().isEmpty() && !owner.codeInput.getText().toString().isEmpty()
-					&& !owner.phonePasswordInput.getText().toString().isEmpty() && owner.pending) {
+					&& !owner.phonePasswordInput.getText().toString().isEmpty() && owner.agreed) {
 				owner.registerButton.getBackground().setAlpha(255);
 				owner.registerButton.setEnabled(true);
 			} else {

@@ -28,7 +28,7 @@ final class PhoneTabTextWatcher implements TextWatcher {
 		if (tabHost.getCurrentTabTag().equalsIgnoreCase("phone")) {
 			if (!owner.phoneInput.getText().toString().isEmpty() && !owner.codeInput.getText().toString().isEmpty()
 					&& !owner.phonePasswordInput.getText().toString().isEmpty()
-					&& owner.pending) {
+					&& owner.agreed) {
 				owner.registerButton.getBackground().setAlpha(255);
 				owner.registerButton.setEnabled(true);
 			} else {

@@ -29,7 +29,7 @@ final class PhoneTextWatcher implements TextWatcher {
 		// state.
 		if (tabHost.getCurrentTabTag().equalsIgnoreCase("phone")) {
 			if (!owner.phoneInput.getText().toString().isEmpty() && !owner.codeInput.getText().toString().isEmpty()
-					&& !owner.phonePasswordInput.getText().toString().isEmpty() && owner.pending) {
+					&& !owner.phonePasswordInput.getText().toString().isEmpty() && owner.agreed) {
 				owner.registerButton.getBackground().setAlpha(255);
 				owner.registerButton.setEnabled(true);
 			} else {

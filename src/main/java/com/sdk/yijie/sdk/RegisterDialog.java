@@ -35,12 +35,12 @@ public final class RegisterDialog extends Dialog {
 	EditText phoneInput;
 	EditText codeInput;
 	EditText phonePasswordInput;
-	boolean pending = false;
+	boolean agreed = false;
 	Button registerButton;
 	Button getCodeButton;
-	TextView fourSupTechView;
+	TextView quickRegisterView;
 	private CheckBox agreeCheckBox;
-	int currentTabIndex = 0;
+	int countdownSeconds = 0;
 	Handler handler = new RegisterHandler(this);
 
 	public RegisterDialog(Activity context) {
@@ -118,10 +118,10 @@ public final class RegisterDialog extends Dialog {
 		background.setAlpha(100);
 		this.registerButton.setOnClickListener(new SubmitClickListener(this, tabHost));
 		
-		this.fourSupTechView = ((TextView) view.findViewById(getResourceId("quick_reg")));
+		this.quickRegisterView = ((TextView) view.findViewById(getResourceId("quick_reg")));
 		// The quick register text starts disabled.
-		this.fourSupTechView.setEnabled(false);
-		this.fourSupTechView.setOnClickListener(new LoginClickListener(this));
+		this.quickRegisterView.setEnabled(false);
+		this.quickRegisterView.setOnClickListener(new LoginClickListener(this));
 		
 		view.findViewById(getResourceId("agree_user_deal"))
 				.setOnClickListener(new UserDealClickListener(this));

@@ -30,7 +30,7 @@ final class RegisterTabChangeListener implements TabHost.OnTabChangeListener {
 			phoneView.setTextColor(Color.GRAY);
 
 			if (!RegisterDialog.passwordInput.getText().toString().isEmpty() && !RegisterDialog.accountInput.getText().toString().isEmpty()
-					&& owner.pending) {
+					&& owner.agreed) {
 				owner.registerButton.getBackground().setAlpha(255);
 				owner.registerButton.setEnabled(true);
 			} else {
@@ -43,7 +43,7 @@ final class RegisterTabChangeListener implements TabHost.OnTabChangeListener {
 			phoneView.setTextColor(Color.BLACK);
 
 			if (!owner.phoneInput.getText().toString().isEmpty() && !owner.codeInput.getText().toString().isEmpty()
-					&& !owner.phonePasswordInput.getText().toString().isEmpty() && owner.pending) {
+					&& !owner.phonePasswordInput.getText().toString().isEmpty() && owner.agreed) {
 				owner.registerButton.getBackground().setAlpha(255);
 				owner.registerButton.setEnabled(true);
 			} else {

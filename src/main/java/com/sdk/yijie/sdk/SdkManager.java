@@ -179,8 +179,8 @@ public final class SdkManager {
 		}
 	}
 
-	public static boolean isInitialized() {
-		return NetworkUtil.isInitialized();
+	public static boolean isLoggedIn() {
+		return NetworkUtil.isLoggedIn();
 	}
 
 	/**
@@ -190,15 +190,15 @@ public final class SdkManager {
 		new RoleSubmitter(activity, roleInfo, listener);
 	}
 
-	public static void showPolicyDialog(Activity activity) {
+	public static void logout(Activity activity) {
 		new LogoutRequest(activity, null);
 	}
 
-	public static void showNoticeDialog(Activity activity, String realName, String idNumber) {
+	public static void submitRealName(Activity activity, String realName, String idNumber) {
 		new LoginRequestHelper(activity, realName, idNumber);
 	}
 
-	public static void showTipDialog(Activity activity) {
+	public static void showRealNameDialog(Activity activity) {
 		RealNameDialog realNameDialog = new RealNameDialog(activity);
 		// Registered with NetworkUtil before show() so it is tracked as the current dialog.
 		NetworkUtil.setCurrentDialog(realNameDialog);

@@ -35,7 +35,7 @@ public final class SwitchAccountDialog extends Dialog {
 	LinearLayout smallAccountLayout, itemLayout;
 	ImageView blueImageView;
 	int pageCount = 0;
-	int pageIndex;
+	int dotSpacing;
 	AccountPagerAdapter adapter;
 	Handler handler = new DialogHandler(this);
 	Activity activity;

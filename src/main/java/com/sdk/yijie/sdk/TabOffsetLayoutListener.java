@@ -22,7 +22,7 @@ final class TabOffsetLayoutListener implements
 		}
 		// Needs at least two dots to measure the gap between them.
 		if (owner.itemLayout.getChildCount() > 1) {
-			owner.pageIndex = owner.itemLayout.getChildAt(1).getLeft()
+			owner.dotSpacing = owner.itemLayout.getChildAt(1).getLeft()
 					- owner.itemLayout.getChildAt(0).getLeft();
 		}
 	}

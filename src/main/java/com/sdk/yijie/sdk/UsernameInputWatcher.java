@@ -27,7 +27,7 @@ final class UsernameInputWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (tabHost.getCurrentTabTag().equalsIgnoreCase("username")) {
 			if (!RegisterDialog.passwordInput.getText().toString().isEmpty() && !RegisterDialog.accountInput.getText().toString().isEmpty()
-					&& owner.pending) {
+					&& owner.agreed) {
 				owner.registerButton.getBackground().setAlpha(255);
 				owner.registerButton.setEnabled(true);
 			} else {

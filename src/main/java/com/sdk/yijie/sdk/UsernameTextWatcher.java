@@ -28,7 +28,7 @@ final class UsernameTextWatcher implements TextWatcher {
 		// tabs alone.
 		if (tabHost.getCurrentTabTag().equalsIgnoreCase("username")) {
 			if (!RegisterDialog.passwordInput.getText().toString().isEmpty() && !RegisterDialog.accountInput.getText().toString().isEmpty()
-					&& owner.pending) {
+					&& owner.agreed) {
 				owner.registerButton.getBackground().setAlpha(255);
 				owner.registerButton.setEnabled(true);
 			} else {

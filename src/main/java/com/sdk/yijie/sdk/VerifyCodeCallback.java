@@ -16,8 +16,8 @@ final class VerifyCodeCallback implements YJInfoListener {
 			// On success, message holds the countdown length in seconds. For example, "60" gives a
 			// 60000 ms timer ticking once per second. Non-numeric text throws
 			// NumberFormatException.
-			owner.currentTabIndex = Integer.valueOf(message).intValue();
-			owner.timer = new VerifyCodeCountDownTimer(owner, owner.currentTabIndex * 1000, 1000);
+			owner.countdownSeconds = Integer.valueOf(message).intValue();
+			owner.timer = new VerifyCodeCountDownTimer(owner, owner.countdownSeconds * 1000, 1000);
 			owner.timer.start();
 		} else if (code == 10) {
 			owner.showMessage(3, "");

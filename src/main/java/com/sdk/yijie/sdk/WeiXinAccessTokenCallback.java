@@ -13,7 +13,7 @@ public final class WeiXinAccessTokenCallback implements ResponseCallback {
 
 	@Override
 	public void response(boolean result, HttpResponse response, String errMsg) {
-		Logger.log("getAccesssToken result = " + result);
+		Logger.log("getAccessToken result = " + result);
 		String msgstr = "";
 		if (result) {
 			PacketDecoder decoder = new PacketDecoder();
@@ -26,20 +26,20 @@ public final class WeiXinAccessTokenCallback implements ResponseCallback {
 				PayPacketTable packets = decoder.decode(response.getBody());
 				tokenChunk = (WeiXinTokenChunk) packets.getPacket(PacketType.WEIXIN_TOKEN_RESPONSE);
 				if (tokenChunk != null) {
-					msgstr = tokenChunk.orderId;
-					Logger.log("getAccesssToken registerChunk: #result=" + tokenChunk.code + " #msg=" + tokenChunk.orderId);
-					if (tokenChunk.code == 0) {
+					msgstr = tokenChunk.msg;
+					Logger.log("getAccessToken registerChunk: #result=" + tokenChunk.result + " #msg=" + tokenChunk.msg);
+					if (tokenChunk.result == 0) {
 						ThirdLoginChunk lp = (ThirdLoginChunk) packets.getPacket(PacketType.THIRD_LOGIN_RESPONSE);
 						if (lp != null) {
-							Logger.log("getAccesssToken registerChunk: #result=" + lp.result + " #msg=" + lp.msg);
+							Logger.log("getAccessToken registerChunk: #result=" + lp.result + " #msg=" + lp.msg);
 							msgstr = lp.msg;
 							if (lp.result == 0) {
 								UserSession.setLoginType(2);
 								UserSession.setUserName(lp.userName);
 								UserSession.setUserId(lp.userId);
 								UserSession.setSessionId(lp.sessionId);
-								UserSession.setNickName(tokenChunk.payMessage);
-								UserSession.setDisplayName(tokenChunk.payMessage);
+								UserSession.setNickName(tokenChunk.nickName);
+								UserSession.setDisplayName(tokenChunk.nickName);
 								UserSession.setAccountSwitch(lp.accountSwitch);
 								UserSession.setSubAccounts(lp.subAccounts);
 								SdkState.loadLoginAvatar(lp.loginParams, new WeiXinLoginCallback(this));

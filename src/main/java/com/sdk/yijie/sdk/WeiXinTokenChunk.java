@@ -1,9 +1,9 @@
 package com.sdk.yijie.sdk;
 
 public final class WeiXinTokenChunk extends IntHolder {
-    public int code;
-    public String orderId;
-    public String payMessage;
+    public int result;
+    public String msg;
+    public String nickName;
 
     public WeiXinTokenChunk(int value) {
         super(value);

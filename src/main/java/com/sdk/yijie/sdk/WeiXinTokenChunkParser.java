@@ -6,10 +6,10 @@ public final class WeiXinTokenChunkParser implements ByteParser {
         WeiXinTokenChunk resp = new WeiXinTokenChunk(PacketType.WEIXIN_TOKEN_RESPONSE);
 
         ChunkReader reader = new ChunkReader(bytes, offset, length);
-        resp.code = reader.readInt();
-        resp.orderId = reader.readString();
+        resp.result = reader.readInt();
+        resp.msg = reader.readString();
         reader.readString();
-        resp.payMessage = reader.readString();
+        resp.nickName = reader.readString();
 
         return resp;
     }
