@@ -24,7 +24,7 @@ public class WeiXinLogin {
 	private Handler mHandler = new WeiXinLoginHandler(this);
 	
 	/** 通过对象返回的code获取access_token **/
-	public void getAccessToken(String code) {
+	public void getAccesssToken(String code) {
 		HttpRequest request = new HttpRequest();
 		RequestParams params = new RequestParams();
 		params.add(WXfg.APPID);

@@ -13,7 +13,7 @@ public final class WeiXinAccessTokenCallback implements ResponseCallback {
 
 	@Override
 	public void response(boolean result, HttpResponse response, String errMsg) {
-		Logger.log("getAccessToken result = " + result);
+		Logger.log("getAccesssToken result = " + result);
 		String msgstr = "";
 		if (result) {
 			PacketDecoder decoder = new PacketDecoder();
@@ -27,11 +27,11 @@ public final class WeiXinAccessTokenCallback implements ResponseCallback {
 				tokenChunk = (WeiXinTokenChunk) packets.getPacket(PacketType.WEIXIN_TOKEN_RESPONSE);
 				if (tokenChunk != null) {
 					msgstr = tokenChunk.msg;
-					Logger.log("getAccessToken registerChunk: #result=" + tokenChunk.result + " #msg=" + tokenChunk.msg);
+					Logger.log("getAccesssToken registerChunk: #result=" + tokenChunk.result + " #msg=" + tokenChunk.msg);
 					if (tokenChunk.result == 0) {
 						ThirdLoginChunk lp = (ThirdLoginChunk) packets.getPacket(PacketType.THIRD_LOGIN_RESPONSE);
 						if (lp != null) {
-							Logger.log("getAccessToken registerChunk: #result=" + lp.result + " #msg=" + lp.msg);
+							Logger.log("getAccesssToken registerChunk: #result=" + lp.result + " #msg=" + lp.msg);
 							msgstr = lp.msg;
 							if (lp.result == 0) {
 								UserSession.setLoginType(2);

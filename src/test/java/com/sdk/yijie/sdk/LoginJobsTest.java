@@ -150,7 +150,7 @@ public class LoginJobsTest extends LoginTestCase {
 
         user = null;
         SdkState.setLoggedIn(false);
-        new WeiXinLogin().getAccessToken("wx-code-" + newName());
+        new WeiXinLogin().getAccesssToken("wx-code-" + newName());
         awaitUser();
         assertTrue(user.user_name.startsWith("wx_"));
         assertTrue(user.nick_name.startsWith("微信用户"));
